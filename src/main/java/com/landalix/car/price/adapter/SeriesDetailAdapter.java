@@ -1,0 +1,90 @@
+package com.landalix.car.price.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.landalix.car.price.R;
+import com.landalix.car.price.model.CarDetail;
+
+import java.util.ArrayList;
+
+public final class SeriesDetailAdapter extends RecyclerView.Adapter<SeriesDetailAdapter.SeriesDetailViewHolder> {
+    private final Context context;
+
+    public interface OnSeriesClickListener {
+        void onSeriesClick(CarDetail detail);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return seriesList.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(SeriesDetailViewHolder viewHolder, int position) {
+        CarDetail bean = seriesList.get(position);
+        CarDetail detail = bean;
+
+        viewHolder.nameView.setText(detail.priceRange);
+        viewHolder.priceView.setText(detail.imageUrl);
+
+        // With an empty description no load is started, and the icon view keeps whatever it held
+        // before.
+        if (!TextUtils.isEmpty(detail.description)) {
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                    .load(detail.description)
+                    .c())
+                    .d())
+                    .into(viewHolder.iconView);
+        }
+        // A new click listener is made on each bind, carrying this row's detail.
+        viewHolder.itemView.setOnClickListener(new SeriesItemClickListener(this, detail));
+    }
+
+    @Override
+    public final SeriesDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.car_series_detail_item_view, viewGroup, false);
+        return new SeriesDetailViewHolder(itemView);
+    }
+    public ArrayList<CarDetail> seriesList;
+    /**
+     * This may stay null. Clicks are then ignored.
+     */
+    public OnSeriesClickListener listener;
+
+    public final class SeriesDetailViewHolder extends RecyclerView.ViewHolder {
+        final TextView nameView;
+        final TextView priceView;
+        final ImageView iconView;
+
+        public SeriesDetailViewHolder(View itemView) {
+            super(itemView);
+            View view = itemView.findViewById(R.id.series_detail_item_name);
+            nameView = (TextView) view;
+            view = itemView.findViewById(R.id.series_detail_item_price);
+            priceView = (TextView) view;
+            view = itemView.findViewById(R.id.series_detail_item_icon);
+            iconView = (ImageView) view;
+        }
+    }
+
+    public SeriesDetailAdapter(Context mContext) {
+        context = mContext;
+        seriesList = new ArrayList<>();
+    }
+
+    /**
+     * Static accessor used by SeriesItemClickListener to read the listener.
+     */
+    public static final OnSeriesClickListener getListener(SeriesDetailAdapter adapter) {
+        return adapter.listener;
+    }
+}

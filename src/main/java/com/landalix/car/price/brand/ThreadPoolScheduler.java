@@ -1,0 +1,72 @@
+package com.landalix.car.price.brand;
+
+import a.d.b.c;
+import a.f_2;
+
+import android.os.Handler;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs tasks on a small thread pool and posts the callbacks through a {@link Handler}.
+ */
+public final class ThreadPoolScheduler implements Scheduler {
+    public static final Companion Companion = new Companion();
+    /**
+     * Bound to the looper of the thread that builds this scheduler. Handler() throws if that
+     * thread has no looper.
+     */
+    private final Handler handler = new Handler();
+    /**
+     * Two core threads, at most four, and idle extras stop after 30 s. With four busy and two
+     * queued, a seventh task is rejected and execute throws RejectedExecutionException.
+     */
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(
+            2,
+            4,
+            30,
+            TimeUnit.SECONDS,
+            new ArrayBlockingQueue<Runnable>(2));
+
+    @Override
+    public final void executeBackground(a.d.a.a_2<f_2> runnable) {
+        c.b(runnable, "runnable");
+        executor.execute(new FunctionRunnable(runnable));
+    }
+
+    @Override
+    public final <V extends UseCase.ResponseValue> void notifyResponse(
+            final V response,
+            final UseCase.UseCaseCallback<V> useCaseCallback) {
+        c.b(response, "response");
+        c.b(useCaseCallback, "useCaseCallback");
+        // The callback runs later on the handler's thread, never inside this call.
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                useCaseCallback.onSuccess2(response);
+            }
+        });
+    }
+
+    @Override
+    public final <V extends UseCase.ResponseValue> void notifyError(final UseCase.UseCaseCallback<V> useCaseCallback) {
+        c.b(useCaseCallback, "useCaseCallback");
+        // Same posting as notifyResponse, so success and error reach the caller on the same
+        // thread.
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                useCaseCallback.onError2();
+            }
+        });
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+    }
+}

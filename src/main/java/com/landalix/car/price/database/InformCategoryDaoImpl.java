@@ -1,0 +1,190 @@
+package com.landalix.car.price.database;
+
+import android.arch.b.b.b_2;
+import android.arch.b.b.c;
+import android.arch.b.b.f;
+import android.arch.b.b.i;
+import android.database.Cursor;
+
+import com.landalix.car.price.model.CarInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps CarInfo objects to rows of the InformCategory table. Field and column names differ: type is
+ * categoryId, text is mCategoryId, url is mCategoryName, count is mSortIndex, position is
+ * mActivate, timestamp is mContentSuccessTime and status is mContentPagerIndex. The binders and
+ * getAll must all keep this same pairing.
+ */
+public final class InformCategoryDaoImpl implements InformCategoryDao {
+  private final f database;
+
+  private final c insertAdapter;
+
+  private final b_2 deleteAdapter;
+
+  private final b_2 updateAdapter;
+
+  public InformCategoryDaoImpl(f database) {
+    this.database = database;
+    this.insertAdapter = new c(database) {
+      @Override
+      public String a() {
+        // nullif writes a type of 0 as NULL rather than 0. If categoryId is an INTEGER PRIMARY
+        // KEY, SQLite then assigns a new key. OR ABORT makes a constraint conflict, such as a
+        // duplicate key, fail the statement.
+        return "INSERT OR ABORT INTO `InformCategory`(`categoryId`,`mCategoryId`,`mCategoryName`,`mSortIndex`,`mActivate`,`mContentSuccessTime`,`mContentPagerIndex`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void a(android.arch.b.a.f stmt, Object object) {
+        final CarInfo value = (CarInfo) object;
+        // Placeholder numbers start at 1 and follow the column list in the SQL above, so
+        // reordering one side means reordering the other.
+        stmt.a(1, value.type);
+        // A null string takes the one-argument call instead of being passed as a value.
+        if (value.text == null) {
+          stmt.a(2);
+        } else {
+          stmt.a(2, value.text);
+        }
+        if (value.url == null) {
+          stmt.a(3);
+        } else {
+          stmt.a(3, value.url);
+        }
+        stmt.a(4, value.count);
+        stmt.a(5, value.position);
+        stmt.a(6, value.timestamp);
+        stmt.a(7, value.status);
+      }
+    };
+    this.deleteAdapter = new b_2(database) {
+      @Override
+      public String a() {
+        return "DELETE FROM `InformCategory` WHERE `categoryId` = ?";
+      }
+
+      @Override
+      public void a(android.arch.b.a.f stmt, Object object) {
+        final CarInfo value = (CarInfo) object;
+        stmt.a(1, value.type);
+      }
+    };
+    this.updateAdapter = new b_2(database) {
+      @Override
+      public String a() {
+        // categoryId is both set and matched, so the row is found by its current type and keeps
+        // that key.
+        return "UPDATE OR ABORT `InformCategory` SET `categoryId` = ?,`mCategoryId` = ?,`mCategoryName` = ?,`mSortIndex` = ?,`mActivate` = ?,`mContentSuccessTime` = ?,`mContentPagerIndex` = ? WHERE `categoryId` = ?";
+      }
+
+      @Override
+      public void a(android.arch.b.a.f stmt, Object object) {
+        final CarInfo value = (CarInfo) object;
+        stmt.a(1, value.type);
+        if (value.text == null) {
+          stmt.a(2);
+        } else {
+          stmt.a(2, value.text);
+        }
+        if (value.url == null) {
+          stmt.a(3);
+        } else {
+          stmt.a(3, value.url);
+        }
+        stmt.a(4, value.count);
+        stmt.a(5, value.position);
+        stmt.a(6, value.timestamp);
+        stmt.a(7, value.status);
+        // The eighth placeholder is the WHERE key. It repeats the first value so the same row is
+        // matched.
+        stmt.a(8, value.type);
+      }
+    };
+  }
+
+  @Override
+  public List<CarInfo> getAll() {
+    final String _sql = "SELECT * FROM InformCategory";
+    final i _statement = i.a(_sql, 0);
+    final Cursor _cursor = database.a(_statement);
+    try {
+      // Columns are looked up by name, so table column order does not matter, but a missing column
+      // makes getColumnIndexOrThrow throw IllegalArgumentException.
+      final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("categoryId");
+      final int _cursorIndexOfCategoryId_1 = _cursor.getColumnIndexOrThrow("mCategoryId");
+      final int _cursorIndexOfCategoryName = _cursor.getColumnIndexOrThrow("mCategoryName");
+      final int _cursorIndexOfSortOrder = _cursor.getColumnIndexOrThrow("mSortIndex");
+      final int _cursorIndexOfIsSelected = _cursor.getColumnIndexOrThrow("mActivate");
+      final int _cursorIndexOfTime = _cursor.getColumnIndexOrThrow("mContentSuccessTime");
+      final int _cursorIndexOfLastRequestPosition = _cursor.getColumnIndexOrThrow("mContentPagerIndex");
+      // An empty table gives an empty list, never null.
+      final List<CarInfo> _result = new ArrayList<CarInfo>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final CarInfo _item;
+        _item = new CarInfo();
+        _item.type = _cursor.getInt(_cursorIndexOfCategoryId);
+        _item.text = _cursor.getString(_cursorIndexOfCategoryId_1);
+        _item.url = _cursor.getString(_cursorIndexOfCategoryName);
+        _item.count = _cursor.getInt(_cursorIndexOfSortOrder);
+        _item.position = _cursor.getInt(_cursorIndexOfIsSelected);
+        _item.timestamp = _cursor.getLong(_cursorIndexOfTime);
+        _item.status = _cursor.getInt(_cursorIndexOfLastRequestPosition);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Runs even if reading a row throws, so the cursor is not left open.
+      _cursor.close();
+      _statement.b();
+    }
+  }
+
+  @Override
+  public void insert(CarInfo category) {
+    database.c();
+    try {
+      updateAdapter.a(category);
+      // e() is reached only when the batch call returned without throwing, while d() in finally
+      // runs either way.
+      database.e();
+    } finally {
+      database.d();
+    }
+  }
+
+  @Override
+  public void insertAll(List<CarInfo> categories) {
+    database.c();
+    try {
+      insertAdapter.a(categories);
+      database.e();
+    } finally {
+      database.d();
+    }
+  }
+
+  @Override
+  public void delete(List<CarInfo> categories) {
+    database.c();
+    try {
+      deleteAdapter.a(categories);
+      database.e();
+    } finally {
+      database.d();
+    }
+  }
+
+  @Override
+  public void update(List<CarInfo> categories) {
+    database.c();
+    try {
+      updateAdapter.a(categories);
+      database.e();
+    } finally {
+      database.d();
+    }
+  }
+}

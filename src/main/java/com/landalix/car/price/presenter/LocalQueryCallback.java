@@ -1,0 +1,51 @@
+package com.landalix.car.price.presenter;
+
+import android.util.Log;
+
+import com.landalix.car.price.analytics.AnalyticsLogger;
+import com.landalix.car.price.brand.UseCase;
+import com.landalix.car.price.util.NetworkUtils;
+
+/**
+ * Handles the result of the cache read started by start2.
+ */
+public final class LocalQueryCallback implements UseCase.UseCaseCallback {
+    LocalQueryCallback(OilPricePresenterImpl paramOilPricePresenterImpl) {
+        this.presenter = paramOilPricePresenterImpl;
+    }
+
+    @Override
+    public final void onError2() {
+        if (OilPricePresenterImpl.isDebug()) {
+            Log.d("OilPricePresenter", "queryLocalOilPrice() onError() ");
+        }
+
+        NetworkUtils networkUtils = NetworkUtils.INSTANCE;
+        if (NetworkUtils.isNetworkAvailable(OilPricePresenterImpl.getContext(presenter))) {
+            OilPricePresenterImpl.getView(presenter).showLoading();
+            OilPricePresenterImpl.requestRemoteOilPrice(presenter, "first_load");
+            return;
+        }
+
+        OilPricePresenterImpl.getView(presenter).showNetworkError();
+        AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+        AnalyticsLogger.logRequestOilPrice("none", "failed", "first_load");
+    }
+
+    @Override
+    public final void onSuccess2(Object response) {
+        LocalTask.LocalResponseValue response2 = (LocalTask.LocalResponseValue) response;
+        a.d.b.c.b(response2, "response");
+        if (OilPricePresenterImpl.isDebug()) {
+            Log.d("OilPricePresenter", "queryLocalOilPrice() onSuccess() ");
+        }
+
+        // The stale check runs only after cached data is shown, so old prices stay visible while
+        // the update runs.
+        OilPricePresenterImpl.onQueryOilPriceSuccess(presenter, response2.oilPriceList, response2.featuredList);
+
+        OilPricePresenterImpl.autoUpdateIfStale(presenter);
+    }
+
+    final OilPricePresenterImpl presenter;
+}

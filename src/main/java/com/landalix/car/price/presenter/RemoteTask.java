@@ -1,0 +1,109 @@
+package com.landalix.car.price.presenter;
+
+import android.content.Context;
+
+import com.baidu.mobstat.StatService;
+import com.mob.mobapi.API;
+import com.mob.mobapi.APICallback;
+import com.mob.mobapi.MobAPI;
+import com.mob.mobapi.apis.OilPrice;
+import com.mob.tools.utils.ResHelper;
+import com.landalix.car.price.ad.AppContextHolder;
+import com.landalix.car.price.brand.UseCase;
+import com.landalix.car.price.brand.UseCaseHandler;
+import com.landalix.car.price.model.OilPriceBean;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Fetches prices from the MobAPI OilPrice service. It then hands the raw map to SaveTask for
+ * parsing and caching before reporting back.
+ */
+public final class RemoteTask extends UseCase implements APICallback {
+
+    private final SaveTask saveTask = new SaveTask();
+
+
+    @Override
+    public final void executeUseCase(UseCase.RequestValues requestValues) {
+        // The request values passed in are not read here; onSuccess reads this.requestValues for
+        // the context.
+        OilPrice api = (OilPrice) ResHelper.forceCast(MobAPI.getAPI("OilPrice"));
+        api.queryOilPrice(this);
+    }
+
+    /**
+     * The caller is notified before the exception is recorded with StatService.
+     */
+    @Override
+    public final void onError(API paramAPI, int what, Throwable throwable) {
+        UseCaseCallback useCaseCallback = this.callback;
+        if (useCaseCallback != null) {
+            useCaseCallback.onError2();
+        }
+
+        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
+        StatService.recordException(
+                AppContextHolder.getContext(), throwable);
+    }
+
+    /**
+     * If requestValues is null, SaveTask gets a null context; results are still delivered but not
+     * written to the database.
+     */
+    @Override
+    public final void onSuccess(API paramAPI, int what, Map<String, Object> data) {
+        UseCaseHandler.Companion companion = UseCaseHandler.companion;
+        UseCaseHandler.Companion.getInstance().execute(
+                this.saveTask,
+                new SaveTask.SaveRequestValues(this.requestValues != null ? ((RemoteRequestValues) this.requestValues).context : null, data),
+                new UseCase.UseCaseCallback() {
+
+
+                    // SaveTask parse failures and empty results reach the caller as the same
+                    // onError2 as an API error.
+                    @Override
+                    public final void onError2() {
+                        UseCaseCallback useCaseCallback = RemoteTask.this.callback;
+                        if (useCaseCallback != null) {
+                            useCaseCallback.onError2();
+                        }
+                    }
+
+                    @Override
+                    public final void onSuccess2(Object data) {
+                        SaveTask.SaveResponseValue data2 = (SaveTask.SaveResponseValue) data;
+                        a.d.b.c.b(data2, "response");
+                        UseCaseCallback useCaseCallback = RemoteTask.this.callback;
+                        if (useCaseCallback != null) {
+                            useCaseCallback.onSuccess2(
+                                    new RemoteTask.RemoteResponseValue(
+                                            data2.oilPriceList, data2.featuredList));
+                        }
+                    }
+                });
+    }
+
+
+    public static final class RemoteRequestValues implements UseCase.RequestValues {
+        final Context context;
+
+        public RemoteRequestValues(Context param1) {
+            a.d.b.c.b(param1, "context");
+
+            this.context = param1;
+        }
+    }
+
+    public static final class RemoteResponseValue implements UseCase.ResponseValue {
+        final ArrayList<OilPriceBean> featuredList;
+        final ArrayList<OilPriceBean> oilPriceList;
+
+        public RemoteResponseValue(ArrayList<OilPriceBean> oilPriceList, ArrayList<OilPriceBean> featuredList) {
+            a.d.b.c.b(oilPriceList, "mOilPriceBeanList");
+            this.oilPriceList = oilPriceList;
+            this.featuredList = featuredList;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.landalix.car.price.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public final class AssetUtils {
+
+    public static final AssetUtils INSTANCE;
+
+    private AssetUtils() {
+    }
+
+    public static String readAssetText(Context context, String fileName) {
+        String result = "";
+        try {
+            // A missing or unreadable asset is swallowed, and the method returns "".
+            InputStream inputStream = context.getAssets().open(fileName);
+            result = readStream(inputStream);
+        } catch (IOException e) {
+        }
+        return result;
+    }
+
+    // Reads lines until the first empty line or the end of the stream.
+    private static String readStream(InputStream inputStream) {
+        String result = "";
+        try {
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+            BufferedReader reader = new BufferedReader(inputStreamReader);
+            while (true) {
+                String line;
+                String line2 = line = reader.readLine();
+                // A blank line in the middle of the file cuts off everything after it. Each kept
+                // line gets a trailing newline.
+                if (TextUtils.isEmpty(line)) {
+                    break;
+                }
+                result = result + line2 + "\n";
+            }
+            inputStream.close();
+            return result;
+        } catch (IOException e) {
+        }
+        return result;
+    }
+
+    /**
+     * The brand is used unchanged as the file name, e.g. "奥迪" gives "car_brand/logo/奥迪.jpg".
+     */
+    public static String getLogoPath(String brand) {
+        return "car_brand/logo/" + brand + ".jpg";
+    }
+
+    public static String getDescriptionPath(String brand) {
+        return "car_brand/des/" + brand + ".txt";
+    }
+
+    static {
+        AssetUtils assetUtils = new AssetUtils();
+        INSTANCE = assetUtils;
+    }
+}
