@@ -1,6 +1,7 @@
 package com.landalix.car.price.brand;
 
-import a.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs UseCases in the background and sends the results back through callbacks.
@@ -12,7 +13,7 @@ public interface Scheduler {
    *
    * @param runnable function to execute.
    */
-  void executeBackground(a.d.a.a_2<f_2> runnable);
+  void executeBackground(Function0<Unit> runnable);
 
   /**
    * Notifies the callback with the response, in the UI thread.

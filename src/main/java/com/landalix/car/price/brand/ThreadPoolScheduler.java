@@ -1,7 +1,8 @@
 package com.landalix.car.price.brand;
 
-import a.d.b.c;
-import a.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Handler;
 
@@ -31,8 +32,8 @@ public final class ThreadPoolScheduler implements Scheduler {
             new ArrayBlockingQueue<Runnable>(2));
 
     @Override
-    public final void executeBackground(a.d.a.a_2<f_2> runnable) {
-        c.b(runnable, "runnable");
+    public final void executeBackground(Function0<Unit> runnable) {
+        Intrinsics.checkParameterIsNotNull(runnable, "runnable");
         executor.execute(new FunctionRunnable(runnable));
     }
 
@@ -40,8 +41,8 @@ public final class ThreadPoolScheduler implements Scheduler {
     public final <V extends UseCase.ResponseValue> void notifyResponse(
             final V response,
             final UseCase.UseCaseCallback<V> useCaseCallback) {
-        c.b(response, "response");
-        c.b(useCaseCallback, "useCaseCallback");
+        Intrinsics.checkParameterIsNotNull(response, "response");
+        Intrinsics.checkParameterIsNotNull(useCaseCallback, "useCaseCallback");
         // The callback runs later on the handler's thread, never inside this call.
         handler.post(new Runnable() {
             @Override
@@ -53,7 +54,7 @@ public final class ThreadPoolScheduler implements Scheduler {
 
     @Override
     public final <V extends UseCase.ResponseValue> void notifyError(final UseCase.UseCaseCallback<V> useCaseCallback) {
-        c.b(useCaseCallback, "useCaseCallback");
+        Intrinsics.checkParameterIsNotNull(useCaseCallback, "useCaseCallback");
         // Same posting as notifyResponse, so success and error reach the caller on the same
         // thread.
         handler.post(new Runnable() {

@@ -1,6 +1,6 @@
 package com.landalix.car.price.brand;
 
-import a.d.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a {@link UseCase} through the injected {@link Scheduler}; used as a singleton.
@@ -55,7 +55,7 @@ public final class UseCaseHandler {
         public static UseCaseHandler getInstance() {
             UseCaseHandler instance = getOrCreateInstance();
             if (instance == null) {
-                c.a();
+                Intrinsics.throwNpe();
             }
 
             return instance;
@@ -81,8 +81,8 @@ public final class UseCaseHandler {
          * @param useCaseHandler 一般是全局唯一静态使用
          */
         public ForwardingCallback(UseCase.UseCaseCallback<V> callback, UseCaseHandler useCaseHandler) {
-            c.b(callback, "mCallback");
-            c.b(useCaseHandler, "mUseCaseHandler");
+            Intrinsics.checkParameterIsNotNull(callback, "mCallback");
+            Intrinsics.checkParameterIsNotNull(useCaseHandler, "mUseCaseHandler");
             this.callback = callback;
             this.useCaseHandler = useCaseHandler;
         }
@@ -94,7 +94,7 @@ public final class UseCaseHandler {
         public final void onError2() {
             UseCaseHandler useCaseHandler = this.useCaseHandler;
             UseCase.UseCaseCallback<V> callback = this.callback;
-            c.b(callback, "callback");
+            Intrinsics.checkParameterIsNotNull(callback, "callback");
             // Posting through the scheduler moves onError2 onto the handler thread rather than the
             // worker that failed.
             useCaseHandler.scheduler.notifyError(callback);
@@ -104,8 +104,8 @@ public final class UseCaseHandler {
         public final void onSuccess2(V response) {
             UseCaseHandler useCaseHandler = this.useCaseHandler;
             UseCase.UseCaseCallback<V> callback = this.callback;
-            c.b(response, "response");
-            c.b(callback, "callback");
+            Intrinsics.checkParameterIsNotNull(response, "response");
+            Intrinsics.checkParameterIsNotNull(callback, "callback");
             useCaseHandler.scheduler.notifyResponse(response, callback);
         }
 

@@ -1,21 +1,24 @@
 package com.landalix.car.price.brand;
 
-import a.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a use case to the function type the scheduler accepts. a() runs it synchronously and
- * returns f_2.a.
+ * returns Unit.INSTANCE.
  */
-final class UseCaseRunner extends a.d.b.d implements a.d.a.a_2 {
+final class UseCaseRunner extends Lambda implements Function0 {
   final UseCase useCase;
 
   UseCaseRunner(UseCase useCase) {
+    super(0);
     this.useCase = useCase;
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     this.useCase.execute();
-    return f_2.a;
+    return Unit.INSTANCE;
   }
 }
