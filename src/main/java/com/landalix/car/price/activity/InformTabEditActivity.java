@@ -107,7 +107,7 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
         // Read before the list is reordered, so the URL names the dragged channel.
         String channelUrl = null;
         if (myChannelAdapter != null) {
-            if (fromPosition >= 0 || fromPosition < myChannelAdapter.channelList.size()) {
+            if (fromPosition >= 0 && fromPosition < myChannelAdapter.channelList.size()) {
                 CarInfo channelBean = myChannelAdapter.channelList.get(fromPosition);
                 channelUrl = channelBean.url;
             } else {

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 
 /**
- * Picks the holder type from each item's itemType.
+ * Picks the holder type from each item's layoutType.
  */
 public final class InformContentAdapter extends RecyclerView.Adapter<InformContentAdapter.InformViewHolder> {
     public static final Companion Companion = new Companion();
@@ -29,7 +29,7 @@ public final class InformContentAdapter extends RecyclerView.Adapter<InformConte
     @Override
     public final int getItemViewType(int position) {
         // The returned value becomes viewType in onCreateViewHolder.
-        return informList.get(position).itemType;
+        return informList.get(position).layoutType;
     }
 
     @Override

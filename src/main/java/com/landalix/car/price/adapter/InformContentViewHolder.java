@@ -57,7 +57,7 @@ public final class InformContentViewHolder extends InformContentAdapter.InformVi
                             }
                         }
                         // Logged even when reportItem is null, with a null url.
-                        AnalyticsLogger.instance.logReportConfirm("from_source_inform_list", reportItem != null ? reportItem.url : null, reportReason, reasonDes);
+                        AnalyticsLogger.logReportConfirm("from_source_inform_list", reportItem != null ? reportItem.sourceUrl : null, reportReason, reasonDes);
                     }
                 });
 
@@ -66,7 +66,7 @@ public final class InformContentViewHolder extends InformContentAdapter.InformVi
                 }
 
                 reportDialog.show();
-                AnalyticsLogger.instance.logClickEvent("click_inform_list_report");
+                AnalyticsLogger.logClickEvent("click_inform_list_report");
             }
         });
 
@@ -74,7 +74,7 @@ public final class InformContentViewHolder extends InformContentAdapter.InformVi
             @Override
             public final void onClick(View v) {
                 // If the holder was never bound, the detail screen gets a null url extra.
-                String detailUrl = contentBean != null ? contentBean.url : null;
+                String detailUrl = contentBean != null ? contentBean.sourceUrl : null;
                 Intent intent = new Intent(context, InformDetailActivity.class);
                 intent.putExtra("key_inform_detail_url", detailUrl);
                 if (context != null) {
@@ -90,17 +90,17 @@ public final class InformContentViewHolder extends InformContentAdapter.InformVi
         contentBean = informContentBean;
         // With an empty thumbnail nothing is loaded, so a recycled view keeps whatever image it
         // already shows.
-        if (!TextUtils.isEmpty(informContentBean.thumbnail)) {
+        if (!TextUtils.isEmpty(informContentBean.thumbnails)) {
             // The application context ties the load to the app's lifetime rather than to one
             // activity's.
             Glide.with(context.getApplicationContext())
-                    .load(informContentBean.thumbnail)
-                    .c()
-                    .d()
+                    .load(informContentBean.thumbnails)
+                    .centerCrop()
+                    .dontAnimate()
                     .into(thumbnailView);
         }
         titleView.setText(informContentBean.title);
-        subTitleView.setText(informContentBean.subTitle);
+        subTitleView.setText(informContentBean.subtitle);
         // A non-null hitCount must be a decimal integer string, or parseInt throws
         // NumberFormatException.
         int hitCount = informContentBean.hitCount != null ? Integer.parseInt(informContentBean.hitCount) : 0;
@@ -118,7 +118,7 @@ public final class InformContentViewHolder extends InformContentAdapter.InformVi
 
         // The difference is negative if updateTime is later than the current time. That case falls
         // into the "just now" branch.
-        long intervalTimeMs = System.currentTimeMillis() - informContentBean.updateTime;
+        long intervalTimeMs = System.currentTimeMillis() - informContentBean.updateTimeMs;
         if (DEBUG) {
             StringBuilder stringBuilder;
             stringBuilder = new StringBuilder();

@@ -64,7 +64,7 @@ public final class InformListAdViewHolder extends InformContentAdapter.InformVie
         // A null phoneNumber becomes the text "null" in the URI.
         intent.setData(Uri.parse("tel:".concat(String.valueOf(phoneNumber))));
         holder.context.startActivity(intent);
-        AnalyticsLogger.instance.logAdPhoneCall("inform_list", resId);
+        AnalyticsLogger.logClickCustomAd("inform_list", resId);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class InformListAdViewHolder extends InformContentAdapter.InformVie
 
         // Ad images come from drawables named by url and thumbnail. If either is empty, the first
         // two names in the fallback array are used, so it needs at least two entries.
-        if (TextUtils.isEmpty(informContentBean.url) || TextUtils.isEmpty(informContentBean.thumbnail)) {
+        if (TextUtils.isEmpty(informContentBean.sourceUrl) || TextUtils.isEmpty(informContentBean.thumbnails)) {
             String[] pictureNameArray = resources.getStringArray(R.array.inform_ad_array01);
             // getIdentifier returns 0 when no drawable has that name.
             int index = resources.getIdentifier(pictureNameArray[0], "drawable", context.getPackageName());
@@ -96,7 +96,7 @@ public final class InformListAdViewHolder extends InformContentAdapter.InformVie
             index = resources.getIdentifier(pictureNameArray[1], "drawable", context.getPackageName());
             thumbnail02.setImageResource(index);
         } else {
-            int index = resources.getIdentifier(informContentBean.url, "drawable", context.getPackageName());
+            int index = resources.getIdentifier(informContentBean.sourceUrl, "drawable", context.getPackageName());
             thumbnail01.setImageResource(index);
             index = resources.getIdentifier(informContentBean.thumbnail, "drawable", context.getPackageName());
             thumbnail02.setImageResource(index);
@@ -105,7 +105,7 @@ public final class InformListAdViewHolder extends InformContentAdapter.InformVie
         // The phone label shows three lines: the label text, the number read at construction, and
         // the service phone.
         phoneView.setText(context.getResources().getString(R.string.custom_ad_phone_number) + "\n" + phoneNumber + "\n" + AdConfig.getServicePhone());
-        long intervalTimeMs = System.currentTimeMillis() - informContentBean.updateTime;
+        long intervalTimeMs = System.currentTimeMillis() - informContentBean.updateTimeMs;
         if (DEBUG) {
             StringBuilder stringBuilder;
             stringBuilder = new StringBuilder();
@@ -144,7 +144,7 @@ public final class InformListAdViewHolder extends InformContentAdapter.InformVie
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                dialPhone(InformListAdViewHolder.this, phoneNumber, informContentBean.resId);
+                dialPhone(InformListAdViewHolder.this, phoneNumber, informContentBean.informCode);
             }
         });
     }

@@ -44,12 +44,12 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     public final void onItemAction(int position, InformContent informContentBean) {
         InformContentAdapter informContentAdapter = this.adapter;
         if (informContentAdapter != null) {
-            if (InformContentAdapter.debug) {
+            if (InformContentAdapter.DEBUG) {
                 Log.d("InformContentAdapter", "removeInformContentItem() [position]== ".concat(String.valueOf(position)));
             }
-            // position must be a valid index into contentList, or get throws. The item found there
+            // position must be a valid index into informList, or get throws. The item found there
             // is then removed by value, so the first equal element in the list is the one removed.
-            informContentAdapter.contentList.remove(informContentAdapter.contentList.get(position));
+            informContentAdapter.informList.remove(informContentAdapter.informList.get(position));
             informContentAdapter.notifyDataSetChanged();
         }
         // The adapter changes before the presenter is told. Each step is skipped on its own if its
@@ -80,8 +80,8 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     public final void showContent(List<InformContent> list) {
         InformContentAdapter informContentAdapter = this.adapter;
         if (informContentAdapter != null) {
-            informContentAdapter.contentList.clear();
-            informContentAdapter.contentList.addAll(list);
+            informContentAdapter.informList.clear();
+            informContentAdapter.informList.addAll(list);
             informContentAdapter.notifyDataSetChanged();
         }
     }
@@ -165,7 +165,7 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     public final void appendContent(List<InformContent> list) {
         InformContentAdapter informContentAdapter = this.adapter;
         if (informContentAdapter != null) {
-            informContentAdapter.contentList.addAll(list);
+            informContentAdapter.informList.addAll(list);
             informContentAdapter.notifyDataSetChanged();
         }
     }

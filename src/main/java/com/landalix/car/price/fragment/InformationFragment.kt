@@ -18,13 +18,15 @@ import com.landalix.car.price.adapter.CategoryPagerAdapter
 import com.landalix.car.price.adapter.CategoryTabAdapter
 import com.landalix.car.price.activity.InformTabEditActivity
 import com.landalix.car.price.analytics.AnalyticsLogger
-import com.landalix.car.price.bean.InformCategoryBean
 import com.landalix.car.price.brand.UseCaseHandler
+import com.landalix.car.price.inform.NullResultCallback
 import com.landalix.car.price.inform.InformCategoryContract
 import com.landalix.car.price.inform.InformationPresenter
 import com.landalix.car.price.inform.SaveCategoryOrderTask
 import com.landalix.car.price.inform.UpdateCategoryTask
+import com.landalix.car.price.inform.UpdateResultCallback
 import com.landalix.car.price.listener.ItemPickListener
+import com.landalix.car.price.model.CarInfo
 import com.landalix.car.price.util.AdConfig
 import com.landalix.car.price.util.NetworkUtils
 import com.landalix.car.price.util.PrefsStore
@@ -130,7 +132,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         presenter?.start2()
     }
 
-    override fun showCategories(allCategory: List<InformCategoryBean>) {
+    override fun showCategories(allCategory: List<CarInfo>) {
         if (DEBUG3) {
             Log.d("InformationFragment", "showActivateCategory() allCategory size== " + allCategory.size)
         }
@@ -140,8 +142,8 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         //--------------- ContentView ------------------
         pagerAdapter?.setUpdateCallback(this@InformationFragment)
         pagerAdapter?.apply {
-            categoryList.clear()
-            categoryList.addAll(allCategory)
+            categories.clear()
+            categories.addAll(allCategory)
             notifyDataSetChanged()
         }
         // A new list can be shorter than the old one, so the pager and the tabs return to the
@@ -167,7 +169,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
             //刷新时先判断是否有网络
             if (NetworkUtils.isNetworkAvailable(context)) {
                 view.showLoading()
-                queryRemoteCategoryList2("reload")
+                queryRemoteCategoryList("reload")
             } else {
                 view.showNetworkError()
                 AnalyticsLogger.logRequestInformTab("none", "failed", "reload")
@@ -208,7 +210,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         //策略--只有资讯类别切换完成回调，才申请请求
         val useAd = AdConfig.isGlobalAdEnabledAfterFirstRun()
                 && TextUtils.equals(
-                PrefsStore.getString("sp_key_inform_insert_ad_enable", "close"), "open")
+                PrefsStore.getString2("sp_key_inform_insert_ad_enable", "close"), "open")
         // The insert ad needs the global switch and the stored flag to equal exactly "open"; the
         // default "close" keeps it off while the key is unset.
         if (useAd) {
@@ -247,10 +249,10 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         if (requestCode == 101
                 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                val activateChannelList: List<InformCategoryBean> = data
-                        .getSerializableExtra("result_key_activate_channel_list") as List<InformCategoryBean>
-                val inactivateChannelList: List<InformCategoryBean> = data
-                        .getSerializableExtra("result_key_inactivate_channel_list") as List<InformCategoryBean>
+                val activateChannelList: List<CarInfo> = data
+                        .getSerializableExtra("result_key_activate_channel_list") as List<CarInfo>
+                val inactivateChannelList: List<CarInfo> = data
+                        .getSerializableExtra("result_key_inactivate_channel_list") as List<CarInfo>
                 //更新所有分类列表
                 showCategories(activateChannelList)
                 //保存编辑后的所有分类数据
@@ -259,9 +261,9 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
                         Log.d("InformationPresenter",
                                 "updateAllCategory() activateChannelList size== " + activateChannelList.size)
                     }
-                    UseCaseHandler.getInstance().execute(saveCategoryOrderTask,
-                            SaveCategoryOrderTask.RequestValues(context, activateChannelList, inactivateChannelList),
-                            InformationPresenter.SaveCategoryOrderCallback())
+                    UseCaseHandler.Companion.getInstance().execute(contentTask,
+                            SaveCategoryOrderTask.SaveCategoryOrderParams(context, activateChannelList, inactivateChannelList),
+                            NullResultCallback())
                 }
             }
         }
@@ -281,7 +283,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         tabAdapter = null
     }
 
-    override fun onItemPicked(categoryBean: InformCategoryBean) {
+    override fun onItemPicked(categoryBean: CarInfo) {
         if (DEBUG3) {
             Log.d("InformationFragment", "onInformUpdate() categoryBean index== " + categoryBean.status)
         }
@@ -290,9 +292,9 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
             if (InformationPresenter.DEBUG) {
                 Log.d("InformationPresenter", "updateSingleCategory() name== " + categoryBean.url)
             }
-            UseCaseHandler.getInstance().execute(updateCategoryTask,
-                    UpdateCategoryTask.RequestValues(context, categoryBean),
-                    InformationPresenter.UpdateCategoryCallback())
+            UseCaseHandler.Companion.getInstance().execute(contentLoadTask,
+                    UpdateCategoryTask.UpdateCategoryParams(context, categoryBean),
+                    UpdateResultCallback())
         }
     }
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FilterCategoryTask extends UseCase {
     @Override
-    public final void execute(UseCase.RequestValues requestValues) {
+    public final void run(UseCase.RequestValues requestValues) {
         List<CarInfo> list;
         FilterCategoryRequest filterCategoryRequest = (FilterCategoryRequest) requestValues;
         if (filterCategoryRequest != null) {
@@ -42,14 +42,14 @@ public final class FilterCategoryTask extends UseCase {
             CollectionsKt.sortWith(myChannelList, CategoryComparator.INSTANCE);
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onSuccess(new FilterCategoryResponse(myChannelList, moreChannelList));
+                callback.onSuccess2(new FilterCategoryResponse(myChannelList, moreChannelList));
                 return;
             }
             return;
         }
         UseCase.UseCaseCallback callback = this.callback;
         if (callback != null) {
-            callback.onError();
+            callback.onError2();
         }
     }
 

@@ -72,14 +72,14 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         }
 
         @Override 
-        public void onSuccess(QueryLocalContentTask.LocalContentResponse response) 
+        public void onSuccess2(QueryLocalContentTask.LocalContentResponse response) 
         {
             Intrinsics.checkParameterIsNotNull((Object) response, "response");
-            InformContentPresenterImpl.onLocalListLoaded(this.presenter, this.categoryBean, response.contents);
+            InformContentPresenterImpl.onLocalListLoaded(this.presenter, this.categoryBean, response.localInformContent);
         }
 
         @Override 
-        public void onError() 
+        public void onError2() 
         {
             InformContentPresenterImpl.onLocalListEmpty(this.presenter, this.categoryBean);
         }
@@ -101,11 +101,11 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         pageRequest.keyword = categoryBean.text;
         pageRequest.enabled = refreshData;
         
-        UseCaseHandler.Companion companion = UseCaseHandler.companion;
+        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(this.remoteUseCase, new QueryRemoteContentTask.RemoteContentRequest(this.context, pageRequest), new UseCase.UseCaseCallback<QueryRemoteContentTask.RemoteContentResponse>() 
         {
             @Override
-            public void onSuccess(QueryRemoteContentTask.RemoteContentResponse response) 
+            public void onSuccess2(QueryRemoteContentTask.RemoteContentResponse response) 
             {
                 Intrinsics.checkParameterIsNotNull((Object) response, "response");
                 if (isDebug()) {
@@ -118,10 +118,10 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                 if (refreshData) 
                 {
                     markDataLoaded(InformContentPresenterImpl.this);
-                    getView(InformContentPresenterImpl.this).showContent((List) response.contents);
+                    getView(InformContentPresenterImpl.this).showContent((List) response.contentList);
                     categoryBean.timestamp = System.currentTimeMillis();
                 } else {
-                    getView(InformContentPresenterImpl.this).appendContent((List) response.contents);
+                    getView(InformContentPresenterImpl.this).appendContent((List) response.contentList);
                 }
                 
                 String type = requestType;
@@ -166,7 +166,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                 
                 // A page with fewer than 20 items is taken as the last one, so the next load-more
                 // starts again at page 1.
-                if (response.contents.size() < 20) 
+                if (response.contentList.size() < 20) 
                 {
                     categoryBean.status = 0;
                 } else 
@@ -187,14 +187,14 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                 	itemPickListener.onItemPicked(categoryBean);
                 }
                 
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 String connectionType = NetworkUtils.isWifiConnected(getContext(InformContentPresenterImpl.this)) ? "wifi" : "mobile_data";
                 AnalyticsLogger.logRequestInformContent(connectionType, "success", requestType, categoryBean.url, String.valueOf(categoryBean.status));
             }
 
             // A failure leaves status and timestamp unchanged, so a retry requests the same page.
             @Override
-            public void onError() 
+            public void onError2() 
             {
                 String type = requestType;
                 switch (type.hashCode()) 
@@ -232,7 +232,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                         break;
                 }
                 
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 String connectionType = NetworkUtils.isWifiConnected(getContext(InformContentPresenterImpl.this)) ? "wifi" : "mobile_data";
                 AnalyticsLogger.logRequestInformContent(connectionType, "failed", requestType, categoryBean.url, String.valueOf(categoryBean.status));
             }
@@ -260,7 +260,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             } else 
             {
                 // Offline, the stale cache stays on screen and only the failure is logged.
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 AnalyticsLogger.logRequestInformContent("none", "failed", "auto_update", categoryBean.url, String.valueOf(categoryBean.status));
             }
         }
@@ -278,7 +278,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         {
             presenter.view.showNetworkError();
             
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestInformContent("none", "failed", "first_load", categoryBean.url, String.valueOf(categoryBean.status));
         }
     }
@@ -326,7 +326,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         // content nor an error.
         if (!TextUtils.isEmpty(categoryBean.text))
         {
-            UseCaseHandler.Companion companion = UseCaseHandler.companion;
+            UseCaseHandler.Companion companion = UseCaseHandler.Companion;
             UseCaseHandler.Companion.getInstance().execute(this.localUseCase, new QueryLocalContentTask.LocalContentRequest(this.context, categoryBean.text), new LocalLoadCallback(this, categoryBean));
         }
     }
@@ -369,7 +369,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                     break;
             }
             
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestInformContent("none", "failed", requestType, categoryBean.url, String.valueOf(categoryBean.status));
         }
     }
@@ -390,7 +390,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             public void run() 
             {
                 try {
-                    InformContentDatabase.provider.setInstance(InformContentPresenterImpl.this.context).getContentDao().delete(informContentBean);
+                    InformContentDatabase.PROVIDER.getDatabase(InformContentPresenterImpl.this.context).getContentDao().delete(informContentBean);
                 } catch (Exception e) {
                     if (DEBUG) {
                         Log.e("InformContentPresenter", "removeInformItem() Error: ", e);
@@ -422,7 +422,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             Toast.makeText(this.context, R.string.scene_prompt_invalid_network, 0).show();
             this.view.finishLoadMore();
             
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestInformContent("none", "failed", "load_more", categoryBean.url, String.valueOf(categoryBean.status));
         }
     }

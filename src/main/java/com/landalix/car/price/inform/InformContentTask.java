@@ -75,15 +75,15 @@ public final class InformContentTask extends UseCase<InformContentTask.ContentPa
 						InformContent contentBean = new InformContent();
 						contentBean.categoryId = ResHelper.forceCast(stringObjectHashMap.get("cid"));
 						contentBean.hitCount = ResHelper.forceCast(stringObjectHashMap.get("hitCount"));
-						contentBean.id = ResHelper.forceCast(stringObjectHashMap.get("id"));
+						contentBean.informCode = ResHelper.forceCast(stringObjectHashMap.get("id"));
 						contentBean.pubTime = ResHelper.forceCast(stringObjectHashMap.get("pubTime"));
 						contentBean.sourceUrl = ResHelper.forceCast(stringObjectHashMap.get("sourceUrl"));
-						contentBean.subTitle = ResHelper.forceCast(stringObjectHashMap.get("subTitle"));
+						contentBean.subtitle = ResHelper.forceCast(stringObjectHashMap.get("subTitle"));
 						contentBean.thumbnails = ResHelper.forceCast(stringObjectHashMap.get("thumbnails"));
 						contentBean.title = ResHelper.forceCast(stringObjectHashMap.get("title"));
-						contentBean.whenStamp = System.currentTimeMillis();
+						contentBean.updateTimeMs = System.currentTimeMillis();
 						// Regular items get type 1 or 2 at random; ad items get type 3.
-						contentBean.type = random.nextBoolean() ? 1 : 2;
+						contentBean.layoutType = random.nextBoolean() ? 1 : 2;
 						informList.add(contentBean);
 
 						// Insert an ad item after every ninth entry, cycling through 8 ad resources.
@@ -117,9 +117,9 @@ public final class InformContentTask extends UseCase<InformContentTask.ContentPa
 								adBean.sourceUrl = stringArray[0];
 								adBean.thumbnails = stringArray[1];
 							}
-							adBean.whenStamp = System.currentTimeMillis();
-							adBean.type = 3;
-							adBean.id = String.valueOf(id);
+							adBean.updateTimeMs = System.currentTimeMillis();
+							adBean.layoutType = 3;
+							adBean.informCode = String.valueOf(id);
 							// The ad takes the preceding item's category, so clearing that
 							// category also removes the ad.
 							adBean.categoryId = contentBean.categoryId;
@@ -150,7 +150,7 @@ public final class InformContentTask extends UseCase<InformContentTask.ContentPa
 		if(context != null) {
 			boolean update = requestValues.update;
 			try {
-				InformContentDao informContentDao = InformContentDatabase.Companion.getInstance(context).getContentDao();
+				InformContentDao informContentDao = InformContentDatabase.PROVIDER.getDatabase(context).getContentDao();
 				if(update) {
 					// Only the first item's category is cleared before the new items are inserted.
 					String id = informList.get(0).categoryId;

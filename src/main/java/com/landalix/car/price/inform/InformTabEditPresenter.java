@@ -57,17 +57,17 @@ public final class InformTabEditPresenter implements Trigger
         }
 
         @Override
-        public void onSuccess(QueryRemoteCategoryTask.RemoteCategoryResponse response) 
+        public void onSuccess2(QueryRemoteCategoryTask.RemoteCategoryResponse response) 
         {
             Intrinsics.checkParameterIsNotNull((Object) response, "response");
-            InformTabEditPresenter.buildCategoryList(this.presenter, response.categories);
+            InformTabEditPresenter.buildCategoryList(this.presenter, response.localAllCategory);
         }
         
         /**
          * A remote failure is ignored, so the view keeps whatever it showed before.
          */
         @Override
-        public void onError() {}
+        public void onError2() {}
     }
 
     private static final class CategoryBuildCallback implements UseCase.UseCaseCallback<FilterCategoryTask.FilterCategoryResponse> 
@@ -79,20 +79,20 @@ public final class InformTabEditPresenter implements Trigger
         }
 
         @Override
-        public void onSuccess(FilterCategoryTask.FilterCategoryResponse response) 
+        public void onSuccess2(FilterCategoryTask.FilterCategoryResponse response) 
         {
             Intrinsics.checkParameterIsNotNull((Object) response, "response");
-            getView(this.presenter).showCategories(response.categories);
+            getView(this.presenter).showCategories(response.myChannelList);
             // showCategories is always called before appendCategories, so the appended list
             // follows the fresh one.
-            getView(this.presenter).appendCategories(response.moreCategories);
+            getView(this.presenter).appendCategories(response.moreChannelList);
         }
         
         /**
          * A failed filter leaves the view unchanged.
          */
         @Override
-        public void onError() {}
+        public void onError2() {}
     }
 
     /**
@@ -109,7 +109,7 @@ public final class InformTabEditPresenter implements Trigger
             Log.d("InformTabEditPresenter", "queryRemoteCategoryList() ");
         }
         
-        UseCaseHandler.Companion companion = UseCaseHandler.companion;
+        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(presenter.brandUseCase, new QueryRemoteCategoryTask.RemoteCategoryRequest(presenter.context), new BrandListCallback(presenter));
     }
 
@@ -118,7 +118,7 @@ public final class InformTabEditPresenter implements Trigger
             Log.d("InformTabEditPresenter", "querySuccess() allCategory size== " + list.size());
         }
         
-        UseCaseHandler.Companion companion = UseCaseHandler.companion;
+        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         // Local and remote results share this path, so both receive the same filtering.
         UseCaseHandler.Companion.getInstance().execute(informTabEditPresenter.categoryBuildUseCase, new FilterCategoryTask.FilterCategoryRequest(list), new CategoryBuildCallback(informTabEditPresenter));
     }
@@ -142,7 +142,7 @@ public final class InformTabEditPresenter implements Trigger
             Log.d("InformTabEditPresenter", "queryLocalCategoryList");
         }
         
-        UseCaseHandler.Companion companion = UseCaseHandler.companion;
+        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler handler = UseCaseHandler.Companion.getInstance();
         QueryLocalCategoryTask queryLocalCategoryTask = this.localCategoryUseCase;
         // The local request gets the application context instead of the context passed to this
@@ -152,14 +152,14 @@ public final class InformTabEditPresenter implements Trigger
         handler.execute(queryLocalCategoryTask, new QueryLocalCategoryTask.LocalCategoryRequest(applicationContext), new UseCase.UseCaseCallback<QueryLocalCategoryTask.LocalCategoryResponse>() 
         {
             @Override
-            public void onSuccess(QueryLocalCategoryTask.LocalCategoryResponse response) 
+            public void onSuccess2(QueryLocalCategoryTask.LocalCategoryResponse response) 
             {
                 Intrinsics.checkParameterIsNotNull((Object) response, "response");
-                InformTabEditPresenter.buildCategoryList(InformTabEditPresenter.this, response.categories);
+                InformTabEditPresenter.buildCategoryList(InformTabEditPresenter.this, response.localAllCategory);
             }
 
             @Override
-            public void onError() 
+            public void onError2() 
             {
                 InformTabEditPresenter.queryRemoteCategories(InformTabEditPresenter.this);
             }

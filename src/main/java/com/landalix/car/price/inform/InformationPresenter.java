@@ -44,9 +44,9 @@ public final class InformationPresenter implements InformCategoryContract.Inform
     }
 
     @Override
-    public final void start() {
+    public final void start2() {
         // categoryLoaded is set only after a filter succeeds. Until a list with at least one
-        // active channel has been shown, every start() runs the local query again.
+        // active channel has been shown, every start2() runs the local query again.
         if (!this.categoryLoaded) {
             queryLocalCategoryList();
         }
@@ -65,12 +65,12 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "mContext.applicationContext");
         instance.execute(queryLocalCategoryTask, new QueryLocalCategoryTask.LocalCategoryRequest(applicationContext), new UseCase.UseCaseCallback() {
             @Override
-            public final void onError() {
+            public final void onError2() {
                 InformationPresenter.queryLocalFailure(InformationPresenter.this);
             }
 
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess2(Object obj) {
                 QueryLocalCategoryTask.LocalCategoryResponse response = (QueryLocalCategoryTask.LocalCategoryResponse) obj;
                 Intrinsics.checkParameterIsNotNull(response, "response");
                 InformationPresenter.queryLocalSuccess(InformationPresenter.this, response.localAllCategory);
@@ -95,7 +95,7 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         }
         presenter.view.showNetworkError();
         AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-        AnalyticsLogger.logCategoryRequest("none", "failed", "first_load");
+        AnalyticsLogger.logRequestInformTab("none", "failed", "first_load");
     }
 
     /**
@@ -113,14 +113,14 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         PrefsStore prefsStore = PrefsStore.INSTANCE;
         // refresh from remote when the last successful request is more than a day old
         if (currentTimeMillis
-                - PrefsStore.getLong("sp_key_inform_category_request_success_time", currentTimeMillis) > 86400000L) {
+                - PrefsStore.getLong2("sp_key_inform_category_request_success_time", currentTimeMillis) > 86400000L) {
             NetworkUtils networkUtils = NetworkUtils.INSTANCE;
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 presenter.queryRemoteCategoryList("auto_update");
                 return;
             }
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-            AnalyticsLogger.logCategoryRequest("none", "failed", "auto_update");
+            AnalyticsLogger.logRequestInformTab("none", "failed", "auto_update");
         }
     }
 
@@ -135,20 +135,20 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(this.remoteCategoryTask, new QueryRemoteCategoryTask.RemoteCategoryRequest(this.context), new UseCase.UseCaseCallback() {
             @Override
-            public final void onError() {
+            public final void onError2() {
                 // Failure is shown only for loads the user is waiting on. A failed background
                 // update leaves the current channels on screen.
                 if (TextUtils.equals(loadType, "first_load") || TextUtils.equals(loadType, "reload")) {
                     InformationPresenter.access$getView$p(InformationPresenter.this).hideLoading();
-                    InformationPresenter.access$getView$p(InformationPresenter.this).showLoadFailed();
+                    InformationPresenter.access$getView$p(InformationPresenter.this).showError();
                 }
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 NetworkUtils networkUtils = NetworkUtils.INSTANCE;
-                AnalyticsLogger.logCategoryRequest(NetworkUtils.isWifiConnected(InformationPresenter.access$getContext$p(InformationPresenter.this)) ? "wifi" : "mobile_data", "failed", loadType);
+                AnalyticsLogger.logRequestInformTab(NetworkUtils.isWifiConnected(InformationPresenter.access$getContext$p(InformationPresenter.this)) ? "wifi" : "mobile_data", "failed", loadType);
             }
 
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess2(Object obj) {
                 QueryRemoteCategoryTask.RemoteCategoryResponse response = (QueryRemoteCategoryTask.RemoteCategoryResponse) obj;
                 Intrinsics.checkParameterIsNotNull(response, "response");
                 if (InformationPresenter.access$getDEBUG$cp()) {
@@ -164,10 +164,10 @@ public final class InformationPresenter implements InformCategoryContract.Inform
                 PrefsStore prefsStore = PrefsStore.INSTANCE;
                 // The success time is stored even when nothing changed, so the one-day check
                 // starts over after every successful request.
-                PrefsStore.putLong("sp_key_inform_category_request_success_time", System.currentTimeMillis());
+                PrefsStore.saveLong("sp_key_inform_category_request_success_time", System.currentTimeMillis());
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 NetworkUtils networkUtils = NetworkUtils.INSTANCE;
-                AnalyticsLogger.logCategoryRequest(NetworkUtils.isWifiConnected(InformationPresenter.access$getContext$p(InformationPresenter.this)) ? "wifi" : "mobile_data", "success", loadType);
+                AnalyticsLogger.logRequestInformTab(NetworkUtils.isWifiConnected(InformationPresenter.access$getContext$p(InformationPresenter.this)) ? "wifi" : "mobile_data", "success", loadType);
             }
         });
     }
@@ -183,17 +183,17 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(this.filterTask, new FilterCategoryTask.FilterCategoryRequest(list), new UseCase.UseCaseCallback() {
             @Override
-            public final void onError() {
+            public final void onError2() {
             }
 
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess2(Object obj) {
                 FilterCategoryTask.FilterCategoryResponse response = (FilterCategoryTask.FilterCategoryResponse) obj;
                 Intrinsics.checkParameterIsNotNull(response, "response");
-                // Marks the screen as loaded before showing it, so later start() calls skip the
+                // Marks the screen as loaded before showing it, so later start2() calls skip the
                 // local query.
                 InformationPresenter.access$setCategoryLoaded(InformationPresenter.this);
-                InformationPresenter.access$getView$p(InformationPresenter.this).showMyChannels(response.myChannelList);
+                InformationPresenter.access$getView$p(InformationPresenter.this).showCategories(response.myChannelList);
             }
         });
     }

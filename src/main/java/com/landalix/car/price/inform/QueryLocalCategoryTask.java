@@ -37,7 +37,7 @@ public final class QueryLocalCategoryTask extends UseCase {
     }
 
     @Override
-    public final void execute(UseCase.RequestValues requestValues) {
+    public final void run(UseCase.RequestValues requestValues) {
         List<CarInfo> list;
         Integer size;
         LocalCategoryRequest localCategoryRequest = (LocalCategoryRequest) requestValues;
@@ -45,12 +45,12 @@ public final class QueryLocalCategoryTask extends UseCase {
         if (localCategoryRequest == null) {
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onError();
+                callback.onError2();
             }
             return;
         }
         try {
-            list = InformCategoryDatabase.Companion.getInstance(localCategoryRequest.context).getCategoryDao().getAll();
+            list = InformCategoryDatabase.PROVIDER.getDatabase(localCategoryRequest.context).getCategoryDao().getAll();
         } catch (Exception e) {
             if (DEBUG) {
                 Log.e("QueryLocalCategoryTask", "executeUseCase() Error: ", e);
@@ -71,14 +71,14 @@ public final class QueryLocalCategoryTask extends UseCase {
         if (list == null || list.isEmpty()) {
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onError();
+                callback.onError2();
                 return;
             }
             return;
         }
         UseCase.UseCaseCallback callback = this.callback;
         if (callback != null) {
-            callback.onSuccess(new LocalCategoryResponse(list));
+            callback.onSuccess2(new LocalCategoryResponse(list));
         }
     }
 

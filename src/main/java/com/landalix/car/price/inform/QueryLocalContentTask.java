@@ -38,24 +38,24 @@ public final class QueryLocalContentTask extends UseCase {
     }
 
     @Override
-    public final void execute(UseCase.RequestValues requestValues) {
+    public final void run(UseCase.RequestValues requestValues) {
         List<InformContent> list;
         LocalContentRequest localContentRequest = (LocalContentRequest) requestValues;
         if (localContentRequest == null) {
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onError();
+                callback.onError2();
             }
             return;
         }
         try {
             AdConfig adConfig = AdConfig.INSTANCE;
-            // The ad setting is read on every execution and selects between queryWithAds and
-            // queryWithoutAds for the same category id.
+            // The ad setting is read on every execution and selects between getByCategory and
+            // getVisibleByCategory for the same category id.
             if (AdConfig.isInformListAdEnabled()) {
-                list = InformContentDatabase.Companion.getInstance(localContentRequest.context).getContentDao().queryWithAds(localContentRequest.categoryId);
+                list = InformContentDatabase.PROVIDER.getDatabase(localContentRequest.context).getContentDao().getByCategory(localContentRequest.categoryId);
             } else {
-                list = InformContentDatabase.Companion.getInstance(localContentRequest.context).getContentDao().queryWithoutAds(localContentRequest.categoryId);
+                list = InformContentDatabase.PROVIDER.getDatabase(localContentRequest.context).getContentDao().getVisibleByCategory(localContentRequest.categoryId);
             }
         } catch (Exception e) {
             // Database exceptions are treated as if no content is cached.
@@ -65,14 +65,14 @@ public final class QueryLocalContentTask extends UseCase {
         if (list == null || list.isEmpty()) {
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onError();
+                callback.onError2();
                 return;
             }
             return;
         }
         UseCase.UseCaseCallback callback = this.callback;
         if (callback != null) {
-            callback.onSuccess(new LocalContentResponse(list));
+            callback.onSuccess2(new LocalContentResponse(list));
         }
     }
 }

@@ -46,7 +46,7 @@ public final class SaveCategoryOrderTask extends UseCase<SaveCategoryOrderTask.S
 		int sizeOne = activateList.size();
 		for(int i = 0; i < sizeOne; i++) {
 			CarInfo bean = activateList.get(i);
-			bean.top = 1;
+			bean.position = 1;
 			bean.count = i;
 			arrayList.add(bean);
 		}
@@ -55,12 +55,12 @@ public final class SaveCategoryOrderTask extends UseCase<SaveCategoryOrderTask.S
 		for(int i = 0; i < sizeTwo; i++) {
 			CarInfo bean = itemTouchHelper.get(i);
 			// Inactive entries all get count 0, so their relative order is not stored.
-			bean.top = 0;
+			bean.position = 0;
 			bean.count = 0;
 			arrayList.add(bean);
 		}
 		try {
-			InformCategoryDao informCategoryDao = InformCategoryDatabase.Companion.getInstance(requestValues.context).getCategoryDao();
+			InformCategoryDao informCategoryDao = InformCategoryDatabase.PROVIDER.getDatabase(requestValues.context).getCategoryDao();
 			// Neither success nor failure is reported to the callback.
 			informCategoryDao.update(arrayList);
 		}catch(Exception e){

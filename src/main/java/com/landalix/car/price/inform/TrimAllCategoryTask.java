@@ -79,11 +79,11 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 	// Marks the first 20 categories as active and stores their position.
 	private static void markTopCategories(ArrayList<CarInfo> spanList) {
 		int count = 0;
-		// Example: with 25 categories, indices 0 to 19 get top 1 and count 0 to 19, and indices 20
+		// Example: with 25 categories, indices 0 to 19 get position 1 and count 0 to 19, and indices 20
 		// to 24 keep their default fields.
 		for(int i : new IntRange(0, spanList.size() - 1)) {
 			if(count < 20) {
-				spanList.get(i).top = 1;
+				spanList.get(i).position = 1;
 				spanList.get(i).count = i;
 			}
 			count ++;
@@ -132,7 +132,7 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 			return;
 		}
 		try {
-			InformCategoryDao informCategoryDao = InformCategoryDatabase.Companion.getInstance(context).getCategoryDao();
+			InformCategoryDao informCategoryDao = InformCategoryDatabase.PROVIDER.getDatabase(context).getCategoryDao();
 			List<CarInfo> informCategoryList = informCategoryDao.getAll();
 			if (DEBUG) Log.d("TrimAllCategoryTask", "updateDatabase() informCategoryList size== " + informCategoryList.size());
 			boolean changed = false;

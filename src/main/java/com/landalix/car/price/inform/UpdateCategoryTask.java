@@ -32,7 +32,7 @@ public final class UpdateCategoryTask extends UseCase<UpdateCategoryTask.UpdateC
 			return;
 		}
 		try {
-			InformCategoryDatabase.Companion.getInstance(requestValues.context).getCategoryDao().insert(requestValues.categoryBean);
+			InformCategoryDatabase.PROVIDER.getDatabase(requestValues.context).getCategoryDao().insert(requestValues.categoryBean);
 		}catch(Exception e){
 
 		}

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UpdateResultCallback implements UseCase.UseCaseCallback {
     @Override
-    public final void onError() {
+    public final void onError2() {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess2(Object obj) {
         Intrinsics.checkParameterIsNotNull((UpdateCategoryTask.UpdateCategoryResult) obj, "response");
     }
 }
