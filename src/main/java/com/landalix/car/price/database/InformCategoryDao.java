@@ -1,6 +1,6 @@
 package com.landalix.car.price.database;
 
-import com.landalix.car.price.bean.InformCategoryBean;
+import com.landalix.car.price.model.CarInfo;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * instance.
  */
 public interface InformCategoryDao {
-    List<InformCategoryBean> getAll();
+    List<CarInfo> getAll();
 
-    void insertAll(List<InformCategoryBean> mSubInformCategoryList);
+    void insertAll(List<CarInfo> mSubInformCategoryList);
 
-    void insert(InformCategoryBean informcategory);
+    void insert(CarInfo informcategory);
 
-    void delete(List<InformCategoryBean> mSubInformCategoryList);
+    void delete(List<CarInfo> mSubInformCategoryList);
 
-    void update(List<InformCategoryBean> mSubInformCategoryList);
+    void update(List<CarInfo> mSubInformCategoryList);
 }

@@ -1,9 +1,9 @@
 package com.landalix.car.price.database;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.landalix.car.price.model.CarInfo;
@@ -18,19 +18,19 @@ import java.util.List;
  * getAll must all keep this same pairing.
  */
 public final class InformCategoryDaoImpl implements InformCategoryDao {
-  private final f database;
+  private final RoomDatabase database;
 
-  private final c insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final b_2 deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  private final b_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  public InformCategoryDaoImpl(f database) {
+  public InformCategoryDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new c(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif writes a type of 0 as NULL rather than 0. If categoryId is an INTEGER PRIMARY
         // KEY, SQLite then assigns a new key. OR ABORT makes a constraint conflict, such as a
         // duplicate key, fail the statement.
@@ -38,69 +38,69 @@ public final class InformCategoryDaoImpl implements InformCategoryDao {
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, Object object) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object object) {
         final CarInfo value = (CarInfo) object;
         // Placeholder numbers start at 1 and follow the column list in the SQL above, so
         // reordering one side means reordering the other.
-        stmt.a(1, value.type);
-        // A null string takes the one-argument call instead of being passed as a value.
+        stmt.bindLong(1, value.type);
+        // A null string takes bindNull instead of being passed as a value.
         if (value.text == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.text);
+          stmt.bindString(2, value.text);
         }
         if (value.url == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.url);
+          stmt.bindString(3, value.url);
         }
-        stmt.a(4, value.count);
-        stmt.a(5, value.position);
-        stmt.a(6, value.timestamp);
-        stmt.a(7, value.status);
+        stmt.bindLong(4, value.count);
+        stmt.bindLong(5, value.position);
+        stmt.bindLong(6, value.timestamp);
+        stmt.bindLong(7, value.status);
       }
     };
-    this.deleteAdapter = new b_2(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `InformCategory` WHERE `categoryId` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, Object object) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object object) {
         final CarInfo value = (CarInfo) object;
-        stmt.a(1, value.type);
+        stmt.bindLong(1, value.type);
       }
     };
-    this.updateAdapter = new b_2(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // categoryId is both set and matched, so the row is found by its current type and keeps
         // that key.
         return "UPDATE OR ABORT `InformCategory` SET `categoryId` = ?,`mCategoryId` = ?,`mCategoryName` = ?,`mSortIndex` = ?,`mActivate` = ?,`mContentSuccessTime` = ?,`mContentPagerIndex` = ? WHERE `categoryId` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, Object object) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object object) {
         final CarInfo value = (CarInfo) object;
-        stmt.a(1, value.type);
+        stmt.bindLong(1, value.type);
         if (value.text == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.text);
+          stmt.bindString(2, value.text);
         }
         if (value.url == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.url);
+          stmt.bindString(3, value.url);
         }
-        stmt.a(4, value.count);
-        stmt.a(5, value.position);
-        stmt.a(6, value.timestamp);
-        stmt.a(7, value.status);
+        stmt.bindLong(4, value.count);
+        stmt.bindLong(5, value.position);
+        stmt.bindLong(6, value.timestamp);
+        stmt.bindLong(7, value.status);
         // The eighth placeholder is the WHERE key. It repeats the first value so the same row is
         // matched.
-        stmt.a(8, value.type);
+        stmt.bindLong(8, value.type);
       }
     };
   }
@@ -108,8 +108,8 @@ public final class InformCategoryDaoImpl implements InformCategoryDao {
   @Override
   public List<CarInfo> getAll() {
     final String _sql = "SELECT * FROM InformCategory";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Columns are looked up by name, so table column order does not matter, but a missing column
       // makes getColumnIndexOrThrow throw IllegalArgumentException.
@@ -138,53 +138,53 @@ public final class InformCategoryDaoImpl implements InformCategoryDao {
     } finally {
       // Runs even if reading a row throws, so the cursor is not left open.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(CarInfo category) {
-    database.c();
+    database.beginTransaction();
     try {
-      updateAdapter.a(category);
-      // e() is reached only when the batch call returned without throwing, while d() in finally
-      // runs either way.
-      database.e();
+      updateAdapter.handle(category);
+      // Success is marked only when the batch call returned without throwing, while
+      // endTransaction() in finally runs either way.
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertAll(List<CarInfo> categories) {
-    database.c();
+    database.beginTransaction();
     try {
-      insertAdapter.a(categories);
-      database.e();
+      insertAdapter.insert(categories);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(List<CarInfo> categories) {
-    database.c();
+    database.beginTransaction();
     try {
-      deleteAdapter.a(categories);
-      database.e();
+      deleteAdapter.handleMultiple(categories);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
   @Override
   public void update(List<CarInfo> categories) {
-    database.c();
+    database.beginTransaction();
     try {
-      updateAdapter.a(categories);
-      database.e();
+      updateAdapter.handleMultiple(categories);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 }

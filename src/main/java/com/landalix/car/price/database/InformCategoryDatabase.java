@@ -2,7 +2,7 @@ package com.landalix.car.price.database;
 
 import android.content.Context;
 
-public abstract class InformCategoryDatabase extends android.arch.b.b.f {
+public abstract class InformCategoryDatabase extends android.arch.persistence.room.RoomDatabase {
    public abstract InformCategoryDao getCategoryDao();
 
    public static final Provider PROVIDER = new Provider();
@@ -27,7 +27,7 @@ public abstract class InformCategoryDatabase extends android.arch.b.b.f {
       }
 
       public final InformCategoryDatabase getDatabase(Context context) {
-         a.d.b.c.b(context, "context");
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
          // The application context is used so that the static instance never keeps an Activity
          // alive.
          InformCategoryDatabase instance = getInstance();
@@ -38,9 +38,9 @@ public abstract class InformCategoryDatabase extends android.arch.b.b.f {
                // while this one waited.
                instance = getInstance();
                if (instance == null) {
-                  android.arch.b.b.f database = android.arch.b.b.e.a(context.getApplicationContext(),
-                     InformCategoryDatabase.class, "InformCategory.db").a();
-                  a.d.b.c.a(database, "Room.databaseBuilder(con\u2026                 .build()");
+                  android.arch.persistence.room.RoomDatabase database = android.arch.persistence.room.Room.databaseBuilder(context.getApplicationContext(),
+                     InformCategoryDatabase.class, "InformCategory.db").build();
+                  kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(database, "Room.databaseBuilder(con\u2026                 .build()");
                   instance = (InformCategoryDatabase) database;
                   setInstance(instance);
                }

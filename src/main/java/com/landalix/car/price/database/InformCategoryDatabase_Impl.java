@@ -1,6 +1,11 @@
 package com.landalix.car.price.database;
 
-import android.arch.b.b.h;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,72 +32,72 @@ public class InformCategoryDatabase_Impl extends InformCategoryDatabase {
     }
 
     @Override
-    public final android.arch.b.b.d a() {
-        return new android.arch.b.b.d(this, "InformCategory");
+    public final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, "InformCategory");
     }
 
     @Override
-    public final android.arch.b.a.c b(android.arch.b.b.a_2 configuration) {
-        h _openHelper = new h(configuration, new h.a_2() {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(android.arch.b.a.b_2 db) {
-                // a(db) drops the only table without copying its rows, so all stored categories
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                // This drops the only table without copying its rows, so all stored categories
                 // are lost.
-                db.c("DROP TABLE IF EXISTS `InformCategory`");
+                db.execSQL("DROP TABLE IF EXISTS `InformCategory`");
             }
 
             @Override
-            public void b(android.arch.b.a.b_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // categoryId is the auto-increment key. Only the two TEXT columns may be null, and
                 // every other column is NOT NULL.
-                db.c("CREATE TABLE IF NOT EXISTS `InformCategory` (`categoryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mCategoryId` TEXT, `mCategoryName` TEXT, `mSortIndex` INTEGER NOT NULL, `mActivate` INTEGER NOT NULL, `mContentSuccessTime` INTEGER NOT NULL, `mContentPagerIndex` INTEGER NOT NULL)");
-                db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `InformCategory` (`categoryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mCategoryId` TEXT, `mCategoryName` TEXT, `mSortIndex` INTEGER NOT NULL, `mActivate` INTEGER NOT NULL, `mContentSuccessTime` INTEGER NOT NULL, `mContentPagerIndex` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash is the same string as the first one passed after the callback, so
                 // change both together.
-                db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"8876aa5a8c6b9a2992a80bad624271f5\")");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"8876aa5a8c6b9a2992a80bad624271f5\")");
             }
 
             @Override
-            public void c(android.arch.b.a.b_2 db) {
-                // The opened db is stored on the instance before the rest of c(db) runs.
-                InformCategoryDatabase_Impl.this.a_4 = db;
-                InformCategoryDatabase_Impl.this.a(db);
-                if (InformCategoryDatabase_Impl.this.d != null) {
-                    for (int _i = 0, _size = InformCategoryDatabase_Impl.this.d.size(); _i < _size; _i ++) {
-                        InformCategoryDatabase_Impl.this.d.get(_i);
+            public void onOpen(SupportSQLiteDatabase db) {
+                // The opened db is stored on the instance before the rest of onOpen runs.
+                InformCategoryDatabase_Impl.this.mDatabase = db;
+                InformCategoryDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (InformCategoryDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = InformCategoryDatabase_Impl.this.mCallbacks.size(); _i < _size; _i ++) {
+                        InformCategoryDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void a() {
-                if (InformCategoryDatabase_Impl.this.d != null) {
-                    for (int _i = 0, _size = InformCategoryDatabase_Impl.this.d.size(); _i < _size; _i ++) {
-                        InformCategoryDatabase_Impl.this.d.get(_i);
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (InformCategoryDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = InformCategoryDatabase_Impl.this.mCallbacks.size(); _i < _size; _i ++) {
+                        InformCategoryDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(android.arch.b.a.b_2 db) {
-                // d(db) describes the expected table and compares it with the one read from db. 7
+            public void validateMigration(SupportSQLiteDatabase db) {
+                // This describes the expected table and compares it with the one read from db. 7
                 // is the column count.
-                final HashMap<String, android.arch.b.b.a.a_2.a_3> _columnsCarInfo = new HashMap<String, android.arch.b.b.a.a_2.a_3>(7);
+                final HashMap<String, TableInfo.Column> _columnsCarInfo = new HashMap<String, TableInfo.Column>(7);
                 // In each entry the boolean is true exactly where the CREATE TABLE column is NOT
                 // NULL, and the number is 1 only for the primary key.
-                _columnsCarInfo.put("categoryId", new android.arch.b.b.a.a_2.a_3("categoryId", "INTEGER", true, 1));
-                _columnsCarInfo.put("mCategoryId", new android.arch.b.b.a.a_2.a_3("mCategoryId", "TEXT", false, 0));
-                _columnsCarInfo.put("mCategoryName", new android.arch.b.b.a.a_2.a_3("mCategoryName", "TEXT", false, 0));
-                _columnsCarInfo.put("mSortIndex", new android.arch.b.b.a.a_2.a_3("mSortIndex", "INTEGER", true, 0));
-                _columnsCarInfo.put("mActivate", new android.arch.b.b.a.a_2.a_3("mActivate", "INTEGER", true, 0));
-                _columnsCarInfo.put("mContentSuccessTime", new android.arch.b.b.a.a_2.a_3("mContentSuccessTime", "INTEGER", true, 0));
-                _columnsCarInfo.put("mContentPagerIndex", new android.arch.b.b.a.a_2.a_3("mContentPagerIndex", "INTEGER", true, 0));
+                _columnsCarInfo.put("categoryId", new TableInfo.Column("categoryId", "INTEGER", true, 1));
+                _columnsCarInfo.put("mCategoryId", new TableInfo.Column("mCategoryId", "TEXT", false, 0));
+                _columnsCarInfo.put("mCategoryName", new TableInfo.Column("mCategoryName", "TEXT", false, 0));
+                _columnsCarInfo.put("mSortIndex", new TableInfo.Column("mSortIndex", "INTEGER", true, 0));
+                _columnsCarInfo.put("mActivate", new TableInfo.Column("mActivate", "INTEGER", true, 0));
+                _columnsCarInfo.put("mContentSuccessTime", new TableInfo.Column("mContentSuccessTime", "INTEGER", true, 0));
+                _columnsCarInfo.put("mContentPagerIndex", new TableInfo.Column("mContentPagerIndex", "INTEGER", true, 0));
                 // Both sets are empty because the CREATE TABLE declares no foreign keys or
                 // indices.
-                final HashSet<android.arch.b.b.a.a_2.b_2> _foreignKeysCarInfo = new HashSet<android.arch.b.b.a.a_2.b_2>(0);
-                final HashSet<android.arch.b.b.a.a_2.d> _indicesCarInfo = new HashSet<android.arch.b.b.a.a_2.d>(0);
-                final android.arch.b.b.a.a_2 _infoCarInfo = new android.arch.b.b.a.a_2("InformCategory", _columnsCarInfo, _foreignKeysCarInfo, _indicesCarInfo);
-                final android.arch.b.b.a.a_2 _existingCarInfo = android.arch.b.b.a.a_2.a(db, "InformCategory");
+                final HashSet<TableInfo.ForeignKey> _foreignKeysCarInfo = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesCarInfo = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoCarInfo = new TableInfo("InformCategory", _columnsCarInfo, _foreignKeysCarInfo, _indicesCarInfo);
+                final TableInfo _existingCarInfo = TableInfo.read(db, "InformCategory");
                 // Any difference in columns, types, nullability or key aborts opening with an
                 // IllegalStateException that prints both layouts.
                 if (!_infoCarInfo.equals(_existingCarInfo)) {
@@ -102,11 +107,24 @@ public class InformCategoryDatabase_Impl extends InformCategoryDatabase {
                 }
             }
         }, "8876aa5a8c6b9a2992a80bad624271f5", "01196f1bbf474e91f6a26025d34bc48e");
-        final android.arch.b.a.c.b_2.a_2 _b = android.arch.b.a.c.b_2.a(configuration.b);
-        _b.b = configuration.c;
-        _b.c = _openHelper;
-        final android.arch.b.a.c.b_2 config = _b.a();
-        final android.arch.b.a.c _helper = configuration.a.a(config);
+        final SupportSQLiteOpenHelper.Configuration.Builder _b = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _b.name(configuration.name);
+        _b.callback(_openHelper);
+        final SupportSQLiteOpenHelper.Configuration config = _b.build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(config);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `InformCategory`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }

@@ -1,9 +1,9 @@
 package com.landalix.car.price.database;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.landalix.car.price.model.InformContent;
@@ -17,17 +17,17 @@ import java.util.List;
  * stored in the mInformId column.
  */
 public final class InformContentDaoImpl implements InformContentDao {
-    private final f database;
+    private final RoomDatabase database;
 
-    private final c insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    private final b_2 deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-    public InformContentDaoImpl(f database) {
+    public InformContentDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new c(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif writes an informId of 0 as NULL instead of 0. If informId is an INTEGER
                 // PRIMARY KEY, SQLite then assigns a new key. OR ABORT makes a constraint conflict
                 // fail the statement.
@@ -35,69 +35,69 @@ public final class InformContentDaoImpl implements InformContentDao {
             }
 
             @Override
-            public void a(android.arch.b.a.f stmt, Object object) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object object) {
                 final InformContent value = (InformContent) object;
                 // Placeholder numbers start at 1 and must follow the column order in the SQL
                 // above. Reordering one side means reordering the other.
-                stmt.a(1, value.informId);
-                // Each string field takes the one-argument call when null. Only updateTimeMs and
+                stmt.bindLong(1, value.informId);
+                // Each string field takes bindNull when null. Only updateTimeMs and
                 // layoutType are passed without a null check.
                 if (value.categoryId == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.categoryId);
+                    stmt.bindString(2, value.categoryId);
                 }
                 if (value.hitCount == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.hitCount);
+                    stmt.bindString(3, value.hitCount);
                 }
                 if (value.informCode == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.informCode);
+                    stmt.bindString(4, value.informCode);
                 }
                 if (value.pubTime == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.pubTime);
+                    stmt.bindString(5, value.pubTime);
                 }
                 if (value.sourceUrl == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.sourceUrl);
+                    stmt.bindString(6, value.sourceUrl);
                 }
                 if (value.subtitle == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.subtitle);
+                    stmt.bindString(7, value.subtitle);
                 }
                 if (value.thumbnails == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.thumbnails);
+                    stmt.bindString(8, value.thumbnails);
                 }
                 if (value.title == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.title);
+                    stmt.bindString(9, value.title);
                 }
-                stmt.a(10, value.updateTimeMs);
-                stmt.a(11, value.layoutType);
+                stmt.bindLong(10, value.updateTimeMs);
+                stmt.bindLong(11, value.layoutType);
             }
         };
-        this.deleteAdapter = new b_2(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Deletion matches informId alone, so the object must carry its stored key. All
                 // other fields are ignored.
                 return "DELETE FROM `InformContent` WHERE `informId` = ?";
             }
 
             @Override
-            public void a(android.arch.b.a.f stmt, Object object) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object object) {
                 final InformContent value = (InformContent) object;
-                stmt.a(1, value.informId);
+                stmt.bindLong(1, value.informId);
             }
         };
     }
@@ -107,13 +107,13 @@ public final class InformContentDaoImpl implements InformContentDao {
         // Only rows whose mCategoryId equals the argument are returned. A row with a NULL
         // mCategoryId never matches =?.
         final String _sql = "SELECT * FROM InformContent WHERE mCategoryId =?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (categoryId == null) {
-            _statement.e[1] = 1;
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, categoryId);
+            _statement.bindString(1, categoryId);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             // Columns are looked up by name, so table column order does not matter. A missing
             // column makes getColumnIndexOrThrow throw IllegalArgumentException.
@@ -151,31 +151,31 @@ public final class InformContentDaoImpl implements InformContentDao {
         } finally {
             // Runs even if reading a row throws, so the cursor is closed on every path.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void delete(InformContent informContent) {
-        database.c();
+        database.beginTransaction();
         try {
-            deleteAdapter.a(informContent);
-            // e() is reached only when the delete call returned without throwing, while d() in
-            // finally runs either way.
-            database.e();
+            deleteAdapter.handle(informContent);
+            // Success is marked only when the delete call returned without throwing, while
+            // endTransaction() in finally runs either way.
+            database.setTransactionSuccessful();
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insert(List<InformContent> informContents) {
-        database.c();
+        database.beginTransaction();
         try {
-            insertAdapter.a(informContents);
-            database.e();
+            insertAdapter.insert(informContents);
+            database.setTransactionSuccessful();
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 
@@ -184,13 +184,13 @@ public final class InformContentDaoImpl implements InformContentDao {
         // In SQL, NULL != 3 is not true, so rows whose mLayoutType is NULL are also left out, not
         // only rows holding 3.
         final String _sql = "SELECT * FROM InformContent WHERE mCategoryId =? AND mLayoutType != 3";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (categoryId == null) {
-            _statement.e[1] = 1;
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, categoryId);
+            _statement.bindString(1, categoryId);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfInformId = _cursor.getColumnIndexOrThrow("informId");
             final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("mCategoryId");
@@ -225,18 +225,18 @@ public final class InformContentDaoImpl implements InformContentDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteAll(List<InformContent> informContents) {
-        database.c();
+        database.beginTransaction();
         try {
-            deleteAdapter.a(informContents);
-            database.e();
+            deleteAdapter.handleMultiple(informContents);
+            database.setTransactionSuccessful();
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 }

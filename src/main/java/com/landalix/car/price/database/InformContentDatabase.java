@@ -2,7 +2,7 @@ package com.landalix.car.price.database;
 
 import android.content.Context;
 
-public abstract class InformContentDatabase extends android.arch.b.b.f {
+public abstract class InformContentDatabase extends android.arch.persistence.room.RoomDatabase {
 
     public abstract InformContentDao getContentDao();
 
@@ -28,7 +28,7 @@ public abstract class InformContentDatabase extends android.arch.b.b.f {
         }
 
         public final InformContentDatabase getDatabase(Context context) {
-            a.d.b.c.b(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             // The application context is used so that this static instance never keeps an Activity
             // alive.
             InformContentDatabase instance = getInstance();
@@ -39,9 +39,9 @@ public abstract class InformContentDatabase extends android.arch.b.b.f {
                     // building while this one was blocked.
                     instance = getInstance();
                     if (instance == null) {
-                        android.arch.b.b.f database = android.arch.b.b.e.a(context.getApplicationContext(),
-                                InformContentDatabase.class, "InformContent.db").a();
-                        a.d.b.c.a(database, "Room.databaseBuilder(con\u2026                 .build()");
+                        android.arch.persistence.room.RoomDatabase database = android.arch.persistence.room.Room.databaseBuilder(context.getApplicationContext(),
+                                InformContentDatabase.class, "InformContent.db").build();
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(database, "Room.databaseBuilder(con\u2026                 .build()");
                         instance = (InformContentDatabase) database;
                         setInstance(instance);
                     }

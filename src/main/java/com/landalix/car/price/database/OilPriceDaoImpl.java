@@ -1,9 +1,9 @@
 package com.landalix.car.price.database;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.landalix.car.price.model.OilPriceBean;
@@ -16,17 +16,17 @@ import java.util.List;
  * strings, so no number parsing or rounding happens here.
  */
 public final class OilPriceDaoImpl implements OilPriceDao {
-    private final f database;
+    private final RoomDatabase database;
 
-    private final c insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    private final b_2 deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-    public OilPriceDaoImpl(f database) {
+    public OilPriceDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new c(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif writes an oilPriceId of 0 as NULL instead of 0. If oilPriceId is an
                 // INTEGER PRIMARY KEY, SQLite then assigns a new key. OR ABORT makes a constraint
                 // conflict, such as a duplicate id, fail the statement.
@@ -34,59 +34,59 @@ public final class OilPriceDaoImpl implements OilPriceDao {
             }
 
             @Override
-            public void a(android.arch.b.a.f stmt, Object object) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object object) {
                 final OilPriceBean value = (OilPriceBean) object;
                 // Placeholder numbers start at 1 and follow the column order in the SQL above.
-                stmt.a(1, value.oilPriceId);
-                // A null string takes the one-argument call instead of being passed as a value.
+                stmt.bindLong(1, value.oilPriceId);
+                // A null string takes bindNull instead of being passed as a value.
                 if (value.provinceAbbreviation == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.provinceAbbreviation);
+                    stmt.bindString(2, value.provinceAbbreviation);
                 }
                 if (value.provinceName == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.provinceName);
+                    stmt.bindString(3, value.provinceName);
                 }
                 if (value.dieselOil0 == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.dieselOil0);
+                    stmt.bindString(4, value.dieselOil0);
                 }
                 if (value.gasoline90 == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.gasoline90);
+                    stmt.bindString(5, value.gasoline90);
                 }
                 if (value.gasoline93 == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.gasoline93);
+                    stmt.bindString(6, value.gasoline93);
                 }
                 if (value.gasoline97 == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.gasoline97);
+                    stmt.bindString(7, value.gasoline97);
                 }
                 final int _tmp;
                 // The boolean is stored as 1 for true and 0 for false. getShortcuts relies on true
                 // being exactly 1.
                 _tmp = value.createShortcut ? 1 : 0;
-                stmt.a(8, (long) _tmp);
+                stmt.bindLong(8, (long) _tmp);
             }
         };
-        this.deleteAdapter = new b_2(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Deletion matches oilPriceId alone, so the object must carry its stored key.
                 return "DELETE FROM `OilPrice` WHERE `oilPriceId` = ?";
             }
 
             @Override
-            public void a(android.arch.b.a.f stmt, Object object) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object object) {
                 final OilPriceBean value = (OilPriceBean) object;
-                stmt.a(1, value.oilPriceId);
+                stmt.bindLong(1, value.oilPriceId);
             }
         };
     }
@@ -94,8 +94,8 @@ public final class OilPriceDaoImpl implements OilPriceDao {
     @Override
     public List<OilPriceBean> getAll() {
         final String _sql = "SELECT * FROM OilPrice";
-        final i _statement = i.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             // Columns are looked up by name, so table column order does not matter. A missing
             // column makes getColumnIndexOrThrow throw IllegalArgumentException.
@@ -130,20 +130,20 @@ public final class OilPriceDaoImpl implements OilPriceDao {
         } finally {
             // Runs even if reading a row throws, so the cursor is closed on every path.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(List<OilPriceBean> oilPrices) {
-        database.c();
+        database.beginTransaction();
         try {
-            insertAdapter.a(oilPrices);
-            // e() is reached only when the batch call returned without throwing, while d() in
-            // finally runs either way.
-            database.e();
+            insertAdapter.insert(oilPrices);
+            // Success is marked only when the batch call returned without throwing, while
+            // endTransaction() in finally runs either way.
+            database.setTransactionSuccessful();
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 
@@ -151,11 +151,11 @@ public final class OilPriceDaoImpl implements OilPriceDao {
     public List<OilPriceBean> getShortcuts() {
         // Matches only rows holding exactly 1, the value insert writes for a true createShortcut.
         final String _sql = "SELECT * FROM OilPrice WHERE mCreateShortcut =?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // 1L is the stored form of true, so this binding must change if the boolean encoding in
         // the insert binder changes.
-        _statement.a(1, 1L);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(1, 1L);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfOilPriceId = _cursor.getColumnIndexOrThrow("oilPriceId");
             final int _cursorIndexOfProvinceAbbreviation = _cursor.getColumnIndexOrThrow("mProvinceAbbreviation");
@@ -185,18 +185,18 @@ public final class OilPriceDaoImpl implements OilPriceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void delete(List<OilPriceBean> oilPrices) {
-        database.c();
+        database.beginTransaction();
         try {
-            deleteAdapter.a(oilPrices);
-            database.e();
+            deleteAdapter.handleMultiple(oilPrices);
+            database.setTransactionSuccessful();
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 }
