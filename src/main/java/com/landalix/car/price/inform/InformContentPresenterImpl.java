@@ -9,6 +9,7 @@ import com.landalix.car.price.R;
 import com.landalix.car.price.analytics.AnalyticsLogger;
 import com.landalix.car.price.brand.UseCase;
 import com.landalix.car.price.brand.UseCaseHandler;
+import com.landalix.car.price.database.InformContentDao;
 import com.landalix.car.price.database.InformContentDatabase;
 import com.landalix.car.price.listener.ItemPickListener;
 import com.landalix.car.price.model.CarInfo;
@@ -390,7 +391,17 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             public void run() 
             {
                 try {
-                    InformContentDatabase.PROVIDER.getDatabase(InformContentPresenterImpl.this.context).getContentDao().delete(informContentBean);
+                    InformContentDao contentDao = InformContentDatabase.PROVIDER.getDatabase(InformContentPresenterImpl.this.context).getContentDao();
+                    // An item that came from the network has no row key yet: find its stored row
+                    // by category and server id.
+                    if (informContentBean.informId == 0 && informContentBean.categoryId != null) {
+                        for (InformContent stored : contentDao.getByCategory(informContentBean.categoryId)) {
+                            if (TextUtils.equals(stored.informCode, informContentBean.informCode)) {
+                                informContentBean.informId = stored.informId;
+                            }
+                        }
+                    }
+                    contentDao.delete(informContentBean);
                 } catch (Exception e) {
                     if (DEBUG) {
                         Log.e("InformContentPresenter", "removeInformItem() Error: ", e);
