@@ -142,7 +142,7 @@ public abstract class API {
 	 */
 	protected final void doGet(String url, int reqId, ArrayList<KVPair<String>> params, APICallback callback) {
 		try {
-			String fullUrl = "https://api.example" + url;
+			String fullUrl = System.getProperty("mobapi.host", "https://api.example") + url;
 			// Network and parse failures both end in handleError with the same reqId.
 			String res = networkHelper.httpGet(fullUrl, params, null, null);
 			Map<String, Object> resMap = parseResponse(res);
@@ -155,7 +155,7 @@ public abstract class API {
 	protected final void doPost(String url, int reqId, ArrayList<KVPair<String>> params, KVPair<String> file,
 			APICallback callback) {
 		try {
-			String fullUrl = "https://api.example" + url;
+			String fullUrl = System.getProperty("mobapi.host", "https://api.example") + url;
 			// file may be null, in which case only params are posted.
 			String res = networkHelper.httpPost(fullUrl, params, file, null,
 					null);

@@ -29,7 +29,7 @@ public class UserCenter extends API{
 	 * @return boolean
 	 */
 	@Override
-	public boolean a(int action, APICallback callback, Object ... args) {
+	public boolean execute(int action, APICallback callback, Object ... args) {
 	    // Each case casts args by position. The types and order must match the Object[] built by
 	    // the public method for that action. A shorter array throws
 	    // ArrayIndexOutOfBoundsException, and a wrong type throws ClassCastException.
@@ -121,7 +121,7 @@ public class UserCenter extends API{
 		// Each public method queues the call with its arguments in an Object[]. Dispatch in the
 		// action switch reads them back by position, so the array order here must match the casts
 		// there.
-		a("/user/rigister", ACTION_REGISTER, callback, new Object[]{userName, password, userEmail});
+		executeAsync("/user/rigister", ACTION_REGISTER, callback, new Object[]{userName, password, userEmail});
 	}
 	
 
@@ -131,11 +131,11 @@ public class UserCenter extends API{
 	 */
 	private void a(String userName, String password, String userEmail, APICallback callback) {
 		// Register sends username, password and email.
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("username", userName));
     	params.add(new KVPair<String>("password", password));
     	params.add(new KVPair<String>("email", userEmail));
-		a("/user/rigister", ACTION_REGISTER, params, callback);
+		doGet("/user/rigister", ACTION_REGISTER, params, callback);
 	}
 	
 
@@ -144,7 +144,7 @@ public class UserCenter extends API{
 	 * @param callback 请求回调
 	 */
 	public void login(String userName, String password, APICallback callback) {
-		a("/user/login", ACTION_LOGIN, callback, new Object[]{userName, password});
+		executeAsync("/user/login", ACTION_LOGIN, callback, new Object[]{userName, password});
 	}
 
 	
@@ -153,10 +153,10 @@ public class UserCenter extends API{
 	 * @param callback 请求回调
 	 */
 	private void a(String userName, String password, APICallback callback) {
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("username", userName));
     	params.add(new KVPair<String>("password", password));
-		a("/user/login", ACTION_LOGIN, params, callback);
+		doGet("/user/login", ACTION_LOGIN, params, callback);
 	}
 	
 
@@ -167,7 +167,7 @@ public class UserCenter extends API{
 	 */
 	public void changePassword(String userName, String oldPassword, String newPassword, int mode, APICallback callback) {
 		// mode is autoboxed to Integer in the array. Dispatch casts it back with (Integer).
-		a("/user/password/change", ACTION_CHANGE_PASSWORD, callback,
+		executeAsync("/user/password/change", ACTION_CHANGE_PASSWORD, callback,
 				new Object[]{userName, oldPassword, newPassword, mode});
 	}
 	
@@ -188,7 +188,7 @@ public class UserCenter extends API{
 	 * @param callback 请求回调
 	 */
 	private void a(String userName, String oldPassword, String newPassword, int mode, APICallback callback) {
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("username", userName));
     	params.add(new KVPair<String>("oldPassword", oldPassword));
     	params.add(new KVPair<String>("newPassword", newPassword));
@@ -198,7 +198,7 @@ public class UserCenter extends API{
 		}
     	// The mode goes out as a decimal string, "1" or "2".
     	params.add(new KVPair<String>("mode", String.valueOf(mode)));
-		a("/user/password/change", ACTION_CHANGE_PASSWORD, params, callback);
+		doGet("/user/password/change", ACTION_CHANGE_PASSWORD, params, callback);
 	}
 	
 
@@ -209,7 +209,7 @@ public class UserCenter extends API{
 	public void putProfile(String token, String uid, String item, String value, APICallback callback) {
 		// token, uid, item and value are sent as given. This is the same set putData sends, but to
 		// /user/profile/put.
-		a("/user/profile/put", ACTION_PROFILE_PUT, callback, new Object[]{token, uid, item, value});
+		executeAsync("/user/profile/put", ACTION_PROFILE_PUT, callback, new Object[]{token, uid, item, value});
 	}
 	
 
@@ -218,12 +218,12 @@ public class UserCenter extends API{
 	 * @param callback 请求回调
 	 */
 	private void a(String token, String uid, String item, String value, APICallback callback) {
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("token", token));
     	params.add(new KVPair<String>("uid", uid));
     	params.add(new KVPair<String>("item", item));
     	params.add(new KVPair<String>("value", value));
-		a("/user/profile/put", ACTION_PROFILE_PUT, params, callback);
+		doGet("/user/profile/put", ACTION_PROFILE_PUT, params, callback);
 	}
 	
 
@@ -232,7 +232,7 @@ public class UserCenter extends API{
 	 * @param callback 请求回调
 	 */
 	public void queryProfile(String uid, String item, APICallback callback) {
-		a("/user/profile/query", ACTION_PROFILE_QUERY, callback, new Object[]{uid, item});
+		executeAsync("/user/profile/query", ACTION_PROFILE_QUERY, callback, new Object[]{uid, item});
 	}
 	
 
@@ -241,10 +241,10 @@ public class UserCenter extends API{
 	 * @param callback 请求回调
 	 */
 	private void b(String uid, String item, APICallback callback) {
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("uid", uid));
     	params.add(new KVPair<String>("item", item));
-		a("/user/profile/query", ACTION_PROFILE_QUERY, params, callback);
+		doGet("/user/profile/query", ACTION_PROFILE_QUERY, params, callback);
 	}
 	
 
@@ -253,7 +253,7 @@ public class UserCenter extends API{
 	 * @param callback 请求回调
 	 */
 	public void delProfile(String token, String uid, String item, APICallback callback) {
-		a("/user/profile/del", ACTION_PROFILE_DEL, callback, new Object[]{token, uid, item});
+		executeAsync("/user/profile/del", ACTION_PROFILE_DEL, callback, new Object[]{token, uid, item});
 	}
 	
 
@@ -263,11 +263,11 @@ public class UserCenter extends API{
 	 */
 	private void b(String token, String uid, String item, APICallback callback) {
 		// Same parameters as the data delete in d. Only the path and the action differ.
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("token", token));
     	params.add(new KVPair<String>("uid", uid));
     	params.add(new KVPair<String>("item", item));
-		a("/user/profile/del", ACTION_PROFILE_DEL, params, callback);
+		doGet("/user/profile/del", ACTION_PROFILE_DEL, params, callback);
 	}
 	
 
@@ -276,7 +276,7 @@ public class UserCenter extends API{
 	 * @param callback 请求的回调返回
 	 */
 	public void putData(String token, String uid, String item, String value, APICallback callback) {
-		a("/user/data/put", ACTION_DATA_PUT, callback, new Object[]{token, uid, item, value});
+		executeAsync("/user/data/put", ACTION_DATA_PUT, callback, new Object[]{token, uid, item, value});
 	}
 	
 
@@ -285,12 +285,12 @@ public class UserCenter extends API{
 	 * @param callback 请求的回调返回
 	 */
 	private void b(String token, String uid, String item, String value, APICallback callback) {
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("token", token));
     	params.add(new KVPair<String>("uid", uid));
     	params.add(new KVPair<String>("item", item));
     	params.add(new KVPair<String>("value", value));
-		a("/user/data/put", ACTION_DATA_PUT, params, callback);
+		doGet("/user/data/put", ACTION_DATA_PUT, params, callback);
 	}
 	
 
@@ -299,7 +299,7 @@ public class UserCenter extends API{
 	 * @param callback 请求的回调返回
 	 */
 	public void queryData(String token, String uid, String item, APICallback callback) {
-		a("/user/data/query", ACTION_DATA_QUERY, callback, new Object[]{token, uid, item});
+		executeAsync("/user/data/query", ACTION_DATA_QUERY, callback, new Object[]{token, uid, item});
 	}
 	
 
@@ -308,11 +308,11 @@ public class UserCenter extends API{
 	 * @param callback 请求的回调返回
 	 */
 	private void c(String token, String uid, String item, APICallback callback) {
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("token", token));
     	params.add(new KVPair<String>("uid", uid));
     	params.add(new KVPair<String>("item", item));
-		a("/user/data/query", ACTION_DATA_QUERY, params, callback);
+		doGet("/user/data/query", ACTION_DATA_QUERY, params, callback);
 	}
 	
 
@@ -321,7 +321,7 @@ public class UserCenter extends API{
 	 * @param callback 请求的回调返回
 	 */
 	public void delData(String token, String uid, String item, APICallback callback) {
-		a("/user/data/del", ACTION_DATA_DEL, callback, new Object[]{token, uid, item});
+		executeAsync("/user/data/del", ACTION_DATA_DEL, callback, new Object[]{token, uid, item});
 	}
 	
 
@@ -330,11 +330,11 @@ public class UserCenter extends API{
 	 * @param callback 请求的回调返回
 	 */
 	private void d(String token, String uid, String item, APICallback callback) {
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("token", token));
     	params.add(new KVPair<String>("uid", uid));
     	params.add(new KVPair<String>("item", item));
-		a("/user/data/del", ACTION_DATA_DEL, params, callback);
+		doGet("/user/data/del", ACTION_DATA_DEL, params, callback);
 	}
 	
 
@@ -343,7 +343,7 @@ public class UserCenter extends API{
 	 * @param callback 请求回调
 	 */
 	public void forgotPassword(String userName, APICallback callback) {
-		a("/user/password/retrieve", ACTION_FORGOT_PASSWORD, callback, new Object[]{userName});
+		executeAsync("/user/password/retrieve", ACTION_FORGOT_PASSWORD, callback, new Object[]{userName});
 	}
 	
 
@@ -352,9 +352,9 @@ public class UserCenter extends API{
 	 * @param callback 请求回调
 	 */
 	private void a(String userName, APICallback callback) {
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("username", userName));
-		a("/user/password/retrieve", ACTION_FORGOT_PASSWORD, params, callback);
+		doGet("/user/password/retrieve", ACTION_FORGOT_PASSWORD, params, callback);
 	}
 	
 	

@@ -31,7 +31,7 @@ public final class Weather extends API{
 	 * @return boolean
 	 */
 	@Override
-	public final boolean a(int action, APICallback callback, Object ... args) {
+	public final boolean execute(int action, APICallback callback, Object ... args) {
 	    // Args are read by position, in the order the public methods put them in their arrays.
 	    switch (action) {
 	    	//城市天气查询
@@ -61,7 +61,7 @@ public final class Weather extends API{
 	    	case ACTION_TYPE: 
 	    	{
 	    		// The type list has no builder of its own. It is sent with no parameters added.
-	    		a("/v1/weather/type", ACTION_TYPE, a(), callback);
+	    		doGet("/v1/weather/type", ACTION_TYPE, buildBaseParams(), callback);
 	    	}
 	    	return true;
 	    }
@@ -84,7 +84,7 @@ public final class Weather extends API{
 	 * @param callback 请求回调
 	 */
 	public final void queryByCityName(String cityName, String provinceName, APICallback callback) {
-		a("/v1/weather/citys", ACTION_QUERY, callback, new Object[]{cityName, provinceName});
+		executeAsync("/v1/weather/citys", ACTION_QUERY, callback, new Object[]{cityName, provinceName});
 	}
 	
 
@@ -93,13 +93,13 @@ public final class Weather extends API{
 	 * @param callback 请求回调
 	 */
 	private void a(String cityName, String provinceName, APICallback callback) {
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("city", cityName));
     	// TextUtils.isEmpty is true for both null and "", so either one omits the province key.
     	if(!TextUtils.isEmpty(provinceName)){
 			params.add(new KVPair<String>("province", provinceName));
 		}
-		a("/v1/weather/query", ACTION_QUERY, params, callback);
+		doGet("/v1/weather/query", ACTION_QUERY, params, callback);
 	}
 	
 	
@@ -108,7 +108,7 @@ public final class Weather extends API{
 	 * @param callback 请求回调
 	 */
 	public final void getSupportedCities(APICallback callback) {
-		a("/v1/weather/query", ACTION_CITYS, callback, new Object[0]);
+		executeAsync("/v1/weather/query", ACTION_CITYS, callback, new Object[0]);
 	}
 	
 	
@@ -117,7 +117,7 @@ public final class Weather extends API{
 	 * @param callback 请求回调
 	 */
 	private void a(APICallback callback) {
-		a("/v1/weather/citys", ACTION_CITYS, a(), callback);
+		doGet("/v1/weather/citys", ACTION_CITYS, buildBaseParams(), callback);
 	}
 	
 	
@@ -145,7 +145,7 @@ public final class Weather extends API{
 	 * @param callback 请求回调
 	 */
 	public final void queryByIPAddress(String ip, String provinceName, APICallback callback) {
-		a("/v1/weather/ip", ACTION_IP, callback, new Object[]{ip, provinceName});
+		executeAsync("/v1/weather/ip", ACTION_IP, callback, new Object[]{ip, provinceName});
 	}
 	
 	
@@ -154,7 +154,7 @@ public final class Weather extends API{
 	 * @param callback 请求回调
 	 */
 	private void b(String ip, String provinceName, APICallback callback) {
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	// A null or empty ip is not sent. The same rule applies to the province below.
     	if(!TextUtils.isEmpty(ip)){
 			params.add(new KVPair<String>("ip", ip));
@@ -162,7 +162,7 @@ public final class Weather extends API{
     	if(!TextUtils.isEmpty(provinceName)){
 			params.add(new KVPair<String>("province", provinceName));
 		}
-		a("/v1/weather/ip", ACTION_IP, params, callback);
+		doGet("/v1/weather/ip", ACTION_IP, params, callback);
 	}
 	
 	
@@ -171,7 +171,7 @@ public final class Weather extends API{
 	 * @param callback 请求回调
 	 */
 	public final void queryType(APICallback callback) {
-		a("/v1/weather/type", ACTION_TYPE, callback, new Object[0]);
+		executeAsync("/v1/weather/type", ACTION_TYPE, callback, new Object[0]);
 	}
 
 	

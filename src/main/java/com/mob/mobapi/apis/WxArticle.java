@@ -28,7 +28,7 @@ public class WxArticle extends API{
 	 * @return boolean
 	 */
 	@Override
-	public boolean a(int action, APICallback callback, Object ... args) {
+	public boolean execute(int action, APICallback callback, Object ... args) {
 	    switch (action) {
 	    	//分类列表查询
 	    	case ACTION_CATEGORY: 
@@ -54,7 +54,7 @@ public class WxArticle extends API{
 	 * @param callback 请求回调
 	 */
 	public void queryCategory(APICallback callback) {
-		a("/wx/article/category/query", ACTION_CATEGORY, callback, new Object[0]);
+		executeAsync("/wx/article/category/query", ACTION_CATEGORY, callback, new Object[0]);
 	}
 
 	
@@ -64,7 +64,7 @@ public class WxArticle extends API{
 	 */
 	private void a(APICallback callback) {
 		// The category list is sent with no parameters added.
-		a("/wx/article/category/query", ACTION_CATEGORY, a(), callback);
+		doGet("/wx/article/category/query", ACTION_CATEGORY, buildBaseParams(), callback);
 	}
 	
 
@@ -73,7 +73,7 @@ public class WxArticle extends API{
 	 * @param callback 请求回调
 	 */
 	public void searchArticleList(String categoryId, int currentPage, int pageSize, APICallback callback) {
-		a("/wx/article/search", ACTION_SEARCH, callback, new Object[]{categoryId, currentPage, pageSize});
+		executeAsync("/wx/article/search", ACTION_SEARCH, callback, new Object[]{categoryId, currentPage, pageSize});
 	}
 	
 
@@ -90,11 +90,11 @@ public class WxArticle extends API{
 		if(pageSize<=0){
 			pageSize = 20;
 		}
-		ArrayList<KVPair<String>> params = a();
+		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("cid", categoryId));
     	params.add(new KVPair<String>("page", String.valueOf(currentPage)));
     	params.add(new KVPair<String>("size", String.valueOf(pageSize)));
-		a("/wx/article/search", ACTION_SEARCH, params, callback);
+		doGet("/wx/article/search", ACTION_SEARCH, params, callback);
 	}
 	
 	
