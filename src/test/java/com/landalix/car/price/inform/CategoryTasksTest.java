@@ -1,7 +1,9 @@
 package com.landalix.car.price.inform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -18,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -114,5 +118,58 @@ public class CategoryTasksTest {
         assertEquals(1, after.get(1).count);
         assertEquals(1, after.get(2).position);
         assertEquals(0, after.get(2).count);
+    }
+
+    /** The category response as the SDK hands it on: result is a list of {cid, name} maps. */
+    static Map<String, Object> serverCategories(int... cids) {
+        List<HashMap<String, Object>> result = new ArrayList<>();
+        for (int cid : cids) {
+            HashMap<String, Object> category = new HashMap<>();
+            category.put("cid", String.valueOf(cid));
+            category.put("name", "分类" + cid);
+            result.add(category);
+        }
+        Map<String, Object> response = new HashMap<>();
+        response.put("result", result);
+        return response;
+    }
+
+    @SuppressWarnings("unchecked")
+    private TrimAllCategoryTask.TrimResult trim(Map<String, Object> response) throws Exception {
+        TrimAllCategoryTask task = new TrimAllCategoryTask();
+        Recorder recorder = new Recorder();
+        task.callback = (UseCase.UseCaseCallback) recorder;
+        onWorker(() -> {
+            task.run(new TrimAllCategoryTask.TrimParams(context, response));
+            return null;
+        });
+        return (TrimAllCategoryTask.TrimResult) recorder.response;
+    }
+
+    @Test
+    public void trimFillsEmptyTableWithFirstTwentyActiveThenAddsNewAndDropsRemovedCategories() throws Exception {
+        int[] cids = new int[22];
+        for (int i = 0; i < cids.length; i++) cids[i] = i + 1;
+        TrimAllCategoryTask.TrimResult first = trim(serverCategories(cids));
+        assertTrue(first.changed);
+        assertEquals(22, first.allCategory.size());
+        assertEquals("分类1", first.allCategory.get(0).url);
+        assertEquals(1, first.allCategory.get(19).position);
+        assertEquals(19, first.allCategory.get(19).count);
+        assertEquals(0, first.allCategory.get(20).position);
+
+        // a new server category is added without touching the stored ones
+        int[] more = Arrays.copyOf(cids, 23);
+        more[22] = 23;
+        TrimAllCategoryTask.TrimResult added = trim(serverCategories(more));
+        assertFalse(added.changed);
+        assertEquals(23, added.allCategory.size());
+        assertEquals("23", added.allCategory.get(22).text);
+        assertEquals(1, added.allCategory.get(0).position);
+
+        // categories the server no longer has are deleted
+        TrimAllCategoryTask.TrimResult removed = trim(serverCategories(1, 3));
+        assertTrue(removed.changed);
+        assertEquals(Arrays.asList("分类1", "分类3"), names(removed.allCategory));
     }
 }
