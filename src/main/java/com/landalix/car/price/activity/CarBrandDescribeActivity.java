@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.views.b_2;
+import cdc.sed.yff.b.b.b_2;
 import com.landalix.car.price.R;
 import com.landalix.car.price.ResourceIds;
 import com.landalix.car.price.ad.AdHelper;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.views.b_2;
+import cdc.sed.yff.b.b.b_2;
 import com.baidu.mobstat.StatService;
 import com.landalix.car.price.R;
 import com.landalix.car.price.ResourceIds;

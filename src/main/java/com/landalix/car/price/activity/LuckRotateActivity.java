@@ -33,7 +33,7 @@ import java.util.Map;
  * Wheel-of-luck screen. Spin results are passed to g.a(this).a(f). The spin count and the hit-user
  * text index survive restarts through PrefsStore.
  */
-public final class LuckRotateActivity extends BaseActivity implements cdc.sed.yff.a.a_2, e, StringCallback {
+public final class LuckRotateActivity extends BaseActivity implements app.events.a, e, StringCallback {
     private static final boolean DEBUG;
     public static final Companion Companion;
     private float pointsBalance;
@@ -114,10 +114,10 @@ public final class LuckRotateActivity extends BaseActivity implements cdc.sed.yf
             Log.d("LuckRotateActivity", "openPointsWall() [fromSource]== ".concat(String.valueOf(str)));
         }
         Context context = (Context) this;
-        cdc.sed.yff.d.c browserConfig = cdc.sed.yff.d.c.a(context);
+        app.player.OffersBrowserConfig browserConfig = app.player.OffersBrowserConfig.getInstance(context);
         c.a(browserConfig, "OffersBrowserConfig.getInstance(this)");
         browserConfig.a(getResources().getColor(R.color.colorPrimary));
-        d.a(context).a((cdc.sed.yff.a.a_2) this);
+        d.a(context).a((app.events.a) this);
         this.fromSource = str;
         this.pointsBalance = g.a(context).a();
         AppContextHolder appContextHolder = AppContextHolder.INSTANCE;

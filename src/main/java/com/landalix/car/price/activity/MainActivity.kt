@@ -19,7 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.Toast
-import app.views.b_2
+import cdc.sed.yff.b.b.b_2
 import app.player.d
 import com.landalix.car.price.R
 import com.landalix.car.price.ResourceIds.ViewIds

@@ -14,7 +14,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.views.ViewListener
+import cdc.sed.yff.b.b.b_2 as ViewListener
 import com.landalix.car.price.R
 import com.landalix.car.price.ResourceIds.ViewIds
 import com.landalix.car.price.ad.AdHelper

@@ -3,7 +3,7 @@ package com.landalix.car.price.activity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.views.b_2;
+import cdc.sed.yff.b.b.b_2;
 import com.landalix.car.price.ResourceIds;
 import com.landalix.car.price.analytics.AnalyticsLogger;
 

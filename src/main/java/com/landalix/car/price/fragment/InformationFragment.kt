@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
-import app.views.b_2
+import cdc.sed.yff.b.b.b_2
 import com.baidu.mobstat.StatService
 import com.landalix.car.price.R
 import com.landalix.car.price.ad.AdHelper
