@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Views are cached by autoboxed id. A null result is searched again on every call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
         setContentView((int) R.layout.activity_base);
-        TitleBarView titleBarView2 = (TitleBarView) _$_findCachedViewById(ResourceIds.ViewIds.base_activity_title_bar);
+        TitleBarView titleBarView2 = (TitleBarView) findCachedView(ResourceIds.ViewIds.base_activity_title_bar);
         Intrinsics.checkExpressionValueIsNotNull(titleBarView2, "base_activity_title_bar");
         this.titleBarView = titleBarView2;
         StatusBarUtils.INSTANCE.setActivityStatusBarColor(this, 0);
@@ -114,10 +114,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         statusBarUtils.applyStatusBarPadding(baseActivity, titleBarView3);
         View customView = getCustomView();
         if (customView != null) {
-            ((LinearLayout) _$_findCachedViewById(ResourceIds.ViewIds.base_activity_root_view)).addView(customView);
+            ((LinearLayout) findCachedView(ResourceIds.ViewIds.base_activity_root_view)).addView(customView);
         } else {
             // Because a root is passed, the layout is attached to base_activity_root_view.
-            LayoutInflater.from(baseActivity).inflate(getLayoutId(), (LinearLayout) _$_findCachedViewById(ResourceIds.ViewIds.base_activity_root_view));
+            LayoutInflater.from(baseActivity).inflate(getLayoutId(), (LinearLayout) findCachedView(ResourceIds.ViewIds.base_activity_root_view));
         }
         // Runs last so that subclasses can look up their content views.
         initView();

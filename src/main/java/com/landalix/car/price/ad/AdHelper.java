@@ -183,7 +183,7 @@ public final class AdHelper {
 	/**
 	 * 预加载数据回调接口
 	 */
-	private final class InsertAdCallback implements cdc.sed.yff.b.b.d {
+	public static final class InsertAdCallback implements cdc.sed.yff.b.b.d {
 
 		@Override
 		public final void a(int i) {

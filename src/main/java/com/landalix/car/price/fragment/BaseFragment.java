@@ -95,6 +95,15 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
         return false;
     }
 
+    // A tap on the error or no-network prompt reaches the subclass's onReload2.
+    @Override
+    public void onReload() {
+        onReload2();
+    }
+
+    public void onReload2() {
+    }
+
     /**
      * Leaves mIsLoading as it is, so a page hidden in the middle of a load shows loading again
      * when it reappears. Only hideLoading clears the flag.

@@ -49,7 +49,7 @@ public final class CustomAdView extends FrameLayout {
     // A new transform is built per call. All instances compare equal and share one cache key, so
     // cached results are reused.
     StoreRoundCornerTransform transformAdvertImage = new StoreRoundCornerTransform(applicationContext);
-    ((RequestBuilder) request.a(transformAdvertImage)).into((ImageView) this.findCachedView(ViewIds.custom_ad_content_view));
+    ((RequestBuilder) request.transform(transformAdvertImage)).into((ImageView) this.findCachedView(ViewIds.custom_ad_content_view));
   }
 
   public CustomAdView(Context context) {

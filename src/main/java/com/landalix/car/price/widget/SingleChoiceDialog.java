@@ -62,7 +62,7 @@ public final class SingleChoiceDialog extends Dialog {
         ((TextView) findViewById(ResourceIds.ViewIds.dialog_title_view)).setText(selectedIndex);
         adapter = new SingleChoiceDialogAdapter(items, initialSelection);
         if (adapter != null) {
-            adapter.itemSelectedListener = listener;
+            adapter.listener = listener;
         }
         if (adapter != null) {
             adapter.dialog = this;

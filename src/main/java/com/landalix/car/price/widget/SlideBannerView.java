@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 
 import com.landalix.car.price.AppRes.ViewIds;
 import com.landalix.car.price.R;
-import com.landalix.car.price.config.ContactConfig;
-import com.landalix.car.price.stats.EventStats;
+import com.landalix.car.price.analytics.AnalyticsLogger;
+import com.landalix.car.price.util.AdConfig;
 import com.landalix.car.price.view.CustomAdView;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
             final String str = SlideBannerView.this.bannerInfoList.get(i);
             // Each banner entry is the name of a drawable resource
             int identifier = SlideBannerView.this.getContext().getResources().getIdentifier(str, "drawable", SlideBannerView.this.getContext().getPackageName());
-            CustomAdView customAdView = new CustomAdView(SlideBannerView.this.getContext(), (byte) 0);
+            CustomAdView customAdView = new CustomAdView(SlideBannerView.this.getContext());
             // getIdentifier yields 0 when no drawable has that name, and the value is passed on
             // unchecked.
             customAdView.setContentDrawableRes(identifier);
@@ -114,14 +114,14 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
          * call.
          */
         private void gotoCallPhone(String str) {
-            String phoneNumber = ContactConfig.getPhoneNumber();
+            String phoneNumber = AdConfig.getCustomSplashPhoneNumber();
             if (SlideBannerView.isDebug()) {
                 Log.d("SlideBannerView", "gotoCallPhone() phoneNumber== " + phoneNumber + "  resId== " + str);
             }
             Intent intent = new Intent("android.intent.action.DIAL");
             intent.setData(Uri.parse("tel:" + phoneNumber));
             SlideBannerView.this.getContext().startActivity(intent);
-            EventStats.onEvent("banner_view", str);
+            AnalyticsLogger.logClickCustomAd("banner_view", str);
         }
     }
 
