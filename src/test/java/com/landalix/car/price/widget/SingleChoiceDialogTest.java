@@ -45,8 +45,6 @@ public class SingleChoiceDialogTest {
         assertEquals(activity.getString(R.string.settings_oil_show_type_text),
                 ((TextView) dialog.findViewById(R.id.dialog_title_view)).getText().toString());
         RecyclerView list = dialog.findViewById(R.id.dialog_list_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         assertEquals(2, picks.size());
