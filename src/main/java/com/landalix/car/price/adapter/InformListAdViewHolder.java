@@ -98,7 +98,7 @@ public final class InformListAdViewHolder extends InformContentAdapter.InformVie
         } else {
             int index = resources.getIdentifier(informContentBean.sourceUrl, "drawable", context.getPackageName());
             thumbnail01.setImageResource(index);
-            index = resources.getIdentifier(informContentBean.thumbnail, "drawable", context.getPackageName());
+            index = resources.getIdentifier(informContentBean.thumbnails, "drawable", context.getPackageName());
             thumbnail02.setImageResource(index);
         }
 

@@ -8,9 +8,11 @@ import android.content.Context;
 import com.landalix.car.price.ad.AppContextHolder;
 import com.landalix.car.price.brand.UseCase;
 import com.landalix.car.price.database.InformContentDatabase;
+import com.landalix.car.price.model.CarInfo;
 import com.landalix.car.price.model.InformContent;
 import com.landalix.car.price.util.AdConfig;
 import com.landalix.car.price.util.PrefsStore;
+import com.mob.MobSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** The article-list rules: ad rows among the articles. */
+import apiserver.ApiServer;
+
+/** The article-list rules: ad rows among the articles, and the page count kept on the category. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentRulesTest {
 
@@ -103,5 +108,35 @@ public class ContentRulesTest {
         assertEquals("inform_ad_picture1", second.sourceUrl);
         assertEquals("文章19", rows.get(21).title);
         assertEquals(1, PrefsStore.getInt2("sp_key_inform_list_ad_res_id", -1));
+    }
+
+    @Test
+    public void loadMoreCountsPagesUntilTheShortLastPageAndRestartsAfterTwelveHours() throws Exception {
+        MobSDK.init(context);
+        ApiServer server = ApiServer.start();
+        try {
+            PresenterBranchesTest.RecordingView view = new PresenterBranchesTest.RecordingView();
+            InformContentPresenterImpl presenter = new InformContentPresenterImpl(context, view);
+            CarInfo channel = PresenterBranchesTest.channel("1");
+            // the stand-in server holds 45 articles in category 1: pages of 20, 20 and 5
+            int[] pages = {1, 2, 0};
+            for (int i = 0; i < pages.length; i++) {
+                final int done = i + 1;
+                presenter.loadMoreContent2(channel);
+                Await.until(() -> Collections.frequency(view.calls, "finishLoadMore") == done);
+                assertEquals(pages[i], channel.status);
+            }
+            assertEquals(45, view.rows.size());
+
+            // a full page more than 12 h after the last page-1 success starts paging over
+            PrefsStore.saveLong("sp_key_first_pager_request_success_time", System.currentTimeMillis() - 13 * 60 * 60 * 1000L);
+            channel.status = 1;
+            presenter.loadMoreContent2(channel);
+            Await.until(() -> Collections.frequency(view.calls, "finishLoadMore") == 4);
+            assertEquals(65, view.rows.size());
+            assertEquals(0, channel.status);
+        } finally {
+            server.stop();
+        }
     }
 }
