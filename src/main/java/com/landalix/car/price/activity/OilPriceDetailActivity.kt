@@ -14,7 +14,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.views.ViewListener
+import cdc.sed.yff.b.b.b_2
 import com.landalix.car.price.R
 import com.landalix.car.price.ResourceIds.ViewIds
 import com.landalix.car.price.ad.AdHelper
@@ -27,7 +27,7 @@ import com.landalix.car.price.widget.CalculatorDialog
 import com.landalix.car.price.widget.TitleBarView
 import java.io.Serializable
 
-class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.OnConfirmListener {
+class OilPriceDetailActivity : BaseActivity(), b_2, CalculatorDialog.OnConfirmListener {
     private var confirmDialog: CalculatorDialog? = null
     private var oilPriceBean: OilPriceBean? = null
     private var adManager: AdHelper? = null
@@ -86,39 +86,39 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         }
     }
 
-    override fun onStateChanged(err: Int) {
+    override fun a(err: Int) {
         if (DEBUG) {
             Log.d(TAG, "onShowFailed() [errorCode]== $err")
         }
 
         AnalyticsLogger.logAdShowEvent(
-            eventName = "oilDetailInsertAdShow",
-            adScenarioName = "oil_detail_insert_ad",
-            result = "failed",
+            "oilDetailInsertAdShow",
+            "oil_detail_insert_ad",
+            "failed",
         )
     }
 
-    override fun onShown() {
+    override fun c_() {
         if (DEBUG) {
             Log.d(TAG, "onSpotClosed()")
         }
     }
 
-    override fun onVisibilityChanged3(isWebPage: Boolean) {
+    override fun a(isWebPage: Boolean) {
         if (DEBUG) {
             Log.d(TAG, "onSpotClicked() [isWebPage]== $isWebPage ")
         }
         AnalyticsLogger.logAdClickEvent("oil_detail_insert_ad")
     }
 
-    override fun onHidden() {
+    override fun d_() {
         if (DEBUG) {
             Log.d(TAG, "onShowSuccess() ")
         }
         AnalyticsLogger.logAdShowEvent(
-            eventName = "oilDetailInsertAdShow",
-            adScenarioName = "oil_detail_insert_ad",
-            result = "success",
+            "oilDetailInsertAdShow",
+            "oil_detail_insert_ad",
+            "success",
         )
     }
 
@@ -128,7 +128,7 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         adManager = AdHelper(this)
         titleBarView.setBackImgVisibility(true)
         val title = getString(R.string.oil_price_detail_title)
-        titleBarView.titleText = title
+        titleBarView.setTitleText(title)
         titleBarView.setRightImgRes(R.drawable.calculator_icon)
         titleBarView.setOnClickCallback(object : TitleBarView.SimpleClickCallback() {
             override fun onBackClick() {
@@ -159,34 +159,34 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
 
         if (showAd) {
             adManager = AdHelper(this)
-            val nativeAdAdView = adManager?.createSpotView(object : ViewListener {
-                override fun onStateChanged(err: Int) {
+            val nativeAdAdView = adManager?.createSpotView(object : b_2 {
+                override fun a(err: Int) {
                     AnalyticsLogger.logAdShowEvent(
-                        eventName = "oilDetailNativeAdShow",
-                        adScenarioName = "oil_detail_native_ad",
-                        result = "failed",
+                        "oilDetailNativeAdShow",
+                        "oil_detail_native_ad",
+                        "failed",
                     )
                 }
 
-                override fun onShown() {
+                override fun c_() {
 
                 }
 
                 // The ad container and its title are made visible only from this callback, which
                 // also records the successful show.
-                override fun onHidden() {
+                override fun d_() {
                     findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view).visibility =
                         View.VISIBLE
                     findViewById<TextView>(ViewIds.oil_price_detail_ad_title_view).visibility =
                         View.VISIBLE
                     AnalyticsLogger.logAdShowEvent(
-                        eventName = "oilDetailNativeAdShow",
-                        adScenarioName = "oil_detail_native_ad",
-                        result = "success",
+                        "oilDetailNativeAdShow",
+                        "oil_detail_native_ad",
+                        "success",
                     )
                 }
 
-                override fun onVisibilityChanged3(isWebPage: Boolean) {
+                override fun a(isWebPage: Boolean) {
                     AnalyticsLogger.logAdClickEvent("oil_detail_native_ad")
                 }
             })
@@ -231,7 +231,7 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         val price90 = priceText(oilPriceBean?.gasoline90)
         val price93 = priceText(oilPriceBean?.gasoline93)
         val price97 = priceText(oilPriceBean?.gasoline97)
-        val price0 = priceText(oilPriceBean?.diesel0)
+        val price0 = priceText(oilPriceBean?.dieselOil0)
         detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline90).text = price90
         detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline93).text = price93
         detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline97).text = price97

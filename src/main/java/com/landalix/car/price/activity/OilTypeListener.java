@@ -1,6 +1,6 @@
 package com.landalix.car.price.activity;
 
-import a.d.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.util.Log;
@@ -31,7 +31,7 @@ public final class OilTypeListener implements SingleChoiceDialogAdapter.OnItemSe
         // Must come before the comparison below, which reads showTypeIndex.
         SettingsActivity.setShowTypeIndex(this.activity, i);
         TextView textView = (TextView) this.activity.findCachedView(R.id.settings_oil_show_type_tv);
-        c.a(textView, "settings_oil_show_type_tv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "settings_oil_show_type_tv");
         textView.setText(SettingsActivity.getOilShowTypes(this.activity)[i]);
         boolean z = false;
         SettingsActivity settingsActivity = this.activity;
@@ -45,6 +45,6 @@ public final class OilTypeListener implements SingleChoiceDialogAdapter.OnItemSe
         settingsActivity.getIntent().putExtra("result_key_show_type_changed", z);
         // -1 is Activity.RESULT_OK, returned with the activity's own launch intent.
         this.activity.setResult(-1, this.activity.getIntent());
-        AnalyticsLogger.logOilShowTypeSelected(String.valueOf(i));
+        AnalyticsLogger.logSelectOilType(String.valueOf(i));
     }
 }

@@ -1,6 +1,6 @@
 package com.landalix.car.price.activity;
 
-import a.d.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -72,7 +72,6 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         AnalyticsLogger.logAdClickEvent("oil_settings_native_ad");
     }
 
-    @Override
     public final View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -106,10 +105,10 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
             Log.d("SettingsActivity", "onShowSuccess()");
         }
         FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.settings_oil_ad_view);
-        c.a(frameLayout, "settings_oil_ad_view");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "settings_oil_ad_view");
         frameLayout.setVisibility(0);
         TextView textView = (TextView) findCachedView(R.id.settings_oil_ad_title_view);
-        c.a(textView, "settings_oil_ad_title_view");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "settings_oil_ad_title_view");
         textView.setVisibility(0);
         AnalyticsLogger.logAdShowEvent("oilSettingsNativeAdShow", "oil_settings_native_ad", "success");
     }
@@ -118,30 +117,30 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
     public final void initView() {
         Object obj;
         String[] stringArray = getResources().getStringArray(R.array.oil_price_show_type);
-        c.a(stringArray, "resources.getStringArray…rray.oil_price_show_type)");
+        Intrinsics.checkExpressionValueIsNotNull(stringArray, "resources.getStringArray…rray.oil_price_show_type)");
         this.oilShowTypes = stringArray;
         initTitleBar();
         TitleBarView titleBarView = getTitleBarView();
         String string2 = getResources().getString(R.string.settings_text);
-        c.a((Object) string2, "resources.getString(R.string.settings_text)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "resources.getString(R.string.settings_text)");
         titleBarView.setTitleText(string2);
         PrefsStore prefsStore = PrefsStore.INSTANCE;
         // The stored value must be a valid index into oil_price_show_type, otherwise the setText
         // below throws ArrayIndexOutOfBoundsException.
-        this.savedShowType = PrefsStore.getInt("sp_key_oil_price_list_show_type", 0);
+        this.savedShowType = PrefsStore.getInt2("sp_key_oil_price_list_show_type", 0);
         this.showTypeIndex = this.savedShowType;
         TextView textView = (TextView) findCachedView(R.id.settings_oil_show_type_tv);
-        c.a(textView, "settings_oil_show_type_tv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "settings_oil_show_type_tv");
         String[] strArr = this.oilShowTypes;
         if (strArr == null) {
-            c.a("mShowOilType");
+            Intrinsics.throwUninitializedPropertyAccessException("mShowOilType");
         }
         textView.setText(strArr[this.showTypeIndex]);
         ((FrameLayout) findCachedView(R.id.settings_oil_show_type_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingsActivity.showOilTypeDialog(SettingsActivity.this);
-                AnalyticsLogger.logEvent("click_oil_setting_select_type");
+                AnalyticsLogger.logClickEvent("click_oil_setting_select_type");
             }
         });
         AdConfig adConfig = AdConfig.INSTANCE;
@@ -149,7 +148,7 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         // equals "open". The default "close" keeps it off.
         if (AdConfig.isGlobalAdEnabledAfterFirstRun()) {
             prefsStore = PrefsStore.INSTANCE;
-            obj = TextUtils.equals(PrefsStore.getString("sp_key_oil_settings_native_ad_enable", "close"), "open") ? 1 : null;
+            obj = TextUtils.equals(PrefsStore.getString2("sp_key_oil_settings_native_ad_enable", "close"), "open") ? 1 : null;
         } else {
             obj = null;
         }
@@ -188,7 +187,7 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         Context context = (Context) settingsActivity;
         String[] strArr = settingsActivity.oilShowTypes;
         if (strArr == null) {
-            c.a("mShowOilType");
+            Intrinsics.throwUninitializedPropertyAccessException("mShowOilType");
         }
         int i = settingsActivity.showTypeIndex;
         SingleChoiceDialogAdapter.OnItemSelectedListener onItemSelectedListener = (SingleChoiceDialogAdapter.OnItemSelectedListener) new OilTypeListener(settingsActivity);
@@ -207,7 +206,7 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
     public static final String[] getOilShowTypes(SettingsActivity settingsActivity) {
         String[] strArr = settingsActivity.oilShowTypes;
         if (strArr == null) {
-            c.a("mShowOilType");
+            Intrinsics.throwUninitializedPropertyAccessException("mShowOilType");
         }
         return strArr;
     }

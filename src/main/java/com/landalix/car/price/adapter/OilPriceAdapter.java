@@ -38,7 +38,7 @@ public final class OilPriceAdapter extends RecyclerView.Adapter<OilPriceAdapter.
     this.oilPriceList = new ArrayList<>();
     // Changing the stored preference later does not affect this adapter. Assign showType and
     // rebind to switch columns.
-    showType = PrefsStore.getInt("sp_key_oil_price_list_show_type", 0);
+    showType = PrefsStore.getInt2("sp_key_oil_price_list_show_type", 0);
   }
 
   @Override
@@ -58,20 +58,21 @@ public final class OilPriceAdapter extends RecyclerView.Adapter<OilPriceAdapter.
   public final void onBindViewHolder(OilPriceViewHolder viewHolder, int i) {
     Object obj = oilPriceList.get(i);
     OilPriceBean oilPriceBean = (OilPriceBean) obj;
-    viewHolder.iconView.setAboveText(oilPriceBean.getOilName);
-    viewHolder.provinceView.setText(oilPriceBean.province);
+    viewHolder.iconView.setAboveText(oilPriceBean.provinceAbbreviation);
+    viewHolder.provinceView.setText(oilPriceBean.provinceName);
     // Pick the price column according to the chosen show type
-    String price = oilPriceBean.normal + "";
-    // 0 and any unknown value show normal, 1 shows super95, 2 shows super92, and 3 shows diesel.
+    String price = oilPriceBean.gasoline93 + "";
+    // Follows oil_price_show_type (as CalculatorDialog's OIL_TYPE_ constants): 0 and any unknown
+    // value show 93#, 1 shows 97#, 2 shows 0# diesel, and 3 shows 90#.
     switch (showType) {
       case 1:
-        price = oilPriceBean.super95 + "";
+        price = oilPriceBean.gasoline97 + "";
         break;
       case 2:
-        price = oilPriceBean.super92 + "";
+        price = oilPriceBean.dieselOil0 + "";
         break;
       case 3:
-        price = oilPriceBean.diesel + "";
+        price = oilPriceBean.gasoline90 + "";
         break;
       default:
         break;
@@ -95,7 +96,7 @@ public final class OilPriceAdapter extends RecyclerView.Adapter<OilPriceAdapter.
     viewHolder.itemView.setOnClickListener(new OilPriceClickListener(this, oilPriceBean,
         viewHolder));
     // Tags the row with its province for Baidu Mobile Statistics.
-    StatService.setContentTitle(viewHolder.itemView, oilPriceBean.province);
+    StatService.setContentTitle(viewHolder.itemView, oilPriceBean.provinceName);
   }
 
   public final class OilPriceViewHolder extends RecyclerView.ViewHolder {

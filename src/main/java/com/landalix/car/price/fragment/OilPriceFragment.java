@@ -87,8 +87,8 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     @Override
     public final void onBind(ShortcutAdapter.ShortcutViewHolder holder, Object view) {
         if (view instanceof OilPriceBean) {
-            holder.titleView.setText(((OilPriceBean) view).c);
-            holder.iconTextView.setAboveText(((OilPriceBean) view).b);
+            holder.titleView.setText(((OilPriceBean) view).provinceName);
+            holder.iconTextView.setAboveText(((OilPriceBean) view).provinceAbbreviation);
             if (holder.iconTextView.getVisibility() == 0) {
                 return;
             }
@@ -103,11 +103,10 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     @Override
     public final void onItemClick(OilPriceBean oilPriceBean, View view) {
         if (debug3) {
-            Log.d("OilPriceFragment", "onClickItem() province== " + oilPriceBean.c + " ");
+            Log.d("OilPriceFragment", "onClickItem() province== " + oilPriceBean.provinceName + " ");
         }
-        OilPriceDetailActivity.Launcher launcher = OilPriceDetailActivity.Companion;
-        OilPriceDetailActivity.Launcher.start(getContext(), oilPriceBean, getActivity(), view);
-        AnalyticsLogger.logClickOilList(oilPriceBean.c);
+        OilPriceDetailActivity.start(getContext(), oilPriceBean, getActivity(), view);
+        AnalyticsLogger.logClickOilList(oilPriceBean.provinceName);
     }
 
     @Override
@@ -125,10 +124,9 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     @Override
     public final void onViewClick(Object view, View view2) {
         if (view instanceof OilPriceBean) {
-            OilPriceDetailActivity.Launcher launcher = OilPriceDetailActivity.Companion;
-            OilPriceDetailActivity.Launcher.start(getContext(), (OilPriceBean) view, getActivity(), view2);
+            OilPriceDetailActivity.start(getContext(), (OilPriceBean) view, getActivity(), view2);
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-            AnalyticsLogger.logClickOilShortcut(((OilPriceBean) view).c);
+            AnalyticsLogger.logClickOilShortcut(((OilPriceBean) view).provinceName);
         }
     }
 
@@ -140,7 +138,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     public final void showOilPrice(List<OilPriceBean> list) {
         OilPriceAdapter oilPriceAdapter = this.adapter;
         if (oilPriceAdapter != null) {
-            if (OilPriceAdapter.debug) {
+            if (OilPriceAdapter.DEBUG) {
                 Log.d("OilPriceViewAdapter", "setData() oilPriceBeanList size== " + list.size());
             }
             oilPriceAdapter.oilPriceList.clear();
@@ -168,7 +166,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     }
 
     @Override
-    public final void onReload2() {
+    public final void onReload() {
         OilPriceContract.OilPricePresenter oilPricePresenter = this.presenter;
         if (oilPricePresenter != null) {
             oilPricePresenter.refreshOilPriceData2("reload");
@@ -187,8 +185,8 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         getTitleBarView().setRightImgVisibility(true);
         getTitleBarView().setOnClickCallback(new TitleBarView.SimpleClickCallback() {
             @Override
-            public final void onRightImgClick() {
-                super.onRightImgClick();
+            public final void onRightClick() {
+                super.onRightClick();
                 if (OilPriceFragment.isDebugEnabled()) {
                     Log.d("OilPriceFragment", "onClickSettings() ");
                 }
@@ -196,7 +194,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
                 // 100 is the request code checked in onActivityResult
                 fragment.startActivityForResult(new Intent(fragment.getContext(), SettingsActivity.class), 100);
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-                AnalyticsLogger.logEvent("click_oil_setting_icon");
+                AnalyticsLogger.logClickEvent("click_oil_setting_icon");
             }
         });
         this.shortcutTitle = (TextView) view.findViewById(R.id.oil_price_shortcut_title);
@@ -324,7 +322,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
                     }
                     OilPriceAdapter oilPriceAdapter = this.adapter;
                     if (oilPriceAdapter != null) {
-                        if (OilPriceAdapter.debug) {
+                        if (OilPriceAdapter.DEBUG) {
                             Log.d("OilPriceViewAdapter", "setData() showType== " + intExtra);
                         }
                         // The new show type is applied and redrawn before the ad check, so the

@@ -28,14 +28,14 @@ public final class LocalQueryCallback implements UseCase.UseCaseCallback {
         }
 
         OilPricePresenterImpl.getView(presenter).showNetworkError();
-        AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+        AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
         AnalyticsLogger.logRequestOilPrice("none", "failed", "first_load");
     }
 
     @Override
     public final void onSuccess2(Object response) {
         LocalTask.LocalResponseValue response2 = (LocalTask.LocalResponseValue) response;
-        a.d.b.c.b(response2, "response");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response2, "response");
         if (OilPricePresenterImpl.isDebug()) {
             Log.d("OilPricePresenter", "queryLocalOilPrice() onSuccess() ");
         }

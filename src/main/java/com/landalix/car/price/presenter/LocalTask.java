@@ -16,7 +16,7 @@ import java.util.List;
 public final class LocalTask extends UseCase {
 
     @Override
-    public final void executeUseCase(UseCase.RequestValues values) {
+    public final void run(UseCase.RequestValues values) {
         LocalRequestValues localRequestValues = (LocalRequestValues) values;
         if (localRequestValues == null) {
             UseCase.UseCaseCallback<LocalResponseValue> useCaseCallback = callback;
@@ -31,7 +31,7 @@ public final class LocalTask extends UseCase {
         // Database exceptions are swallowed. Whatever was read before the failure decides the
         // outcome.
         try {
-            OilPriceDatabase oilPriceDatabase = OilPriceDatabase.provider.get(localRequestValues.context);
+            OilPriceDatabase oilPriceDatabase = OilPriceDatabase.PROVIDER.getDatabase(localRequestValues.context);
             OilPriceDao oilPriceDao = oilPriceDatabase.getOilPriceDao();
             oilPriceBeanList = oilPriceDao.getAll();
             featuredList = oilPriceDao.getShortcuts();
@@ -59,7 +59,7 @@ public final class LocalTask extends UseCase {
         final Context context;
 
         public LocalRequestValues(Context param) {
-            a.d.b.c.b(param, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(param, "context");
             this.context = param;
         }
     }
@@ -69,7 +69,7 @@ public final class LocalTask extends UseCase {
         final List<OilPriceBean> oilPriceList;
 
         public LocalResponseValue(List<OilPriceBean> oilPriceList, List<OilPriceBean> featuredList) {
-            a.d.b.c.b(oilPriceList, "mOilPriceBeanList");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(oilPriceList, "mOilPriceBeanList");
             this.oilPriceList = oilPriceList;
             this.featuredList = featuredList;
         }

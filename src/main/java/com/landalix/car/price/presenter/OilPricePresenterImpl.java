@@ -34,8 +34,8 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
     public static final Companion Companion = new Companion((byte) 0);
 
     public OilPricePresenterImpl(Context paramContext, OilPriceContract.OilPriceView paramOilPriceView) {
-        a.d.b.c.b(paramContext, "mContext");
-        a.d.b.c.b(paramOilPriceView, "mView");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(paramContext, "mContext");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(paramOilPriceView, "mView");
         this.context = paramContext;
         this.view = paramOilPriceView;
 
@@ -52,7 +52,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
         // A missing timestamp defaults to now. With no stored success time the interval is about
         // 0, so no auto update starts from here.
         long intervalTime = currentTimeMillis
-                - PrefsStore.getLong("sp_key_oil_price_request_success_time", System.currentTimeMillis());
+                - PrefsStore.getLong2("sp_key_oil_price_request_success_time", System.currentTimeMillis());
         if (DEBUG) {
             Log.d("OilPricePresenter", "judgeQueryRemoteOilPrice() intervalTime== " + intervalTime);
         }
@@ -65,7 +65,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                 return;
             }
             // An offline stale check is only logged; the view is left unchanged.
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestOilPrice("none", "failed", "auto_update");
         }
     }
@@ -99,7 +99,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                 Log.d("OilPricePresenter", "queryLocalOilPrice() ");
             }
 
-            UseCaseHandler.Companion companion = UseCaseHandler.companion;
+            UseCaseHandler.Companion companion = UseCaseHandler.Companion;
 
             // A local error falls through to a remote "first_load" in LocalQueryCallback. A local
             // success shows the data and then checks staleness.
@@ -113,7 +113,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
 
     @Override
     public final void refreshOilPriceData2(String requestType) {
-        a.d.b.c.b(requestType, "requestType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(requestType, "requestType");
 
         if (DEBUG) {
             Log.d("OilPricePresenter", "refreshOilPriceData() requestType== " + requestType);
@@ -136,7 +136,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                     }
             }
             // Every offline attempt is logged as failed with network "none", whatever the type.
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestOilPrice("none", "failed", requestType);
             return;
         }
@@ -155,7 +155,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
             Log.d("OilPricePresenter", "queryRemoteOilPrice() ");
         }
 
-        UseCaseHandler.Companion companion = UseCaseHandler.companion;
+        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance()
                 .execute(
                         this.remoteTask,
@@ -190,7 +190,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                                 }
 
 
-                                AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+                                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                                 String str2;
                                 NetworkUtils networkUtils = NetworkUtils.INSTANCE;
                                 // The network type is read when the callback runs, not when the
@@ -206,7 +206,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                             @Override
                             public final void onSuccess2(Object response) {
                                 RemoteTask.RemoteResponseValue response2 = (RemoteTask.RemoteResponseValue) response;
-                                a.d.b.c.b(response2, "response");
+                                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response2, "response");
                                 if (OilPricePresenterImpl.DEBUG) {
                                     Log.d("OilPricePresenter", "queryRemoteOilPrice() onSuccess() ");
                                 }
@@ -231,7 +231,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                                 // update.
                                 PrefsStore.saveLong("sp_key_oil_price_request_success_time", System.currentTimeMillis());
 
-                                AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
+                                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                                 String str;
                                 NetworkUtils networkUtils = NetworkUtils.INSTANCE;
                                 if (NetworkUtils.isWifiConnected(OilPricePresenterImpl.this.context)) {

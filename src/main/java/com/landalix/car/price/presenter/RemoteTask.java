@@ -26,7 +26,7 @@ public final class RemoteTask extends UseCase implements APICallback {
 
 
     @Override
-    public final void executeUseCase(UseCase.RequestValues requestValues) {
+    public final void run(UseCase.RequestValues requestValues) {
         // The request values passed in are not read here; onSuccess reads this.requestValues for
         // the context.
         OilPrice api = (OilPrice) ResHelper.forceCast(MobAPI.getAPI("OilPrice"));
@@ -54,7 +54,7 @@ public final class RemoteTask extends UseCase implements APICallback {
      */
     @Override
     public final void onSuccess(API paramAPI, int what, Map<String, Object> data) {
-        UseCaseHandler.Companion companion = UseCaseHandler.companion;
+        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(
                 this.saveTask,
                 new SaveTask.SaveRequestValues(this.requestValues != null ? ((RemoteRequestValues) this.requestValues).context : null, data),
@@ -74,7 +74,7 @@ public final class RemoteTask extends UseCase implements APICallback {
                     @Override
                     public final void onSuccess2(Object data) {
                         SaveTask.SaveResponseValue data2 = (SaveTask.SaveResponseValue) data;
-                        a.d.b.c.b(data2, "response");
+                        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(data2, "response");
                         UseCaseCallback useCaseCallback = RemoteTask.this.callback;
                         if (useCaseCallback != null) {
                             useCaseCallback.onSuccess2(
@@ -90,7 +90,7 @@ public final class RemoteTask extends UseCase implements APICallback {
         final Context context;
 
         public RemoteRequestValues(Context param1) {
-            a.d.b.c.b(param1, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(param1, "context");
 
             this.context = param1;
         }
@@ -101,7 +101,7 @@ public final class RemoteTask extends UseCase implements APICallback {
         final ArrayList<OilPriceBean> oilPriceList;
 
         public RemoteResponseValue(ArrayList<OilPriceBean> oilPriceList, ArrayList<OilPriceBean> featuredList) {
-            a.d.b.c.b(oilPriceList, "mOilPriceBeanList");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(oilPriceList, "mOilPriceBeanList");
             this.oilPriceList = oilPriceList;
             this.featuredList = featuredList;
         }

@@ -27,7 +27,7 @@ public final class SaveTask extends UseCase {
     public static final Companion Companion = new Companion((byte) 0);
 
     @Override
-    public final void executeUseCase(UseCase.RequestValues request) {
+    public final void run(UseCase.RequestValues request) {
         OilPriceBean oilPriceBean;
 
         SaveRequestValues paramRequest = (SaveRequestValues) request;
@@ -65,7 +65,7 @@ public final class SaveTask extends UseCase {
                         Object province = singleData.get("province");
                         // Missing fields stay null; present ones are stored as their toString()
                         // text.
-                        oilPriceBean.province = province != null ? province.toString() : null;
+                        oilPriceBean.provinceName = province != null ? province.toString() : null;
 
                         Object dieselOil0 = singleData.get("dieselOil0");
                         oilPriceBean.dieselOil0 = dieselOil0 != null ? dieselOil0.toString() : null;
@@ -82,11 +82,11 @@ public final class SaveTask extends UseCase {
                         // 添加省份代号
                         ProvinceCodeMap provinceCodeMap = ProvinceCodeMap.INSTANCE;
                         Map<String, String> provinceCodes = ProvinceCodeMap.getProvinceCodes();
-                        // A province absent from the code map gets a null provinceCode.
-                        oilPriceBean.provinceCode = provinceCodes.get(oilPriceBean.province);
+                        // A province absent from the code map gets a null provinceAbbreviation.
+                        oilPriceBean.provinceAbbreviation = provinceCodes.get(oilPriceBean.provinceName);
 
                         // 以下省份标记为 featured 并加入 featuredList (北京,上海,广东,陕西,浙江,江苏,湖南,重庆,辽宁,山东)
-                        String province2 = oilPriceBean.province;
+                        String province2 = oilPriceBean.provinceName;
                         if ((!TextUtils.isEmpty(province2))
                                 && ((TextUtils.equals(province2, "北京"))
                                 || (TextUtils.equals(province2, "上海"))
@@ -99,7 +99,7 @@ public final class SaveTask extends UseCase {
                                 || (TextUtils.equals(province2, "辽宁"))
                                 || (TextUtils.equals(province2, "山东"))
                         )) {
-                            oilPriceBean.featured = true;
+                            oilPriceBean.createShortcut = true;
                             // Featured beans are the same objects as in oilPriceBeanList, so they
                             // appear in both lists.
                             featuredList.add(oilPriceBean);
@@ -142,7 +142,7 @@ public final class SaveTask extends UseCase {
         }
 
         try {
-            OilPriceDatabase oilPriceDatabase = OilPriceDatabase.provider.get(context);
+            OilPriceDatabase oilPriceDatabase = OilPriceDatabase.PROVIDER.getDatabase(context);
             OilPriceDao oilPriceDao = oilPriceDatabase.getOilPriceDao();
             // Every stored row is deleted before the insert, so the table holds only the latest
             // parse. Errors here are logged only when DEBUG is set.
@@ -190,7 +190,7 @@ public final class SaveTask extends UseCase {
         final ArrayList<OilPriceBean> oilPriceList;
 
         public SaveResponseValue(ArrayList<OilPriceBean> oilPriceList, ArrayList<OilPriceBean> featuredList) {
-            a.d.b.c.b(oilPriceList, "mOilPriceBeanList");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(oilPriceList, "mOilPriceBeanList");
             this.oilPriceList = oilPriceList;
             this.featuredList = featuredList;
         }
