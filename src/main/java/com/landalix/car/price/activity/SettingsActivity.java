@@ -72,6 +72,7 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         AnalyticsLogger.logAdClickEvent("oil_settings_native_ad");
     }
 
+    @Override
     public final View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -166,7 +166,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     }
 
     @Override
-    public final void onReload() {
+    public final void onReload2() {
         OilPriceContract.OilPricePresenter oilPricePresenter = this.presenter;
         if (oilPricePresenter != null) {
             oilPricePresenter.refreshOilPriceData2("reload");
