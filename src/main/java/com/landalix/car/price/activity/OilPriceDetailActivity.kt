@@ -14,7 +14,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import cdc.sed.yff.b.b.b_2
+import cdc.sed.yff.b.b.b_2 as ViewListener
 import com.landalix.car.price.R
 import com.landalix.car.price.ResourceIds.ViewIds
 import com.landalix.car.price.ad.AdHelper
@@ -27,7 +27,7 @@ import com.landalix.car.price.widget.CalculatorDialog
 import com.landalix.car.price.widget.TitleBarView
 import java.io.Serializable
 
-class OilPriceDetailActivity : BaseActivity(), b_2, CalculatorDialog.OnConfirmListener {
+class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.OnConfirmListener {
     private var confirmDialog: CalculatorDialog? = null
     private var oilPriceBean: OilPriceBean? = null
     private var adManager: AdHelper? = null
@@ -159,7 +159,7 @@ class OilPriceDetailActivity : BaseActivity(), b_2, CalculatorDialog.OnConfirmLi
 
         if (showAd) {
             adManager = AdHelper(this)
-            val nativeAdAdView = adManager?.createSpotView(object : b_2 {
+            val nativeAdAdView = adManager?.createSpotView(object : ViewListener {
                 override fun a(err: Int) {
                     AnalyticsLogger.logAdShowEvent(
                         "oilDetailNativeAdShow",
