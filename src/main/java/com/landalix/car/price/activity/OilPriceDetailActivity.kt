@@ -175,9 +175,9 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
                 // The ad container and its title are made visible only from this callback, which
                 // also records the successful show.
                 override fun d_() {
-                    findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view).visibility =
+                    findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view)!!.visibility =
                         View.VISIBLE
-                    findViewById<TextView>(ViewIds.oil_price_detail_ad_title_view).visibility =
+                    findViewById<TextView>(ViewIds.oil_price_detail_ad_title_view)!!.visibility =
                         View.VISIBLE
                     AnalyticsLogger.logAdShowEvent(
                         "oilDetailNativeAdShow",
@@ -198,8 +198,8 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
                 )
                 lp.gravity = Gravity.CENTER
                 // Clearing first keeps at most one ad view in the container.
-                findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view).removeAllViews()
-                findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view).addView(
+                findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view)!!.removeAllViews()
+                findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view)!!.addView(
                     nativeAdAdView,
                     lp
                 )
@@ -210,7 +210,7 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         // non-null cast throws when the screen opens.
         oilPriceBean = intent.getSerializableExtra("key_oil_price_bean") as OilPriceBean
 
-        val detailView = findViewById<OilPriceDetailView>(ViewIds.oil_price_detail_view)
+        val detailView = findViewById<OilPriceDetailView>(ViewIds.oil_price_detail_view)!!
         detailView.setProvinceAbbreviation(oilPriceBean?.provinceAbbreviation)
         detailView.setProvinceName(oilPriceBean?.provinceName)
 
@@ -232,10 +232,10 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         val price93 = priceText(oilPriceBean?.gasoline93)
         val price97 = priceText(oilPriceBean?.gasoline97)
         val price0 = priceText(oilPriceBean?.dieselOil0)
-        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline90).text = price90
-        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline93).text = price93
-        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline97).text = price97
-        detailView.findViewById<TextView>(ViewIds.oil_price_detail_dieseloil0).text = price0
+        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline90)!!.text = price90
+        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline93)!!.text = price93
+        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline97)!!.text = price97
+        detailView.findViewById<TextView>(ViewIds.oil_price_detail_dieseloil0)!!.text = price0
     }
 
     override fun onConfirm() {

@@ -300,7 +300,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
 
     @Override
     public final void showError2() {
-        getRefreshLayout().f();
+        getRefreshLayout().d();
     }
 
     /**

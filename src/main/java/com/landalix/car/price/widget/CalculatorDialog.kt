@@ -20,15 +20,15 @@ import com.landalix.car.price.ad.AppContextHolder
 import com.landalix.car.price.adapter.SingleChoiceDialogAdapter
 import com.landalix.car.price.analytics.AnalyticsLogger
 import com.landalix.car.price.model.OilPriceBean
-private val Dialog.oil_calculator_output_variable_tv get() = findViewById<android.widget.TextView>(R.id.oil_calculator_output_variable_tv)
-private val Dialog.oil_calculator_type_tv get() = findViewById<android.widget.TextView>(R.id.oil_calculator_type_tv)
-private val Dialog.oil_calculator_input_variable_et get() = findViewById<android.widget.EditText>(R.id.oil_calculator_input_variable_et)
-private val Dialog.oil_calculator_exchange_iv get() = findViewById<android.view.View>(R.id.oil_calculator_exchange_iv)
-private val Dialog.oil_calculator_independent_variable get() = findViewById<android.view.View>(R.id.oil_calculator_independent_variable)
-private val Dialog.oil_calculator_dependent_variable get() = findViewById<android.view.View>(R.id.oil_calculator_dependent_variable)
-private val Dialog.oil_calculator_confirm_tv get() = findViewById<android.view.View>(R.id.oil_calculator_confirm_tv)
-private val Dialog.oil_calculator_cancel_iv get() = findViewById<android.view.View>(R.id.oil_calculator_cancel_iv)
-private val Dialog.oil_calculator_type_layout get() = findViewById<android.view.View>(R.id.oil_calculator_type_layout)
+private val Dialog.oil_calculator_output_variable_tv get() = findViewById<android.widget.TextView>(R.id.oil_calculator_output_variable_tv)!!
+private val Dialog.oil_calculator_type_tv get() = findViewById<android.widget.TextView>(R.id.oil_calculator_type_tv)!!
+private val Dialog.oil_calculator_input_variable_et get() = findViewById<android.widget.EditText>(R.id.oil_calculator_input_variable_et)!!
+private val Dialog.oil_calculator_exchange_iv get() = findViewById<android.view.View>(R.id.oil_calculator_exchange_iv)!!
+private val Dialog.oil_calculator_independent_variable get() = findViewById<android.view.View>(R.id.oil_calculator_independent_variable)!!
+private val Dialog.oil_calculator_dependent_variable get() = findViewById<android.view.View>(R.id.oil_calculator_dependent_variable)!!
+private val Dialog.oil_calculator_confirm_tv get() = findViewById<android.view.View>(R.id.oil_calculator_confirm_tv)!!
+private val Dialog.oil_calculator_cancel_iv get() = findViewById<android.view.View>(R.id.oil_calculator_cancel_iv)!!
+private val Dialog.oil_calculator_type_layout get() = findViewById<android.view.View>(R.id.oil_calculator_type_layout)!!
 
 class CalculatorDialog(context: Context, private val priceData: OilPriceBean?) : Dialog(context, R.style.CustomDialog), TextWatcher {
 
