@@ -86,39 +86,39 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         }
     }
 
-    override fun onStateChanged(err: Int) {
+    override fun a(err: Int) {
         if (DEBUG) {
             Log.d(TAG, "onShowFailed() [errorCode]== $err")
         }
 
         AnalyticsLogger.logAdShowEvent(
-            eventName = "oilDetailInsertAdShow",
-            adScenarioName = "oil_detail_insert_ad",
-            result = "failed",
+            "oilDetailInsertAdShow",
+            "oil_detail_insert_ad",
+            "failed",
         )
     }
 
-    override fun onShown() {
+    override fun c_() {
         if (DEBUG) {
             Log.d(TAG, "onSpotClosed()")
         }
     }
 
-    override fun onVisibilityChanged3(isWebPage: Boolean) {
+    override fun a(isWebPage: Boolean) {
         if (DEBUG) {
             Log.d(TAG, "onSpotClicked() [isWebPage]== $isWebPage ")
         }
         AnalyticsLogger.logAdClickEvent("oil_detail_insert_ad")
     }
 
-    override fun onHidden() {
+    override fun d_() {
         if (DEBUG) {
             Log.d(TAG, "onShowSuccess() ")
         }
         AnalyticsLogger.logAdShowEvent(
-            eventName = "oilDetailInsertAdShow",
-            adScenarioName = "oil_detail_insert_ad",
-            result = "success",
+            "oilDetailInsertAdShow",
+            "oil_detail_insert_ad",
+            "success",
         )
     }
 
@@ -128,7 +128,7 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         adManager = AdHelper(this)
         titleBarView.setBackImgVisibility(true)
         val title = getString(R.string.oil_price_detail_title)
-        titleBarView.titleText = title
+        titleBarView.setTitleText(title)
         titleBarView.setRightImgRes(R.drawable.calculator_icon)
         titleBarView.setOnClickCallback(object : TitleBarView.SimpleClickCallback() {
             override fun onBackClick() {
@@ -160,33 +160,33 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         if (showAd) {
             adManager = AdHelper(this)
             val nativeAdAdView = adManager?.createSpotView(object : ViewListener {
-                override fun onStateChanged(err: Int) {
+                override fun a(err: Int) {
                     AnalyticsLogger.logAdShowEvent(
-                        eventName = "oilDetailNativeAdShow",
-                        adScenarioName = "oil_detail_native_ad",
-                        result = "failed",
+                        "oilDetailNativeAdShow",
+                        "oil_detail_native_ad",
+                        "failed",
                     )
                 }
 
-                override fun onShown() {
+                override fun c_() {
 
                 }
 
                 // The ad container and its title are made visible only from this callback, which
                 // also records the successful show.
-                override fun onHidden() {
-                    findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view).visibility =
+                override fun d_() {
+                    findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view)!!.visibility =
                         View.VISIBLE
-                    findViewById<TextView>(ViewIds.oil_price_detail_ad_title_view).visibility =
+                    findViewById<TextView>(ViewIds.oil_price_detail_ad_title_view)!!.visibility =
                         View.VISIBLE
                     AnalyticsLogger.logAdShowEvent(
-                        eventName = "oilDetailNativeAdShow",
-                        adScenarioName = "oil_detail_native_ad",
-                        result = "success",
+                        "oilDetailNativeAdShow",
+                        "oil_detail_native_ad",
+                        "success",
                     )
                 }
 
-                override fun onVisibilityChanged3(isWebPage: Boolean) {
+                override fun a(isWebPage: Boolean) {
                     AnalyticsLogger.logAdClickEvent("oil_detail_native_ad")
                 }
             })
@@ -198,8 +198,8 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
                 )
                 lp.gravity = Gravity.CENTER
                 // Clearing first keeps at most one ad view in the container.
-                findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view).removeAllViews()
-                findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view).addView(
+                findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view)!!.removeAllViews()
+                findViewById<FrameLayout>(ViewIds.oil_price_detail_ad_view)!!.addView(
                     nativeAdAdView,
                     lp
                 )
@@ -210,7 +210,7 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         // non-null cast throws when the screen opens.
         oilPriceBean = intent.getSerializableExtra("key_oil_price_bean") as OilPriceBean
 
-        val detailView = findViewById<OilPriceDetailView>(ViewIds.oil_price_detail_view)
+        val detailView = findViewById<OilPriceDetailView>(ViewIds.oil_price_detail_view)!!
         detailView.setProvinceAbbreviation(oilPriceBean?.provinceAbbreviation)
         detailView.setProvinceName(oilPriceBean?.provinceName)
 
@@ -231,11 +231,11 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         val price90 = priceText(oilPriceBean?.gasoline90)
         val price93 = priceText(oilPriceBean?.gasoline93)
         val price97 = priceText(oilPriceBean?.gasoline97)
-        val price0 = priceText(oilPriceBean?.diesel0)
-        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline90).text = price90
-        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline93).text = price93
-        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline97).text = price97
-        detailView.findViewById<TextView>(ViewIds.oil_price_detail_dieseloil0).text = price0
+        val price0 = priceText(oilPriceBean?.dieselOil0)
+        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline90)!!.text = price90
+        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline93)!!.text = price93
+        detailView.findViewById<TextView>(ViewIds.oil_price_detail_gasoline97)!!.text = price97
+        detailView.findViewById<TextView>(ViewIds.oil_price_detail_dieseloil0)!!.text = price0
     }
 
     override fun onConfirm() {
