@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.views.b_2;
+import cdc.sed.yff.b.b.b_2;
 import com.landalix.car.price.R;
 import com.landalix.car.price.ResourceIds;
 import com.landalix.car.price.ad.AdHelper;
@@ -19,6 +19,8 @@ import com.landalix.car.price.util.AssetUtils;
 import com.landalix.car.price.util.PrefsStore;
 
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description: 品牌介绍
@@ -77,17 +79,17 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
             AssetUtils assetUtils = AssetUtils.INSTANCE;
             Context context = this;
             AssetUtils assetUtils1 = AssetUtils.INSTANCE;
-            a.d.b.c.a((Object) brandFile, "brandFile");
+            Intrinsics.checkExpressionValueIsNotNull((Object) brandFile, "brandFile");
             brandDescribe = assetUtils.readAssetText(context, assetUtils1.getDescriptionPath(brandFile));
         }
         if(TextUtils.isEmpty(brandDescribe)) {
             brandDescribe = getResources().getString(R.string.scene_prompt_no_more_data);
-            a.d.b.c.a((Object) brandDescribe, "resources.getString(R.st\u2026cene_prompt_no_more_data)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) brandDescribe, "resources.getString(R.st\u2026cene_prompt_no_more_data)");
         }
 
         /** show text*/
         TextView brand_des_content = (TextView) findCachedView(ResourceIds.ViewIds.brand_des_content);
-        a.d.b.c.a(brand_des_content, "brand_des_content");
+        Intrinsics.checkExpressionValueIsNotNull(brand_des_content, "brand_des_content");
         brand_des_content.setText((CharSequence) brandDescribe);
 
 
@@ -124,14 +126,14 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
         }
 
         FrameLayout brand_des_ad_view = (FrameLayout) findCachedView(ResourceIds.ViewIds.brand_des_ad_view);
-        a.d.b.c.a(brand_des_ad_view, "brand_des_ad_view");
+        Intrinsics.checkExpressionValueIsNotNull(brand_des_ad_view, "brand_des_ad_view");
         brand_des_ad_view.setVisibility(View.VISIBLE);
 
         TextView brand_des_ad_title_view = (TextView) findCachedView(ResourceIds.ViewIds.brand_des_ad_title_view);
-        a.d.b.c.a(brand_des_ad_title_view, "brand_des_ad_title_view");
+        Intrinsics.checkExpressionValueIsNotNull(brand_des_ad_title_view, "brand_des_ad_title_view");
         brand_des_ad_title_view.setVisibility(View.VISIBLE);
 
-        AnalyticsLogger.instance.logAdShowEvent("carDescribeNativeAdShow", "car_describe_native_ad", "success");
+        AnalyticsLogger.logAdShowEvent("carDescribeNativeAdShow", "car_describe_native_ad", "success");
     }
 
     /**
@@ -143,7 +145,7 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
         if (DEBUG) {
             Log.d("CarBrandDesActivity", "onShowFailed()");
         }
-        AnalyticsLogger.instance.logAdShowEvent("carDescribeNativeAdShow", "car_describe_native_ad",
+        AnalyticsLogger.logAdShowEvent("carDescribeNativeAdShow", "car_describe_native_ad",
                 "failed");
     }
 
@@ -159,7 +161,7 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
         if (DEBUG) {
             Log.d("CarBrandDesActivity", "onSpotClicked()");
         }
-        AnalyticsLogger.instance.logAdClickEvent("car_describe_native_ad");
+        AnalyticsLogger.logAdClickEvent("car_describe_native_ad");
     }
 
 

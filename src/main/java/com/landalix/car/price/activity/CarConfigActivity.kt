@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.baidu.mobstat.StatService
 import com.landalix.car.price.R
-import com.landalix.car.price.adapter.CarConfigInfoAdapter
-import com.landalix.car.price.bean.CarSeriesBean
+import com.landalix.car.price.adapter.ConfigInfoAdapter
+import com.landalix.car.price.model.CarDetail
 
 class CarConfigActivity : BaseActivity() {
 
@@ -36,7 +36,7 @@ class CarConfigActivity : BaseActivity() {
         initTitleBar()
         titleBarView.setTitleText(resources.getString(R.string.car_series_detail_item_config))
 
-        recyclerView?.adapter = CarConfigInfoAdapter()
+        recyclerView?.adapter = ConfigInfoAdapter()
         recyclerView?.layoutManager = LinearLayoutManager(this)
         recyclerView?.isNestedScrollingEnabled = false
         recyclerView?.setHasFixedSize(true)
@@ -45,13 +45,13 @@ class CarConfigActivity : BaseActivity() {
         StatService.enableListTrack(recyclerView)
         StatService.setListName(recyclerView, "汽车配置列表")
 
-        // The extra must hold a CarSeriesBean; if it is missing, casting null to the non-null type
+        // The extra must hold a CarDetail; if it is missing, casting null to the non-null type
         // throws.
-        val carDetail = intent.getSerializableExtra("key_car_config_info") as CarSeriesBean
+        val carDetail = intent.getSerializableExtra("key_car_config_info") as CarDetail
         val subModels = carDetail.subModels
         // A null or empty subModels list leaves the adapter with no rows.
         if (!subModels.isNullOrEmpty()) {
-            (recyclerView?.adapter as CarConfigInfoAdapter).apply {
+            (recyclerView?.adapter as ConfigInfoAdapter).apply {
                 // Clearing first keeps the rows exactly equal to this car's subModels, with
                 // nothing left from earlier items.
                 items.clear()

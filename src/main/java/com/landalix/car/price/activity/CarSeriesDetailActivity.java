@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.views.b_2;
+import cdc.sed.yff.b.b.b_2;
 import com.baidu.mobstat.StatService;
 import com.landalix.car.price.R;
 import com.landalix.car.price.ResourceIds;
@@ -24,7 +24,7 @@ import com.landalix.car.price.analytics.AnalyticsLogger;
 import com.landalix.car.price.brand.UseCase;
 import com.landalix.car.price.brand.UseCaseHandler;
 import com.landalix.car.price.brand2.CarSeriesDetailTask;
-import com.landalix.car.price.brand.series.SeriesCallback;
+import com.landalix.car.price.brand2.SeriesDataCallback;
 import com.landalix.car.price.brand2.SeriesContract;
 import com.landalix.car.price.brand2.SeriesDetailPresenter;
 import com.landalix.car.price.model.CarDetail;
@@ -37,6 +37,8 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 品牌详情
@@ -104,24 +106,24 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
 
         /** initContentView*/
         RecyclerView series_content = (RecyclerView) findCachedView(ResourceIds.ViewIds.car_series_detail_content_view);
-        a.d.b.c.a(series_content, "car_series_detail_content_view");
+        Intrinsics.checkExpressionValueIsNotNull(series_content, "car_series_detail_content_view");
         series_content.setAdapter((RecyclerView.Adapter) adapter);
 
         // findCachedView returns the same cached RecyclerView each time, so every re-fetch here
         // configures one list.
         series_content =(RecyclerView) findCachedView(ResourceIds.ViewIds.car_series_detail_content_view);
-        a.d.b.c.a(series_content, "car_series_detail_content_view");
+        Intrinsics.checkExpressionValueIsNotNull(series_content, "car_series_detail_content_view");
 
         Context context = (Context) this;
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         series_content.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
 
         series_content =(RecyclerView) findCachedView(ResourceIds.ViewIds.car_series_detail_content_view);
-        a.d.b.c.a(series_content, "car_series_detail_content_view");
+        Intrinsics.checkExpressionValueIsNotNull(series_content, "car_series_detail_content_view");
         series_content.setNestedScrollingEnabled(false);
         ((RecyclerView) findCachedView(ResourceIds.ViewIds.car_series_detail_content_view)).setHasFixedSize(true);
         series_content =(RecyclerView) findCachedView(ResourceIds.ViewIds.car_series_detail_content_view);
-        a.d.b.c.a(series_content, "car_series_detail_content_view");
+        Intrinsics.checkExpressionValueIsNotNull(series_content, "car_series_detail_content_view");
         series_content.setFocusable(false);
 
         /** show ad*/
@@ -155,22 +157,22 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         }
 
         SeriesDetailPresenter presenter = new SeriesDetailPresenter(context, (SeriesContract.SeriesView)this);
-        a.d.b.c.b(carSeriesName, "seriesName");
+        Intrinsics.checkParameterIsNotNull(carSeriesName, "seriesName");
         if (SeriesDetailPresenter.DEBUG) {
             Log.d("SeriesDetailPresenter", "requestSeriesData() seriesName== " + carSeriesName);
         }
 
         // With no network, shows the network error and logs "none"/"failed" for this series.
         // Otherwise shows loading and runs the series use case, which reports back through
-        // SeriesCallback.
+        // SeriesDataCallback.
         boolean networkAvailable = NetworkUtils.INSTANCE.isNetworkAvailable(presenter.context);
         if (!networkAvailable) {
             presenter.view.showNetworkError();
-            AnalyticsLogger.instance.logRequestCarSeries("none", "failed", carSeriesName);
+            AnalyticsLogger.logRequestCarSeries("none", "failed", carSeriesName);
         } else {
             presenter.view.showLoading();
-            UseCaseHandler.Companion companion = UseCaseHandler.companion;
-            companion.getInstance().execute(presenter.seriesUseCase, (UseCase.RequestValues)(new CarSeriesDetailTask.SeriesNameRequest(carSeriesName)), (UseCase.UseCaseCallback)(new SeriesCallback(presenter, carSeriesName)));
+            UseCaseHandler.Companion companion = UseCaseHandler.Companion;
+            companion.getInstance().execute(presenter.seriesUseCase, (UseCase.RequestValues)(new CarSeriesDetailTask.SeriesNameRequest(carSeriesName)), (UseCase.UseCaseCallback)(new SeriesDataCallback(presenter, carSeriesName)));
         }
     }
 
@@ -180,25 +182,25 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
      */
     @Override
     public void showSeriesDetails(List<CarDetail> carSeriesData) {
-        a.d.b.c.b(carSeriesData, "carSeriesData");
+        Intrinsics.checkParameterIsNotNull(carSeriesData, "carSeriesData");
 
         if (DEBUG) {
             Log.d("CarSeriesDetailActivity", "showSeriesData() carSeriesData size== " + carSeriesData.size());
         }
 
         TextView all_brand_sort_name = (TextView) findCachedView(ResourceIds.ViewIds.all_brand_sort_name);
-        a.d.b.c.a(all_brand_sort_name, "all_brand_sort_name");
+        Intrinsics.checkExpressionValueIsNotNull(all_brand_sort_name, "all_brand_sort_name");
         // The section header is shown on the first data. The call is skipped when it is already
         // visible.
         if(all_brand_sort_name.getVisibility() != View.VISIBLE){
             all_brand_sort_name = (TextView) findCachedView(ResourceIds.ViewIds.all_brand_sort_name);
-            a.d.b.c.a(all_brand_sort_name, "all_brand_sort_name");
+            Intrinsics.checkExpressionValueIsNotNull(all_brand_sort_name, "all_brand_sort_name");
             all_brand_sort_name.setVisibility(View.VISIBLE);
 
         }
 
         SeriesDetailAdapter adapter = this.adapter;
-        a.d.b.c.b(carSeriesData, "seriesBeanList");
+        Intrinsics.checkParameterIsNotNull(carSeriesData, "seriesBeanList");
         adapter.seriesList.clear();
         adapter.seriesList.addAll((Collection) carSeriesData);
         adapter.notifyDataSetChanged();
@@ -207,11 +209,11 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         this.seriesLoaded = true;
         if(this.adReady){
             FrameLayout car_series_detail_ad_view = (FrameLayout) findCachedView(ResourceIds.ViewIds.car_series_detail_ad_view);
-            a.d.b.c.a(car_series_detail_ad_view, "car_series_detail_ad_view");
+            Intrinsics.checkExpressionValueIsNotNull(car_series_detail_ad_view, "car_series_detail_ad_view");
             car_series_detail_ad_view.setVisibility(View.VISIBLE);
 
             TextView car_series_detail_ad_title_view = (TextView) findCachedView(ResourceIds.ViewIds.car_series_detail_ad_title_view);
-            a.d.b.c.a(car_series_detail_ad_title_view, "car_series_detail_ad_title_view");
+            Intrinsics.checkExpressionValueIsNotNull(car_series_detail_ad_title_view, "car_series_detail_ad_title_view");
             car_series_detail_ad_title_view.setVisibility(View.VISIBLE);
         }
 
@@ -222,11 +224,11 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         ScenePromptView car_series_scene_view = (ScenePromptView) findCachedView(ResourceIds.ViewIds.car_series_scene_view);
         car_series_scene_view.showLoading();
         car_series_scene_view = (ScenePromptView) findCachedView(ResourceIds.ViewIds.car_series_scene_view);
-        a.d.b.c.a(car_series_scene_view, "car_series_scene_view");
+        Intrinsics.checkExpressionValueIsNotNull(car_series_scene_view, "car_series_scene_view");
         int visibility = car_series_scene_view.getVisibility();
         if (visibility != View.VISIBLE) {
             ScenePromptView car_series_scene = (ScenePromptView) findCachedView(ResourceIds.ViewIds.car_series_scene_view);
-            a.d.b.c.a(car_series_scene, "car_series_scene_view");
+            Intrinsics.checkExpressionValueIsNotNull(car_series_scene, "car_series_scene_view");
             car_series_scene.setVisibility(View.VISIBLE);
         }
     }
@@ -239,11 +241,11 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         ScenePromptView car_series_scene_view_hideLoading = (ScenePromptView) findCachedView(ResourceIds.ViewIds.car_series_scene_view);
         car_series_scene_view_hideLoading.stopLoading();
         car_series_scene_view_hideLoading = (ScenePromptView) findCachedView(ResourceIds.ViewIds.car_series_scene_view);
-        a.d.b.c.a(car_series_scene_view_hideLoading, "car_series_scene_view");
+        Intrinsics.checkExpressionValueIsNotNull(car_series_scene_view_hideLoading, "car_series_scene_view");
         int visibility = car_series_scene_view_hideLoading.getVisibility();
         if (visibility == View.VISIBLE) {
             car_series_scene_view_hideLoading = (ScenePromptView) findCachedView(ResourceIds.ViewIds.car_series_scene_view);
-            a.d.b.c.a(car_series_scene_view_hideLoading, "car_series_scene_view");
+            Intrinsics.checkExpressionValueIsNotNull(car_series_scene_view_hideLoading, "car_series_scene_view");
             car_series_scene_view_hideLoading.setVisibility(View.GONE);
         }
     }
@@ -256,28 +258,28 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
     public void showError() {
         ScenePromptView car_series_scene_view_showError = (ScenePromptView) findCachedView(ResourceIds.ViewIds.car_series_scene_view);
         car_series_scene_view_showError.stopLoading();
-        ImageView scene_prompt_loading = (ImageView) car_series_scene_view_showError.findCachedView(ResourceIds.ViewIds.scene_prompt_loading);
-        a.d.b.c.a(scene_prompt_loading, "scene_prompt_loading");
+        ImageView scene_prompt_loading = (ImageView) car_series_scene_view_showError._$_findCachedViewById(ResourceIds.ViewIds.scene_prompt_loading);
+        Intrinsics.checkExpressionValueIsNotNull(scene_prompt_loading, "scene_prompt_loading");
         ScenePromptView.setVisible((View)scene_prompt_loading, false);
-        TextView scene_prompt_des_view = (TextView) car_series_scene_view_showError.findCachedView(ResourceIds.ViewIds.scene_prompt_des_view);
-        a.d.b.c.a(scene_prompt_des_view, "scene_prompt_des_view");
+        TextView scene_prompt_des_view = (TextView) car_series_scene_view_showError._$_findCachedViewById(ResourceIds.ViewIds.scene_prompt_des_view);
+        Intrinsics.checkExpressionValueIsNotNull(scene_prompt_des_view, "scene_prompt_des_view");
         ScenePromptView.setVisible((View)scene_prompt_des_view, true);
 
         Context context = car_series_scene_view_showError.getContext();
-        a.d.b.c.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Drawable drawable = context.getResources().getDrawable(R.drawable.no_data_icon);
         // setCompoundDrawables draws with the drawable's own bounds, so they are set first: a
         // square of iconSize on each side.
         drawable.setBounds(0, 0, car_series_scene_view_showError.iconSize, car_series_scene_view_showError.iconSize);
-        TextView scene_prompt_des_view_drawable  = (TextView) car_series_scene_view_showError.findCachedView(ResourceIds.ViewIds.scene_prompt_des_view);
+        TextView scene_prompt_des_view_drawable  = (TextView) car_series_scene_view_showError._$_findCachedViewById(ResourceIds.ViewIds.scene_prompt_des_view);
         scene_prompt_des_view_drawable.setCompoundDrawables(null, drawable, null, null);
 
-        TextView scene_prompt_des_view_setText  = (TextView) car_series_scene_view_showError.findCachedView(ResourceIds.ViewIds.scene_prompt_des_view);
+        TextView scene_prompt_des_view_setText  = (TextView) car_series_scene_view_showError._$_findCachedViewById(ResourceIds.ViewIds.scene_prompt_des_view);
         scene_prompt_des_view_setText.setText(R.string.scene_prompt_no_more_data);
 
         // No reload callback is kept for the empty-result state.
         car_series_scene_view_showError.reloadCallback = null;
-        FrameLayout scene_prompt_rootView = (FrameLayout) car_series_scene_view_showError.findCachedView(ResourceIds.ViewIds.scene_prompt_rootView);
+        FrameLayout scene_prompt_rootView = (FrameLayout) car_series_scene_view_showError._$_findCachedViewById(ResourceIds.ViewIds.scene_prompt_rootView);
         scene_prompt_rootView.setOnClickListener((View.OnClickListener)car_series_scene_view_showError);
         if (car_series_scene_view_showError.getVisibility() != View.VISIBLE) {
             car_series_scene_view_showError.setVisibility(View.VISIBLE);
@@ -289,11 +291,11 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         ScenePromptView car_series_scene_view_showNetworkError = (ScenePromptView) findCachedView(ResourceIds.ViewIds.car_series_scene_view);
         car_series_scene_view_showNetworkError.showInvalidNetwork();
         car_series_scene_view_showNetworkError = (ScenePromptView) findCachedView(ResourceIds.ViewIds.car_series_scene_view);
-        a.d.b.c.a(car_series_scene_view_showNetworkError, "car_series_scene_view");
+        Intrinsics.checkExpressionValueIsNotNull(car_series_scene_view_showNetworkError, "car_series_scene_view");
         int visibility = car_series_scene_view_showNetworkError.getVisibility();
         if (visibility != View.VISIBLE) {
             car_series_scene_view_showNetworkError = (ScenePromptView) findCachedView(ResourceIds.ViewIds.car_series_scene_view);
-            a.d.b.c.a(car_series_scene_view_showNetworkError, "car_series_scene_view");
+            Intrinsics.checkExpressionValueIsNotNull(car_series_scene_view_showNetworkError, "car_series_scene_view");
             car_series_scene_view_showNetworkError.setVisibility(View.VISIBLE);
         }
     }
@@ -304,7 +306,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
      */
     @Override
     public void onSeriesClick(CarDetail carSeriesBean) {
-        a.d.b.c.b(carSeriesBean, "carSeriesBean");
+        Intrinsics.checkParameterIsNotNull(carSeriesBean, "carSeriesBean");
         if(DEBUG){
             Log.d("CarSeriesDetailActivity", "onClickSeriesItem() carSeriesBean name== " + carSeriesBean.name);
         }
@@ -312,7 +314,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         Intent intent = new Intent((Context)this, CarConfigActivity.class);
         intent.putExtra("key_car_config_info", (Serializable) carSeriesBean);
         startActivityForResult(intent, REQ_CODE_DETAIL);
-        AnalyticsLogger.instance.logClickCarSeries(carSeriesBean.name);
+        AnalyticsLogger.logClickCarSeries(carSeriesBean.name);
     }
 
     @Override
@@ -401,7 +403,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         if (DEBUG) {
             Log.d("CarSeriesDetailActivity", "onShowSuccess() ");
         }
-        AnalyticsLogger.instance.logAdShowEvent("carSeriesInsertAdShow", "car_series_insert_ad", "success");
+        AnalyticsLogger.logAdShowEvent("carSeriesInsertAdShow", "car_series_insert_ad", "success");
     }
 
     /**
@@ -413,7 +415,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         if (DEBUG) {
             Log.d("CarSeriesDetailActivity", "onShowFailed() [errorCode]== " + errCode);
         }
-        AnalyticsLogger.instance.logAdShowEvent("carSeriesInsertAdShow", "car_series_insert_ad", "failed");
+        AnalyticsLogger.logAdShowEvent("carSeriesInsertAdShow", "car_series_insert_ad", "failed");
     }
 
     @Override
@@ -428,7 +430,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         if (DEBUG) {
             Log.d("CarSeriesDetailActivity", "onSpotClicked() " + "[isWebPage]== " + isWebPage + " ");
         }
-        AnalyticsLogger.instance.logAdClickEvent("car_series_insert_ad");
+        AnalyticsLogger.logAdClickEvent("car_series_insert_ad");
     }
 
 

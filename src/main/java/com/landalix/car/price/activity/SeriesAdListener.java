@@ -3,9 +3,11 @@ package com.landalix.car.price.activity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.views.b_2;
+import cdc.sed.yff.b.b.b_2;
 import com.landalix.car.price.ResourceIds;
 import com.landalix.car.price.analytics.AnalyticsLogger;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Native-ad listener for the series page. It shares the activity's adReady/seriesLoaded gate.
@@ -26,27 +28,27 @@ public final class SeriesAdListener implements b_2 {
       TextView adTitleView;
       if(CarSeriesDetailActivity.isSeriesLoaded(this.activity)) {
          adView = (FrameLayout) this.activity.findCachedView(ResourceIds.ViewIds.car_series_detail_ad_view);
-         a.d.b.c.a(adView, "car_series_detail_ad_view");
+         Intrinsics.checkExpressionValueIsNotNull(adView, "car_series_detail_ad_view");
          // 0 is View.VISIBLE.
          adView.setVisibility(0);
          adTitleView = (TextView) this.activity.findCachedView(ResourceIds.ViewIds.car_series_detail_ad_title_view);
-         a.d.b.c.a(adTitleView, "car_series_detail_ad_title_view");
+         Intrinsics.checkExpressionValueIsNotNull(adTitleView, "car_series_detail_ad_title_view");
          adTitleView.setVisibility(0);
       }
 
-      AnalyticsLogger.instance.logAdShowEvent("carSeriesNativeAdShow", "car_series_native_ad", "success");
+      AnalyticsLogger.logAdShowEvent("carSeriesNativeAdShow", "car_series_native_ad", "success");
    }
 
    @Override
    public void a(boolean isWebPage) {
-      AnalyticsLogger.instance.logAdClickEvent("car_series_native_ad");
+      AnalyticsLogger.logAdClickEvent("car_series_native_ad");
    }
 
    @Override
    public void a(int errorCode) {
       // Cleared so that a list loading after this failure keeps the ad hidden.
       CarSeriesDetailActivity.setAdReady(this.activity, false);
-      AnalyticsLogger.instance.logAdShowEvent("carSeriesNativeAdShow", "car_series_native_ad", "failed");
+      AnalyticsLogger.logAdShowEvent("carSeriesNativeAdShow", "car_series_native_ad", "failed");
    }
 
    @Override

@@ -48,8 +48,8 @@ public final class AllBrandSortAdapter extends RecyclerView.Adapter<AllBrandSort
         List childList = sortList.get(position).items;
         // A null or empty items list leaves the child adapter's current contents as they are.
         if (childList != null && !childList.isEmpty()) {
-            adapter.dataList.clear();
-            adapter.dataList.addAll(childList);
+            adapter.childList.clear();
+            adapter.childList.addAll(childList);
             adapter.notifyDataSetChanged();
         }
         // Assigned on every bind, so a new itemListener reaches rows as they are bound again.

@@ -41,8 +41,8 @@ public final class SeriesDetailAdapter extends RecyclerView.Adapter<SeriesDetail
         if (!TextUtils.isEmpty(detail.description)) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                     .load(detail.description)
-                    .c())
-                    .d())
+                    .centerCrop())
+                    .dontAnimate())
                     .into(viewHolder.iconView);
         }
         // A new click listener is made on each bind, carrying this row's detail.

@@ -1,7 +1,7 @@
 package com.landalix.car.price.brand2;
 
-import a.a.n;
-import a.d.b.c;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -45,8 +45,8 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
   private SortChildBrandTask carFilterUseCase;
 
   public BrandListPresenterImpl(Context mContext, BrandListView mView) {
-    c.b(mContext, "mContext");
-    c.b(mView, "mView");
+    Intrinsics.checkParameterIsNotNull(mContext, "mContext");
+    Intrinsics.checkParameterIsNotNull(mView, "mView");
     this.context = mContext;
     this.view = mView;
 
@@ -61,7 +61,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
     long currentTime = System.currentTimeMillis();
     // With no saved time the default is now, so the interval is about zero and no auto update runs
     // until a success has been stored.
-    long lastSuccessTime = PrefsStore.getLong2("sp_key_oil_price_request_success_time",
+    long lastSuccessTime = PrefsStore.getLong2("sp_key_car_brand_request_success_time",
             System.currentTimeMillis());
     long intervalTime = currentTime - lastSuccessTime;
     if (DEBUG) {
@@ -77,7 +77,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
         this.queryAllBrandData2(requestType);
       } else {
         // Offline auto updates are only logged and nothing is shown.
-        AnalyticsLogger.logRequestOilPrice("none", "failed",
+        AnalyticsLogger.logRequestCarBrand("none", "failed",
                 "auto_update");
       }
     }
@@ -125,7 +125,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
               @Override
               public final void onSuccess2(Object response) {
                 QueryRemoteAllBrandTask.RemoteBrandResponse rsp = (QueryRemoteAllBrandTask.RemoteBrandResponse) response;
-                c.b(rsp, "response");
+                Intrinsics.checkParameterIsNotNull(rsp, "response");
                 if (DEBUG) {
                   Log.d("CarPricePresenter", "queryAllBrandData() onSuccess() " + rsp.globalList.size());
                 }
@@ -145,7 +145,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
 
                 // This timestamp feeds the one-day check in judgeQueryRemoteOilPrice2.
                 PrefsStore.saveLong(
-                        "sp_key_oil_price_request_success_time",
+                        "sp_key_car_brand_request_success_time",
                         System.currentTimeMillis());
                 String networkType = NetworkUtils.INSTANCE.isWifiConnected(BrandListPresenterImpl.this.context) ? "wifi" : "mobile_data";
                 AnalyticsLogger
@@ -218,20 +218,20 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
           break;
       }
 
-      c.a(resArray, "resArray");
+      Intrinsics.checkExpressionValueIsNotNull(resArray, "resArray");
       List adList;
-      // An empty array maps to n.a_4, and one element becomes an unmodifiable singleton list.
+      // An empty array maps to EmptyList.INSTANCE, and one element becomes an unmodifiable singleton list.
       // Longer arrays are copied into a new ArrayList.
       switch (resArray.length) {
         case 0:
-          adList = (List) n.a_4;
+          adList = (List) EmptyList.INSTANCE;
           break;
         case 1:
           adList = Collections.singletonList(resArray[0]);
-          c.a(adList, "java.util.Collections.singletonList(element)");
+          Intrinsics.checkExpressionValueIsNotNull(adList, "java.util.Collections.singletonList(element)");
           break;
         default:
-          Collection collection = (Collection) new a.a.a_2<>(resArray);
+          Collection collection = (Collection) new kotlin.collections.ArrayAsCollection<>(resArray, false);
           adList = (List) new ArrayList<>(collection);
           break;
       }
@@ -242,7 +242,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
 
   @Override
   public final void refreshCarBrandData2(final String requestType) {
-    c.b(requestType, "requestType");
+    Intrinsics.checkParameterIsNotNull(requestType, "requestType");
 
     if (DEBUG) {
       Log.d("CarPricePresenter", "refreshCarBrandData() ");
@@ -289,7 +289,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
       UseCaseHandler handler = UseCaseHandler.Companion.getInstance();
       SortChildBrandTask filterUseCase = this.carFilterUseCase;
       if (filterUseCase == null) {
-        c.a();
+        Intrinsics.throwNpe();
       }
 
       UseCase useCase = (UseCase) filterUseCase;
@@ -297,7 +297,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
       UseCase.UseCaseCallback callback = (UseCase.UseCaseCallback) (new UseCase.UseCaseCallback() {
         public final void onSuccess2(Object result) {
           SortChildBrandTask.SortChildBrandResponse response = (SortChildBrandTask.SortChildBrandResponse) result;
-          c.b(response, "response");
+          Intrinsics.checkParameterIsNotNull(response, "response");
           BrandListPresenterImpl.this.view.showCarList(response.sortedBrands);
         }
 
@@ -327,7 +327,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
             @Override
             public void onSuccess2(Object response) {
               QueryLocalCacheDataTask.LocalCacheResponse rsp = (QueryLocalCacheDataTask.LocalCacheResponse) response;
-              c.b(rsp, "response");
+              Intrinsics.checkParameterIsNotNull(rsp, "response");
               onAllBrandDataLoaded(rsp.globalList, rsp.brandList);
               judgeQueryRemoteOilPrice2();
             }

@@ -28,7 +28,7 @@ public final class CarSeriesDetailTask extends UseCase implements APICallback {
     private final TrimCarSeriesDetailTask seriesNameUseCase = new TrimCarSeriesDetailTask();
 
     @Override
-    public final void execute(RequestValues task) {
+    public final void run(RequestValues task) {
         // A null request sends a null series name to the query.
         SeriesNameRequest requestValues = ((SeriesNameRequest) task);
         String seriesName = requestValues != null ? requestValues.seriesName : null;
@@ -56,7 +56,7 @@ public final class CarSeriesDetailTask extends UseCase implements APICallback {
     public final void onSuccess(API api, int action, Map<String, Object> result) {
         if (DEBUG) Log.d(TAG, "onSuccess()");
         UseCaseHandler useCaseHandler = UseCaseHandler.Companion.getInstance();
-        useCaseHandler.execute(seriesNameUseCase, new TrimCarSeriesDetailTask.TrimCarSeriesDetailRequest(result), new UseCaseCallback() {
+        useCaseHandler.execute(seriesNameUseCase, new TrimCarSeriesDetailTask.Request(result), new UseCaseCallback() {
             @Override
             public final void onSuccess2(Object response) {
                 // Unwrapped and wrapped again as CarSeriesResponse, so callers of this task see

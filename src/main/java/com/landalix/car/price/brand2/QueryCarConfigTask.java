@@ -34,7 +34,7 @@ public final class QueryCarConfigTask extends UseCase {
     private ArrayList<CarDetail> carDetailList = new ArrayList<>();
 
     @Override
-    public final void execute(RequestValues task) {
+    public final void run(RequestValues task) {
         CarSeriesListRequest requestValues = ((CarSeriesListRequest) task);
 
         // A null request or a null list is handled like an empty list.
@@ -46,6 +46,7 @@ public final class QueryCarConfigTask extends UseCase {
             // Set before any query starts, so callbacks that arrive while the loop is still
             // running already compare against the full total.
             seriesCount = carDetailList.size();
+            this.carDetailList.clear();
             // One query per series code. Each query gets its own SeriesQueryCallback, so the
             // response is paired with the CarDetail it was sent for.
             for (CarDetail carDetail : carDetailList) {
@@ -93,7 +94,7 @@ public final class QueryCarConfigTask extends UseCase {
                     sonBrandMap4.put("name", "子品牌或合资品牌");
                     sonBrandMap4.put("value", ResHelper.forceCast(resultValue.get("sonBrand")));
                     brandList.add(sonBrandMap4);
-                    basicSection.entries = brandList;
+                    basicSection.entries = (List) brandList;
                     dataList.add(basicSection);
                     //~~~~~~~~~车型车系基本配置信息~~~~~~~~~~
                     SectionData baseInfoSection = new SectionData();
@@ -194,7 +195,7 @@ public final class QueryCarConfigTask extends UseCase {
                 // code. An exception from this call is only logged, and the delivery below still
                 // happens.
                 try {
-                    a.a.b_2.a(task.carDetailList, SeriesIdComparator.INSTANCE);
+                    kotlin.collections.CollectionsKt.sortWith(task.carDetailList, SeriesIdComparator.INSTANCE);
                 } catch (Exception e) {
                     if (DEBUG) Log.e(TAG, "executeUseCase() 分类异常：", e);
                 }

@@ -33,8 +33,8 @@ public final class QueryLocalCacheDataTask extends UseCase {
     private final BrandListTask brandListUseCase = new BrandListTask();
 
     @Override
-    public final void execute(RequestValues task) {
-        String cacheData = PrefsStore.getString("sp_key_car_price_json_cache_data", "");//获取本地缓存
+    public final void run(RequestValues task) {
+        String cacheData = PrefsStore.getString2("sp_key_car_price_json_cache_data", "");//获取本地缓存
 
         // Nothing cached means an immediate error, and no parsing is attempted.
         if (TextUtils.isEmpty(cacheData)) {//如果本地数据为空 直接回调失败
@@ -45,7 +45,6 @@ public final class QueryLocalCacheDataTask extends UseCase {
         JsonMapper.Builder builder = new JsonMapper.Builder();
         // Same mapper settings as the writer in QueryRemoteAllBrandTask.
         builder.lenient = true;
-        builder.serializeNulls = true;
         JsonMapper mapper = builder.build();
         final Map<String, Object> jsonResult = cacheData != null && cacheData.length() != 0 ? mapper.fromJson(new StringReader(cacheData)) : null;
         // JSON that parses to nothing or to an empty map is also reported as an error.

@@ -39,7 +39,7 @@ public final class QueryRemoteAllBrandTask extends UseCase implements APICallbac
     private final BrandListTask brandListUseCase = new BrandListTask();
 
     @Override
-    public final void execute(RequestValues task) {
+    public final void run(RequestValues task) {
         ((Car) ResHelper.forceCast(MobAPI.getAPI("Car"))).queryBrand(this);
         if (DEBUG) Log.d(TAG, "executeUseCase()");
     }
@@ -79,11 +79,9 @@ public final class QueryRemoteAllBrandTask extends UseCase implements APICallbac
         if (result != null) {
             JsonMapper.Builder builder = new JsonMapper.Builder();
             builder.lenient = true;
-            builder.serializeNulls = true;
             JsonMapper mapper = builder.build();
             // Stores the raw API result, not the trimmed lists, so QueryLocalCacheDataTask can
-            // rebuild the lists with BrandListTask. The lenient and serializeNulls settings match
-            // the reader's.
+            // rebuild the lists with BrandListTask. The lenient setting matches the reader's.
             String jsonResult = mapper.toJson(result);
             if (DEBUG) Log.d(TAG, "onSuccess() [jsonResult]== " + jsonResult);
             PrefsStore.saveString("sp_key_car_price_json_cache_data", jsonResult);//本地缓存车型汽车品牌数据

@@ -6,7 +6,7 @@ import com.landalix.car.price.analytics.AnalyticsLogger;
 import com.landalix.car.price.brand.UseCase;
 import com.landalix.car.price.util.NetworkUtils;
 
-import a.d.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class SeriesDataCallback implements UseCase.UseCaseCallback {
 
     public final void onSuccess2(Object result) {
         CarSeriesDetailTask.CarSeriesResponse response = (CarSeriesDetailTask.CarSeriesResponse) result;
-        c.b(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         if (SeriesDetailPresenter.DEBUG) {
             Log.d("SeriesDetailPresenter",
                     "requestSeriesData() onSuccess() " + response.carSeriesList.size());

@@ -9,7 +9,7 @@ import com.landalix.car.price.brand.UseCaseHandler;
 import com.landalix.car.price.model.CarDetail;
 import com.landalix.car.price.util.NetworkUtils;
 
-import a.d.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,8 @@ public final class SeriesDetailPresenter {
     private final QueryCarConfigTask carConfigUseCase;
 
     public SeriesDetailPresenter(Context mContext, SeriesContract.SeriesView mView) {
-        c.b(mContext, "mContext");
-        c.b(mView, "mView");
+        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
+        Intrinsics.checkParameterIsNotNull(mView, "mView");
         this.context = mContext;
         this.view = mView;
 
@@ -53,7 +53,7 @@ public final class SeriesDetailPresenter {
 
                     public final void onSuccess2(Object result) {
                         QueryCarConfigTask.CarDetailResponse response = (QueryCarConfigTask.CarDetailResponse) result;
-                        c.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         if (SeriesDetailPresenter.DEBUG) {
                             Log.d("SeriesDetailPresenter",
                                     "requestCarConfigInfo() onSuccess() " + response.carSeriesList.size());

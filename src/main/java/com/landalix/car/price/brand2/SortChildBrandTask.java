@@ -54,7 +54,7 @@ public final class SortChildBrandTask extends UseCase
     }
     
     @Override
-    public void executeUseCase(RequestValues values) 
+    public void run(RequestValues values) 
     {
         SortChildBrandRequest requestValues = (SortChildBrandRequest) values;
         String itemBeanCar;
@@ -68,7 +68,7 @@ public final class SortChildBrandTask extends UseCase
         if (arrayList == null || arrayList.isEmpty())
         {
             if (this.callback != null) {
-                this.callback.onError();
+                this.callback.onError2();
             }
         } else {
             // Rows are only compared with the previous row, so the input must already be ordered
@@ -108,7 +108,7 @@ public final class SortChildBrandTask extends UseCase
                         previousBrand = itemBeanCar;
                     }
                     if (mSortBean != null) {
-                    	mSortBean.items.add(itemBeanType);
+                    	((ArrayList) mSortBean.items).add(itemBeanType);
                     }
                 }
             }
@@ -123,10 +123,10 @@ public final class SortChildBrandTask extends UseCase
             if (mSortBrandList.isEmpty())
             {
                 if (this.callback != null) {
-                    this.callback.onError();
+                    this.callback.onError2();
                 }
             } else if (this.callback != null) {
-                this.callback.onSuccess(new SortChildBrandResponse(mSortBrandList));
+                this.callback.onSuccess2(new SortChildBrandResponse(mSortBrandList));
             }
         }
     }

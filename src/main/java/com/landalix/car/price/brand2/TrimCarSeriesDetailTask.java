@@ -67,12 +67,12 @@ public final class TrimCarSeriesDetailTask extends UseCase {
 	}
 
 	@Override
-	public void executeUseCase(RequestValues values) {
+	public void run(RequestValues values) {
 		Request requestValues = (Request) values;
 		// A null request or null params reports an error at once.
 		if ((requestValues != null ? requestValues.params : null) == null) {
 			if (this.callback != null) {
-				this.callback.onError();
+				this.callback.onError2();
 			}
 			return;
 		}
@@ -108,21 +108,21 @@ public final class TrimCarSeriesDetailTask extends UseCase {
 		}
 		if (arrayList == null || arrayList.isEmpty()) {
 			if (this.callback != null) {
-				this.callback.onError();
+				this.callback.onError2();
 			}
 			return;
 		}
 		try {
 			// Any exception from this call is swallowed, and the list is still passed to
 			// onSuccess.
-			a.a.b_2.a((List) arrayList, (Comparator) CarIdComparator.INSTANCE);
+			kotlin.collections.CollectionsKt.sortWith((List) arrayList, (Comparator) CarIdComparator.INSTANCE);
 		} catch (Exception e2) {
 			if (DEBUG) {
 				Log.e("TrimCarSeriesDetailTask", "executeUseCase() 分类异常：", e2);
 			}
 		}
 		if (this.callback != null) {
-			this.callback.onSuccess(new TrimCarSeriesDetailResponse(arrayList));
+			this.callback.onSuccess2(new TrimCarSeriesDetailResponse(arrayList));
 		}
 	}
 }

@@ -35,7 +35,7 @@ import com.landalix.car.price.view.CarPriceParentView;
 import com.landalix.car.price.view.CarSeriesView;
 import com.landalix.car.price.widget.HotShortcutView;
 import com.landalix.car.price.widget.SlideBannerView;
-import com.refresh.layout.RefreshLayout;
+import com.refresh.a.i;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -147,8 +147,8 @@ public final class CarPriceFragment extends RefreshFragment implements
 
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
-        super.onRefresh(refreshLayout);
+    public void a(i refreshLayout) {
+        super.a(refreshLayout);
         if (presenter != null) {
             // The reason tag tells manual pull-to-refresh apart from the "reload" requested in
             // onReload2.
@@ -323,7 +323,7 @@ public final class CarPriceFragment extends RefreshFragment implements
         if (bannerView != null) {
             // Showing the banner also starts sliding. The visibility and lifecycle callbacks below
             // resume or pause it only while it is visible.
-            bannerView.startSlide2();
+            bannerView.startSlide();
         }
     }
 
@@ -393,8 +393,8 @@ public final class CarPriceFragment extends RefreshFragment implements
     }
 
     @Override
-    public void onVisibilityChanged2(boolean visible) {
-        super.onVisibilityChanged2(visible);
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         if (DEBUG2) {
             Log.d("CarPriceFragment", "onVisibilityChanged() [visible]== " + visible);
         }
@@ -404,11 +404,11 @@ public final class CarPriceFragment extends RefreshFragment implements
         if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
             if (visible) {
                 if (bannerView != null) {
-                    bannerView.startSlide2();
+                    bannerView.startSlide();
                 }
             } else {
                 if (bannerView != null) {
-                    bannerView.stopSlide2();
+                    bannerView.stopSlide();
                 }
             }
         }
@@ -416,7 +416,7 @@ public final class CarPriceFragment extends RefreshFragment implements
 
     @Override
     public void hideRefreshIndicator() {
-        getRefreshLayout().finishRefresh();
+        getRefreshLayout().d();
     }
 
     @Override
@@ -477,7 +477,7 @@ public final class CarPriceFragment extends RefreshFragment implements
         brandAdapter = null;
 
         if (bannerView != null) {
-            bannerView.stopSlide2();
+            bannerView.stopSlide();
         }
 
         // A running animator is stopped so its listener does not touch the view after destruction.
@@ -499,7 +499,7 @@ public final class CarPriceFragment extends RefreshFragment implements
         }
         if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
             if (bannerView != null) {
-                bannerView.startSlide2();
+                bannerView.startSlide();
             }
         }
     }
@@ -514,7 +514,7 @@ public final class CarPriceFragment extends RefreshFragment implements
         // already been shown.
         if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
             if (bannerView != null) {
-                bannerView.stopSlide2();
+                bannerView.stopSlide();
             }
         }
     }

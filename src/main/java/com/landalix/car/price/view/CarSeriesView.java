@@ -93,7 +93,7 @@ public final class CarSeriesView extends LinearLayout implements DataCallback {
         context.startActivity(intent);
       }
 
-      AnalyticsLogger logger = AnalyticsLogger.instance;
+      AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
       AnalyticsLogger.logClickCarType(carTypeName);
     }
   }
@@ -190,7 +190,7 @@ public final class CarSeriesView extends LinearLayout implements DataCallback {
           launchContext.startActivity(intent);
         }
 
-        AnalyticsLogger logger = AnalyticsLogger.instance;
+        AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
         AnalyticsLogger.logClickBrandDescribe(brandName);
       }
     });
