@@ -1,7 +1,5 @@
 package com.landalix.car.price.activity;
 
-import a.d.b.c;
-
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -28,6 +26,8 @@ import com.landalix.car.price.view.PointsNormalDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wheel-of-luck screen. Spin results are passed to g.a(this).a(f). The spin count and the hit-user
@@ -66,7 +66,7 @@ public final class LuckRotateActivity extends BaseActivity implements cdc.sed.yf
         }
 
         public static void start(Context context) {
-            c.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, LuckRotateActivity.class));
         }
     }
@@ -109,13 +109,13 @@ public final class LuckRotateActivity extends BaseActivity implements cdc.sed.yf
      */
     @Override
     public final void onResult(String str) {
-        c.b(str, "fromSource");
+        Intrinsics.checkParameterIsNotNull(str, "fromSource");
         if (DEBUG) {
             Log.d("LuckRotateActivity", "openPointsWall() [fromSource]== ".concat(String.valueOf(str)));
         }
         Context context = (Context) this;
         cdc.sed.yff.d.c browserConfig = cdc.sed.yff.d.c.a(context);
-        c.a(browserConfig, "OffersBrowserConfig.getInstance(this)");
+        Intrinsics.checkExpressionValueIsNotNull(browserConfig, "OffersBrowserConfig.getInstance(this)");
         browserConfig.a(getResources().getColor(R.color.colorPrimary));
         d.a(context).a((cdc.sed.yff.a.a_2) this);
         this.fromSource = str;
@@ -150,7 +150,7 @@ public final class LuckRotateActivity extends BaseActivity implements cdc.sed.yf
     public final void initView() {
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         Window window = getWindow();
-        c.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         StatusBarUtils.enableTranslucentStatus(window);
         Context context = (Context) this;
         float level = g.a(context).a();
@@ -161,11 +161,11 @@ public final class LuckRotateActivity extends BaseActivity implements cdc.sed.yf
         getTitleBarView().setRightText(level + " " + getResources().getString(R.string.luck_rotate_points_text));
         initTitleBar();
         PrefsStore prefsStore = PrefsStore.INSTANCE;
-        int i = PrefsStore.getInt("sp_key_luck_hit_user_text_id", 0);
+        int i = PrefsStore.getInt2("sp_key_luck_hit_user_text_id", 0);
         prefsStore = PrefsStore.INSTANCE;
         // A missing timestamp reads as 0, so the first launch always counts as expired and shows
         // text 1 (0 + 1, mod 3).
-        long j = PrefsStore.getLong("sp_key_luck_rotate_time", 0);
+        long j = PrefsStore.getLong2("sp_key_luck_rotate_time", 0);
         // Move on to the next hit-user text once more than ten minutes passed since the saved time
         if (System.currentTimeMillis() - j > 600000) {
             this.timeExpired = true;
@@ -179,7 +179,7 @@ public final class LuckRotateActivity extends BaseActivity implements cdc.sed.yf
         ((TextView) findCachedView(R.id.hit_user_tv)).setText(i);
         prefsStore = PrefsStore.INSTANCE;
         // Defaults to 1 so a fresh install begins with the first fixed spin.
-        this.luckRotateTime = PrefsStore.getInt("sp_key_run_luck_rotate_time", 1);
+        this.luckRotateTime = PrefsStore.getInt2("sp_key_run_luck_rotate_time", 1);
         if (DEBUG) {
             Log.d("LuckRotateActivity", "onCreateView() [mLuckRotateTime]== " + this.luckRotateTime);
         }
@@ -196,7 +196,7 @@ public final class LuckRotateActivity extends BaseActivity implements cdc.sed.yf
                         new PointsNormalDialog(context2, 2, (StringCallback) LuckRotateActivity.this).show();
                     }
                     AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-                    AnalyticsLogger.logLuckRotateNodeClick(String.valueOf(g.a((Context) LuckRotateActivity.this).a()));
+                    AnalyticsLogger.logClickRotateLuck(String.valueOf(g.a((Context) LuckRotateActivity.this).a()));
                 }
             }
         });
@@ -258,7 +258,7 @@ public final class LuckRotateActivity extends BaseActivity implements cdc.sed.yf
                 }
             }
         });
-        // Released by g.b(this) in onDestroy.
+        // Released by g.a(this).b(this) in onDestroy.
         g.a(context).a((e) this);
     }
 
@@ -270,8 +270,7 @@ public final class LuckRotateActivity extends BaseActivity implements cdc.sed.yf
         if (this.rotating) {
             this.interruptRotate = true;
         }
-        g.a((Context) this);
-        g.b((e) this);
+        g.a((Context) this).b((e) this);
         if (this.timeExpired) {
             PrefsStore prefsStore = PrefsStore.INSTANCE;
             PrefsStore.saveLong("sp_key_luck_rotate_time", System.currentTimeMillis());

@@ -19,12 +19,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.Toast
-import app.views.b_2
+import cdc.sed.yff.b.b.b_2
 import app.player.d
 import com.landalix.car.price.R
 import com.landalix.car.price.ResourceIds.ViewIds
 import com.landalix.car.price.ad.AdHelper
-import com.landalix.car.price.adapter.ContentViewAdapter
+import com.landalix.car.price.adapter.MainPagerAdapter
 import com.landalix.car.price.analytics.AnalyticsLogger
 import com.landalix.car.price.listener.RefreshListener
 import com.landalix.car.price.util.AdConfig
@@ -63,7 +63,7 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
                 Log.d("AdHelper", "onAppExit()")
             }
             // The ad manager is told of the exit after onDestroy2 has run.
-            it.adManager.h()
+            it.spotManager.h()
         }
 
         d.a(this).b()
@@ -103,7 +103,7 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
             Log.d("MainActivity", "onSpotClicked() [isWebPage]== $isWebPage")
         }
 
-        AnalyticsLogger.logClickCustomAd("main_page_insert_ad")
+        AnalyticsLogger.logAdClickEvent("main_page_insert_ad")
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -218,7 +218,7 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
         }
 
         val pager = findCachedView(ViewIds.content_pager_view) as ViewPager?
-        val baseFragment = (pager?.adapter as ContentViewAdapter).currentFragment
+        val baseFragment = (pager?.adapter as MainPagerAdapter).currentFragment
         // A current fragment with reload enabled also consumes the press.
         if (baseFragment?.isReloadEnabled() == true) {
             return
@@ -246,11 +246,11 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
     }
 
     /** 页面切换回调，满足条件时展示插屏广告 */
-    override fun updateUI() {
+    override fun onRefresh() {
         // The insert ad needs both the global switch and the stored value "open". A missing key
         // falls back to "close", which disables it.
-        val isInsertAdOnline = AdConfig.isAdEnabled() &&
-                TextUtils.equals(PrefsStore.getString("sp_key_main_insert_ad_enable", "close"), "open")
+        val isInsertAdOnline = AdConfig.isGlobalAdEnabledAfterFirstRun() &&
+                TextUtils.equals(PrefsStore.getString2("sp_key_main_insert_ad_enable", "close"), "open")
 
         if (isInsertAdOnline) {
             // The interval check prevents an ad being shown on every page switch.
@@ -269,7 +269,7 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
         val contentPager = findCachedView(ViewIds.content_pager_view) as ViewPager?
         contentPager?.let {
             // The adapter is set before the indicator is bound to the pager below.
-            contentPager.adapter = ContentViewAdapter(supportFragmentManager)
+            contentPager.adapter = MainPagerAdapter(supportFragmentManager)
         }
 
         (findCachedView(ViewIds.content_pager_view) as ViewPager)
@@ -309,8 +309,8 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
         }
 
         // The same rule applies to the point wall. Its view is added over the whole root layout.
-        val pointWallEnable = AdConfig.isAdEnabled() &&
-                TextUtils.equals(PrefsStore.getString("sp_key_point_wall_enable", "close"), "open")
+        val pointWallEnable = AdConfig.isGlobalAdEnabledAfterFirstRun() &&
+                TextUtils.equals(PrefsStore.getString2("sp_key_point_wall_enable", "close"), "open")
         if (pointWallEnable) {
             pointWallView = OfferTransactionView(this)
             (findCachedView(ViewIds.root_view) as RelativeLayout)

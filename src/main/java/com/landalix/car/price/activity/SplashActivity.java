@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.views.b_2;
+import cdc.sed.yff.b.b.b_2;
 import app.player.d;
 
 import com.baidu.mobstat.StatService;

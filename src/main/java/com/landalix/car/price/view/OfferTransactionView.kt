@@ -43,7 +43,7 @@ import com.landalix.car.price.analytics.AnalyticsLogger
  * Floating button that fans out an earn and an expense layout. Each of those is gated on
  * READ_PHONE_STATE, and the view must be built with an Activity context.
  */
-class OfferTransactionView private constructor(context: Context) : RelativeLayout(context,
+class OfferTransactionView(context: Context) : RelativeLayout(context,
         null, 0), View.OnClickListener, a {
 
     companion object {
@@ -172,7 +172,7 @@ class OfferTransactionView private constructor(context: Context) : RelativeLayou
 
     private fun openLuckRotateActivity() {
         if (DEBUG) Log.d("OfferTransactionView", "openLuckRotateActivity()")
-        LuckRotateActivity.start(context)
+        LuckRotateActivity.Companion.start(context)
         AnalyticsLogger.logClickEvent("expense_points_view")
     }
 
