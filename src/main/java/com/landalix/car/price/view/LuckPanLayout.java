@@ -7,24 +7,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
 /**
- * 抽奖转盘：rotateTo转动盘面，停在指定扇区后回调一次OnRotateEndListener
+ * 抽奖转盘（盘面图片为背景）：rotateTo转动盘面，停在指定扇区后回调一次OnRotateEndListener
  */
 public final class LuckPanLayout extends FrameLayout {
     private static final boolean DEBUG = false;
-
-    private final LuckRotatePan rotatePan;
 
     private LuckRotatePan.OnRotateEndListener rotateEndListener;
 
     public LuckPanLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        rotatePan = new LuckRotatePan(context, null);
-        addView(rotatePan, new ViewGroup.LayoutParams(-1, -1));
     }
 
     public final void setRotateEndListener(LuckRotatePan.OnRotateEndListener listener) {
@@ -39,9 +34,9 @@ public final class LuckPanLayout extends FrameLayout {
             Log.d("LuckPanLayout", "rotateTo() [position]== " + position);
         }
         float sectorAngle = 360f / LuckRotatePan.SECTOR_COUNT;
-        float start = rotatePan.getRotation() % 360f;
+        float start = getRotation() % 360f;
         float end = 360f * 5 + (360f - position * sectorAngle) % 360f;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(rotatePan, View.ROTATION, start, end);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, View.ROTATION, start, end);
         animator.setDuration(4000L);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
