@@ -231,7 +231,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
           Intrinsics.checkExpressionValueIsNotNull(adList, "java.util.Collections.singletonList(element)");
           break;
         default:
-          Collection collection = (Collection) new kotlin.collections.ArrayAsCollection<>(resArray, false);
+          Collection collection = (Collection) java.util.Arrays.asList(resArray);
           adList = (List) new ArrayList<>(collection);
           break;
       }

@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.landalix.car.price.ad.AppContextHolder;
 import com.landalix.car.price.model.CarDetail;
 import com.landalix.car.price.model.SectionData;
-import com.mob.MobSDK;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -29,8 +26,6 @@ public class QueryCarConfigTaskTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-        MobSDK.init(RuntimeEnvironment.getApplication());
         server = ApiServer.start();
     }
 

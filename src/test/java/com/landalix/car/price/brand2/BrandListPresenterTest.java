@@ -1,0 +1,123 @@
+package com.landalix.car.price.brand2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.landalix.car.price.model.ListHolder;
+import com.landalix.car.price.model.ListResult;
+import com.landalix.car.price.util.PrefsStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrandListPresenterTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private ApiServer server;
+
+    /** Writes down what the presenter asks of its view, and the latest toast. */
+    static final class Screen implements BrandContract.BrandListView {
+        final StringBuilder calls = new StringBuilder();
+
+        public void showBrandList(ArrayList<ListResult> brandList) { calls.append("brands ").append(brandList.size()).append(", "); }
+        public void showSeriesList(ArrayList<ListHolder> carList) { calls.append("sections ").append(carList.size()).append(", "); }
+        public void showCarList(ArrayList<ListHolder> carList) { calls.append("cars ").append(carList).append(", "); }
+        public void showBannerAds(List<String> adList) { calls.append("banner, "); }
+        public void hideRefreshIndicator() { calls.append("refreshDone, "); }
+        public void showLoading() { calls.append("loading, "); }
+        public void hideLoading() { calls.append("loaded, "); }
+        public void showError() { calls.append("error, "); }
+        public void showNetworkError() { calls.append("noNetwork, "); }
+
+        /** The calls and toast once the main looper has run what arrived in ms. */
+        String after(long ms) throws InterruptedException {
+            for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return calls + "toast " + ShadowToast.getTextOfLatestToast();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        server = ApiServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private static String start(Long carTime, long oilTime) throws InterruptedException {
+        PrefsStore.saveString("sp_key_car_price_json_cache_data", "{\"result\":[{\"name\":\"奥迪\",\"son\":[]}]}");
+        if (carTime != null) PrefsStore.saveLong("sp_key_car_brand_request_success_time", carTime);
+        PrefsStore.saveLong("sp_key_oil_price_request_success_time", oilTime);
+        Screen screen = new Screen();
+        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start2();
+        return screen.after(1500);
+    }
+
+    @Test
+    public void cachedBrandsUpdateOnlyOnceTheirOwnSuccessTimeIsADayOld() throws Exception {
+        long now = System.currentTimeMillis();
+        assertEquals("sections 1, brands 1, toast null", start(null, now - 2 * DAY));
+        assertEquals("sections 1, brands 1, toast null", start(now - DAY + 60000, now - 2 * DAY));
+        setOnline(false);
+        assertEquals("sections 1, brands 1, toast null", start(now - 2 * DAY, now));
+        setOnline(true);
+        assertEquals("sections 1, brands 1, sections 5, brands 8, loaded, refreshDone, toast 更新成功", start(now - 2 * DAY, now));
+        assertEquals(now, PrefsStore.getLong2("sp_key_oil_price_request_success_time", 0));
+    }
+
+    private static String refresh(String requestType) throws InterruptedException {
+        Screen screen = new Screen();
+        ShadowToast.reset();
+        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).refreshCarBrandData2(requestType);
+        return screen.after(800);
+    }
+
+    @Test
+    public void failedRequestsReactByTheirType() throws Exception {
+        setOnline(false);
+        assertEquals("refreshDone, toast 网络不可用，点击重试", refresh("manual_refresh"));
+        assertEquals("noNetwork, toast null", refresh("reload"));
+        assertEquals("toast null", refresh("auto_update"));
+        Screen screen = new Screen();
+        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start2();
+        assertEquals("noNetwork, toast null", screen.after(300));
+
+        setOnline(true);
+        server.setRefusing(true);
+        assertEquals("refreshDone, toast 加载失败，点击重试", refresh("manual_refresh"));
+        assertEquals("loading, error, toast null", refresh("reload"));
+        assertEquals("error, toast null", refresh("first_load"));
+        assertEquals("toast null", refresh("auto_update"));
+        screen = new Screen();
+        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start2();
+        assertEquals("loading, error, toast null", screen.after(800));
+    }
+}
