@@ -45,14 +45,20 @@ public class BrandListPresenterTest {
         public void showError() { calls.append("error, "); }
         public void showNetworkError() { calls.append("noNetwork, "); }
 
-        /** The calls and toast once the main looper has run what arrived in ms. */
-        String after(long ms) throws InterruptedException {
-            for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+        String read() {
             return calls + "toast " + ShadowToast.getTextOfLatestToast();
         }
+    }
+
+    /** The screen reads as expected once that arrived (or 3 s have passed) and 300 ms more bring nothing. */
+    private static void check(String expected, Screen screen) throws InterruptedException {
+        for (int i = 0; i < 150 && !expected.equals(screen.read()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(expected, screen.read());
     }
 
     @Before
@@ -72,52 +78,52 @@ public class BrandListPresenterTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    private static String start(Long carTime, long oilTime) throws InterruptedException {
+    private static Screen start(Long carTime, long oilTime) {
         PrefsStore.saveString("sp_key_car_price_json_cache_data", "{\"result\":[{\"name\":\"奥迪\",\"son\":[]}]}");
         if (carTime != null) PrefsStore.saveLong("sp_key_car_brand_request_success_time", carTime);
         PrefsStore.saveLong("sp_key_oil_price_request_success_time", oilTime);
         Screen screen = new Screen();
         new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start2();
-        return screen.after(1500);
+        return screen;
     }
 
     @Test
     public void cachedBrandsUpdateOnlyOnceTheirOwnSuccessTimeIsADayOld() throws Exception {
         long now = System.currentTimeMillis();
-        assertEquals("sections 1, brands 1, toast null", start(null, now - 2 * DAY));
-        assertEquals("sections 1, brands 1, toast null", start(now - DAY + 60000, now - 2 * DAY));
+        check("sections 1, brands 1, toast null", start(null, now - 2 * DAY));
+        check("sections 1, brands 1, toast null", start(now - DAY + 60000, now - 2 * DAY));
         setOnline(false);
-        assertEquals("sections 1, brands 1, toast null", start(now - 2 * DAY, now));
+        check("sections 1, brands 1, toast null", start(now - 2 * DAY, now));
         setOnline(true);
-        assertEquals("sections 1, brands 1, sections 5, brands 8, loaded, refreshDone, toast 更新成功", start(now - 2 * DAY, now));
+        check("sections 1, brands 1, sections 5, brands 8, loaded, refreshDone, toast 更新成功", start(now - 2 * DAY, now));
         assertEquals(now, PrefsStore.getLong2("sp_key_oil_price_request_success_time", 0));
     }
 
-    private static String refresh(String requestType) throws InterruptedException {
+    private static Screen refresh(String requestType) {
         Screen screen = new Screen();
         ShadowToast.reset();
         new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).refreshCarBrandData2(requestType);
-        return screen.after(800);
+        return screen;
     }
 
     @Test
     public void failedRequestsReactByTheirType() throws Exception {
         setOnline(false);
-        assertEquals("refreshDone, toast 网络不可用，点击重试", refresh("manual_refresh"));
-        assertEquals("noNetwork, toast null", refresh("reload"));
-        assertEquals("toast null", refresh("auto_update"));
+        check("refreshDone, toast 网络不可用，点击重试", refresh("manual_refresh"));
+        check("noNetwork, toast null", refresh("reload"));
+        check("toast null", refresh("auto_update"));
         Screen screen = new Screen();
         new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start2();
-        assertEquals("noNetwork, toast null", screen.after(300));
+        check("noNetwork, toast null", screen);
 
         setOnline(true);
         server.setRefusing(true);
-        assertEquals("refreshDone, toast 加载失败，点击重试", refresh("manual_refresh"));
-        assertEquals("loading, error, toast null", refresh("reload"));
-        assertEquals("error, toast null", refresh("first_load"));
-        assertEquals("toast null", refresh("auto_update"));
+        check("refreshDone, toast 加载失败，点击重试", refresh("manual_refresh"));
+        check("loading, error, toast null", refresh("reload"));
+        check("error, toast null", refresh("first_load"));
+        check("toast null", refresh("auto_update"));
         screen = new Screen();
         new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start2();
-        assertEquals("loading, error, toast null", screen.after(800));
+        check("loading, error, toast null", screen);
     }
 }
