@@ -89,7 +89,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         // the pager.
         contentViewPager?.addOnPageChangeListener(this)
         rootView.findViewById<ImageView>(R.id.inform_frag_edit_enter_view)
-                .setOnClickListener { _ ->
+                ?.setOnClickListener { _ ->
                     startActivityForResult(Intent(context, InformTabEditActivity::class.java), 101)
                     //埋点分析
                     AnalyticsLogger.logClickEvent("click_inform_tab_edit_icon")

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Callback for save-order results. Errors are ignored and a success only checks that the result is
  * non-null.
  */
-public final class NullResultCallback implements UseCase.UseCaseCallback {
+public final class NullResultCallback implements UseCase.UseCaseCallback<SaveCategoryOrderTask.SaveCategoryOrderResult> {
     @Override
     public final void onError2() {
     }
 
     @Override
-    public final void onSuccess2(Object obj) {
+    public final void onSuccess2(SaveCategoryOrderTask.SaveCategoryOrderResult obj) {
         Intrinsics.checkParameterIsNotNull((SaveCategoryOrderTask.SaveCategoryOrderResult) obj, "response");
     }
 }

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Callback for update results. Errors are ignored and a success only checks that the result is
  * non-null.
  */
-public final class UpdateResultCallback implements UseCase.UseCaseCallback {
+public final class UpdateResultCallback implements UseCase.UseCaseCallback<UpdateCategoryTask.UpdateCategoryResult> {
     @Override
     public final void onError2() {
     }
 
     @Override
-    public final void onSuccess2(Object obj) {
+    public final void onSuccess2(UpdateCategoryTask.UpdateCategoryResult obj) {
         Intrinsics.checkParameterIsNotNull((UpdateCategoryTask.UpdateCategoryResult) obj, "response");
     }
 }
