@@ -61,6 +61,11 @@ public class PresenterBranchesTest {
     @After
     public void tearDown() {
         server.stop();
+        closeDatabases();
+    }
+
+    /** The databases are static singletons: each test starts with new files. */
+    static void closeDatabases() {
         if (InformCategoryDatabase.getInstance() != null) InformCategoryDatabase.getInstance().close();
         if (InformContentDatabase.getInstance() != null) InformContentDatabase.getInstance().close();
         InformCategoryDatabase.setInstance(null);
