@@ -11,6 +11,7 @@ import com.landalix.car.price.database.InformCategoryDatabase;
 import com.landalix.car.price.database.InformContentDatabase;
 import com.landalix.car.price.model.CarInfo;
 import com.landalix.car.price.model.InformContent;
+import com.landalix.car.price.util.PrefsStore;
 import com.mob.MobSDK;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** What the news presenters tell their views when there is no network or the server fails. */
+/** What the news presenters tell their views when there is no network or the server fails, and when stored data is stale. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterBranchesTest {
 
@@ -138,5 +139,33 @@ public class PresenterBranchesTest {
         assertEquals(context.getString(com.landalix.car.price.R.string.scene_prompt_invalid_network), ShadowToast.getTextOfLatestToast());
         presenter.refreshContent2(channel, "reload");
         assertEquals("offline", view.calls.get(2));
+    }
+
+    @Test
+    public void storedCategoriesAndArticlesAreShownFirstAndUpdatedWhenStale() throws Exception {
+        InformCategoryDatabase categories = InformCategoryDatabase.PROVIDER.getDatabase(context);
+        Await.off(() -> {
+            categories.getCategoryDao().insertAll(Arrays.asList(CategoryTasksTest.category("1", "汽车", 1, 0)));
+            return null;
+        });
+        PrefsStore.saveLong("sp_key_inform_category_request_success_time", System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        RecordingView tabs = new RecordingView();
+        new InformationPresenter(context, tabs).start2();
+        Await.until(() -> Await.off(() -> categories.getCategoryDao().getAll()).size() == 8);
+        assertEquals(Arrays.asList("categories"), tabs.calls);
+
+        InformContent stored = new InformContent();
+        stored.categoryId = "1";
+        stored.title = "缓存的文章";
+        Await.off(() -> {
+            InformContentDatabase.PROVIDER.getDatabase(context).getContentDao().insert(Arrays.asList(stored));
+            return null;
+        });
+        RecordingView rows = new RecordingView();
+        CarInfo channel = channel("1");
+        channel.timestamp = System.currentTimeMillis() - 31 * 60 * 1000L;
+        new InformContentPresenterImpl(context, rows).loadLocalContent(channel);
+        Await.until(() -> rows.rows.size() == 20);
+        assertEquals(Arrays.asList("show", "show"), rows.calls);
     }
 }
