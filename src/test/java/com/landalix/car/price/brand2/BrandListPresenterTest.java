@@ -3,33 +3,29 @@ package com.landalix.car.price.brand2;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.landalix.car.price.fragment.CarTab;
 import com.landalix.car.price.model.ListHolder;
 import com.landalix.car.price.model.ListResult;
 import com.landalix.car.price.util.PrefsStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class BrandListPresenterTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
-    private ApiServer server;
+
+    @Rule
+    public final CarTab.Server server = new CarTab.Server();
 
     /** Writes down what the presenter asks of its view, and the latest toast. */
     static final class Screen implements BrandContract.BrandListView {
@@ -61,23 +57,6 @@ public class BrandListPresenterTest {
         assertEquals(expected, screen.read());
     }
 
-    @Before
-    public void setUp() {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void setOnline(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
     private static Screen start(Long carTime, long oilTime) {
         PrefsStore.saveString("sp_key_car_price_json_cache_data", "{\"result\":[{\"name\":\"奥迪\",\"son\":[]}]}");
         if (carTime != null) PrefsStore.saveLong("sp_key_car_brand_request_success_time", carTime);
@@ -92,9 +71,9 @@ public class BrandListPresenterTest {
         long now = System.currentTimeMillis();
         check("sections 1, brands 1, toast null", start(null, now - 2 * DAY));
         check("sections 1, brands 1, toast null", start(now - DAY + 60000, now - 2 * DAY));
-        setOnline(false);
+        CarTab.setOnline(false);
         check("sections 1, brands 1, toast null", start(now - 2 * DAY, now));
-        setOnline(true);
+        CarTab.setOnline(true);
         check("sections 1, brands 1, sections 5, brands 8, loaded, refreshDone, toast 更新成功", start(now - 2 * DAY, now));
         assertEquals(now, PrefsStore.getLong2("sp_key_oil_price_request_success_time", 0));
     }
@@ -108,7 +87,7 @@ public class BrandListPresenterTest {
 
     @Test
     public void failedRequestsReactByTheirType() throws Exception {
-        setOnline(false);
+        CarTab.setOnline(false);
         check("refreshDone, toast 网络不可用，点击重试", refresh("manual_refresh"));
         check("noNetwork, toast null", refresh("reload"));
         check("toast null", refresh("auto_update"));
@@ -116,8 +95,8 @@ public class BrandListPresenterTest {
         new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start2();
         check("noNetwork, toast null", screen);
 
-        setOnline(true);
-        server.setRefusing(true);
+        CarTab.setOnline(true);
+        server.api.setRefusing(true);
         check("refreshDone, toast 加载失败，点击重试", refresh("manual_refresh"));
         check("loading, error, toast null", refresh("reload"));
         check("error, toast null", refresh("first_load"));

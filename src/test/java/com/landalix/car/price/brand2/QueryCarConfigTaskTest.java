@@ -7,32 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.landalix.car.price.fragment.CarTab;
 import com.landalix.car.price.model.CarDetail;
 import com.landalix.car.price.model.SectionData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryCarConfigTaskTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = ApiServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final CarTab.Server server = new CarTab.Server();
 
     private static ArrayList<CarDetail> models(String... codes) {
         ArrayList<CarDetail> list = new ArrayList<>();
