@@ -1,6 +1,7 @@
 package com.landalix.car.price.brand2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -73,6 +75,10 @@ public class BrandListPresenterTest {
         check("sections 1, brands 1, toast null", start(now - DAY + 60000, now - 2 * DAY));
         CarTab.setOnline(false);
         check("sections 1, brands 1, toast null", start(now - 2 * DAY, now));
+        // Offline, the due update is only logged, as a brand request.
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("StatService");
+        String last = logs.get(logs.size() - 1).msg;
+        assertTrue(last, last.startsWith("onEvent requestCarBrand ") && last.contains("type=auto_update"));
         CarTab.setOnline(true);
         check("sections 1, brands 1, sections 5, brands 8, loaded, refreshDone, toast 更新成功", start(now - 2 * DAY, now));
         assertEquals(now, PrefsStore.getLong2("sp_key_oil_price_request_success_time", 0));
