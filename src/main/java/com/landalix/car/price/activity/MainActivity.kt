@@ -36,7 +36,7 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
 
     private var adHelper: AdHelper? = null
     private var pointWallView: OfferTransactionView? = null
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     private var lastBackPressTime = 0L
 
     companion object {
@@ -357,7 +357,7 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
     /**
      * Each id is looked up with findViewById once, and later calls reuse the cached view.
      */
-    private fun findCachedView(resId: Int): View {
+    private fun findCachedView(resId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

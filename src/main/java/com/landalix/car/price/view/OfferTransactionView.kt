@@ -106,7 +106,7 @@ class OfferTransactionView(context: Context) : RelativeLayout(context,
         expandAnimator?.duration = 240
         expandAnimator?.interpolator = AccelerateDecelerateInterpolator()
         expandAnimator?.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 if (DEBUG) Log.d("OfferTransactionView", "onAnimationEnd()")
                 // expanded is flipped before start()/reverse(), so here it gives the direction.
