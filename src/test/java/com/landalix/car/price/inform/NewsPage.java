@@ -12,13 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.landalix.car.price.R;
-import com.landalix.car.price.ad.AppContextHolder;
+import com.landalix.car.price.activity.AppStart;
+import com.landalix.car.price.activity.MainActivity;
+import com.landalix.car.price.adapter.MainPagerAdapter;
 import com.landalix.car.price.fragment.InformChildFragment;
 import com.landalix.car.price.fragment.InformationFragment;
-import com.mob.MobSDK;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +32,13 @@ final class NewsPage {
         this.fragment = fragment;
     }
 
+    /** The news tab as its users reach it: the launcher, the splash's 3 s, MainActivity, then the news icon. */
     static NewsPage open() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-        MobSDK.init(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        InformationFragment fragment = new InformationFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
-        return new NewsPage(activity, fragment);
+        MainActivity main = AppStart.main();
+        main.findViewById(R.id.indicator_information_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.findViewById(R.id.content_pager_view);
+        return new NewsPage(main, (InformationFragment) ((MainPagerAdapter) pager.getAdapter()).currentFragment);
     }
 
     <T extends View> T find(int id) {
