@@ -112,6 +112,7 @@ public class CarPriceJobsTest {
         assertEquals(View.GONE, panel.getVisibility());
 
         CarTab.tap(tab.view().findViewById(R.id.car_price_shortcut_view), "本田");
+        CarTab.until(() -> CarTab.texts(panel).contains("广汽本田"));
         CarTab.idle(500);
         assertEquals("本田|品牌介绍|广汽本田|雅阁|飞度|东风本田|思域|CR-V|", CarTab.texts(panel));
         long t = SystemClock.uptimeMillis();

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,9 +69,11 @@ public final class CarTab {
         return this;
     }
 
-    /** Taps the brand in the all-brand list and lets its side panel slide in. */
-    View openPanel(String brand) {
+    /** Taps the brand in the all-brand list and waits for its side panel to slide in with its series. */
+    View openPanel(String brand) throws InterruptedException {
         tap(view().findViewById(R.id.car_price_all_brand_rv), brand);
+        final RecyclerView series = view().findViewById(R.id.child_brand_content_rv);
+        until(() -> series.getAdapter() != null && series.getChildCount() > 0);
         idle(500);
         return view().findViewById(R.id.car_price_car_series_view);
     }
