@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.landalix.car.price.brand.ThreadPoolScheduler;
+import com.landalix.car.price.brand.UseCaseHandler;
 import com.landalix.car.price.database.InformCategoryDatabase;
 import com.landalix.car.price.database.InformContentDatabase;
 import com.landalix.car.price.database.OilPriceDatabase;
@@ -18,9 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import apiserver.ApiServer;
 import app.player.g;
@@ -34,17 +38,36 @@ public final class AppStart {
 
     /** Before a test: the SDK's stand-in server on 127.0.0.1, the ad SDK's stand-ins with nothing given. */
     public static void setUp() {
+        freshDatabases();
         server = ApiServer.start();
         cdc.sed.yff.a_2.clearOnlineConfig();
         g.setBalance(0f);
     }
 
-    /** After a test: stops the server and closes the app's databases, which would outlive the test. */
+    /** After a test: stops the server and drops the app's databases, which would outlive the test. */
     public static void tearDown() {
         server.stop();
-        if (OilPriceDatabase.getInstance() != null) OilPriceDatabase.getInstance().close();
-        if (InformCategoryDatabase.getInstance() != null) InformCategoryDatabase.getInstance().close();
-        if (InformContentDatabase.getInstance() != null) InformContentDatabase.getInstance().close();
+        freshDatabases();
+    }
+
+    /**
+     * Lets the last test's use-case tasks finish, then drops the app's databases, static singletons that would
+     * carry that test's rows into this one. They are not closed: Room 1.1.1's close deadlocks with an open.
+     */
+    public static void freshDatabases() {
+        try {
+            Field scheduler = UseCaseHandler.class.getDeclaredField("scheduler");
+            Field executor = ThreadPoolScheduler.class.getDeclaredField("executor");
+            scheduler.setAccessible(true);
+            executor.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(scheduler.get(UseCaseHandler.Companion.getInstance()));
+            for (int i = 0; i < 250 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+                idle(0);
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         OilPriceDatabase.setInstance(null);
         InformCategoryDatabase.setInstance(null);
         InformContentDatabase.setInstance(null);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.landalix.car.price.R;
+import com.landalix.car.price.activity.AppStart;
 import com.landalix.car.price.activity.MainActivity;
 import com.landalix.car.price.activity.SplashActivity;
 import com.landalix.car.price.adapter.MainPagerAdapter;
@@ -41,6 +42,7 @@ public final class CarTab {
 
         @Override
         protected void before() {
+            AppStart.freshDatabases();
             api = ApiServer.start();
         }
 

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landalix.car.price.R;
+import com.landalix.car.price.activity.AppStart;
 import com.landalix.car.price.activity.InformDetailActivity;
 import com.landalix.car.price.activity.InformTabEditActivity;
 import com.landalix.car.price.ad.AppContextHolder;
@@ -58,6 +59,7 @@ public class NewsJobsTest {
 
     @Before
     public void setUp() {
+        AppStart.freshDatabases();
         server = ApiServer.start();
     }
 

@@ -65,10 +65,8 @@ public class PresenterBranchesTest {
         closeDatabases();
     }
 
-    /** The databases are static singletons: each test starts with new files. */
+    /** The databases are static singletons: each test starts with new files (dropped, not closed, as in AppStart). */
     static void closeDatabases() {
-        if (InformCategoryDatabase.getInstance() != null) InformCategoryDatabase.getInstance().close();
-        if (InformContentDatabase.getInstance() != null) InformContentDatabase.getInstance().close();
         InformCategoryDatabase.setInstance(null);
         InformContentDatabase.setInstance(null);
     }

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.landalix.car.price.ad.AppContextHolder;
-import com.landalix.car.price.database.OilPriceDatabase;
+import com.landalix.car.price.activity.AppStart;
 import com.mob.MobSDK;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,10 +26,7 @@ public final class OilTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         MobSDK.init(app);
-        if (OilPriceDatabase.getInstance() != null) {
-            OilPriceDatabase.getInstance().close();
-        }
-        OilPriceDatabase.setInstance(null);
+        AppStart.freshDatabases();
         return app;
     }
 
