@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.landalix.car.price.brand.ThreadPoolScheduler;
+import com.landalix.car.price.brand.UseCaseHandler;
 import com.landalix.car.price.database.InformCategoryDatabase;
 import com.landalix.car.price.database.InformContentDatabase;
 import com.landalix.car.price.database.OilPriceDatabase;
@@ -18,9 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import apiserver.ApiServer;
 import app.player.g;
@@ -39,8 +43,19 @@ public final class AppStart {
         g.setBalance(0f);
     }
 
-    /** After a test: stops the server and closes the app's databases, which would outlive the test. */
-    public static void tearDown() {
+    /**
+     * After a test: waits for the app's task pool to finish (closing a database while a task opens it
+     * deadlocks), then stops the server and closes the app's databases, which would outlive the test.
+     */
+    public static void tearDown() throws Exception {
+        Field scheduler = UseCaseHandler.class.getDeclaredField("scheduler");
+        Field executor = ThreadPoolScheduler.class.getDeclaredField("executor");
+        scheduler.setAccessible(true);
+        executor.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(scheduler.get(UseCaseHandler.Companion.getInstance()));
+        for (int i = 0; i < 100 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
         server.stop();
         if (OilPriceDatabase.getInstance() != null) OilPriceDatabase.getInstance().close();
         if (InformCategoryDatabase.getInstance() != null) InformCategoryDatabase.getInstance().close();

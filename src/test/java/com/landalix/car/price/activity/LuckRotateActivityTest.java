@@ -47,7 +47,7 @@ public class LuckRotateActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppStart.tearDown();
     }
 

@@ -38,7 +38,7 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppStart.tearDown();
     }
 

@@ -34,7 +34,7 @@ public class SplashActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppStart.tearDown();
     }
 
