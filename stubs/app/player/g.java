@@ -59,8 +59,8 @@ public final class g {
     }
 
     /** Removes a balance listener. */
-    public static void b(e listener) {
-        INSTANCE.listeners.remove(listener);
+    public void b(e listener) {
+        listeners.remove(listener);
     }
 
     private void change(float newBalance) {
