@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,7 +28,6 @@ import com.landalix.car.price.activity.AppStart;
 import com.landalix.car.price.activity.InformDetailActivity;
 import com.landalix.car.price.activity.InformTabEditActivity;
 import com.landalix.car.price.ad.AppContextHolder;
-import com.landalix.car.price.ad.CategoryItemTouchCallback;
 import com.landalix.car.price.database.InformCategoryDatabase;
 import com.landalix.car.price.database.InformContentDatabase;
 import com.landalix.car.price.fragment.InformChildFragment;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -149,11 +152,7 @@ public class NewsJobsTest {
         Await.until(() -> NewsPage.texts(mine).equals(CATEGORIES));
 
         // drag 健康 to the front, then tap 热点 out of my channels and 财经 out and back in
-        CategoryItemTouchCallback drag = new CategoryItemTouchCallback(editor);
-        RecyclerView.ViewHolder dragged = mine.findViewHolderForAdapterPosition(7);
-        drag.onSelectedChanged(dragged, ItemTouchHelper.ACTION_STATE_DRAG);
-        drag.onMove(mine, dragged, mine.findViewHolderForAdapterPosition(0));
-        drag.clearView(mine, dragged);
+        drag(mine, 7, 0);
         NewsPage.row(mine, 2).performClick();
         NewsPage.row(mine, 3).performClick();
         NewsPage.row(more, 1).performClick();
@@ -263,6 +262,29 @@ public class NewsJobsTest {
     private static long insertAdAnswers(String result) {
         return ShadowLog.getLogsForTag("StatService").stream()
                 .filter(log -> log.msg.contains("informTabInsertAdShow") && log.msg.contains(result)).count();
+    }
+
+    /** A long press on a row of a grid, a move onto another row and the release, as a finger makes them. */
+    private static void drag(RecyclerView grid, int from, int to) {
+        NewsPage.texts(grid);
+        View start = grid.findViewHolderForAdapterPosition(from).itemView;
+        View end = grid.findViewHolderForAdapterPosition(to).itemView;
+        long down = SystemClock.uptimeMillis();
+        float x = start.getX() + start.getWidth() / 2f;
+        float y = start.getY() + start.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        // in small steps, a frame each, to the target's top and just past its left edge (not past the grid's top, which would scroll)
+        float dx = (end.getX() - start.getX() - 2) / 10f;
+        float dy = (end.getY() - start.getY()) / 10f;
+        for (int step = 0; step < 10; step++) {
+            x += dx;
+            y += dy;
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The first view of a type in a tree. */

@@ -99,8 +99,12 @@ final class NewsPage {
         return text.toString();
     }
 
-    /** The prompt of the news tab itself: loading, load failed, no network. */
+    /** The prompt of the news tab itself (not an article page's): loading, load failed, no network. */
     View prompt() {
-        return ((ViewGroup) find(R.id.base_fragment_root_view).getParent()).findViewById(R.id.refresh_fragment_scene_view);
+        ViewGroup frame = (ViewGroup) find(R.id.base_fragment_root_view).getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).getId() == R.id.refresh_fragment_scene_view) return frame.getChildAt(i);
+        }
+        return null;
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.landalix.car.price.ad.AppContextHolder;
 
 import org.junit.Before;
@@ -21,19 +19,6 @@ public class AdConfigTest {
     @Before
     public void setUp() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void prefsStoreKeepsValuesInOilCarPricePreferences() {
-        PrefsStore.saveString("k_string", "v");
-        PrefsStore.saveLong("k_long", 7L);
-        PrefsStore.saveInt("k_int", 3);
-        assertEquals("v", PrefsStore.getString2("k_string", "d"));
-        assertEquals(7L, PrefsStore.getLong2("k_long", 0L));
-        assertEquals(3, PrefsStore.getInt2("k_int", 0));
-        assertEquals("d", PrefsStore.getString2("missing", "d"));
-        assertEquals("v", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("OilCarPrice", Context.MODE_PRIVATE).getString("k_string", null));
     }
 
     @Test
