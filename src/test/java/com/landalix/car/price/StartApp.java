@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,9 +36,11 @@ import apiserver.ApiServer;
 /**
  * The app's start as its host runs it (README "Start", scripts/start): starts the SDK's stand-in server on
  * 127.0.0.1, opens the launcher activity, waits out the splash and prints what each of MainActivity's three
- * pages shows; under native graphics also target/start/page-N.png. Run only by name (-Dtest=StartApp).
+ * pages shows; under native graphics also target/start/page-N.png, at a phone's density (xxhdpi), where the
+ * placeholder art's words are legible. Run only by name (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
 public class StartApp {
 
     @Test

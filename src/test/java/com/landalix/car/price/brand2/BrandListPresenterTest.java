@@ -80,7 +80,7 @@ public class BrandListPresenterTest {
         String last = logs.get(logs.size() - 1).msg;
         assertTrue(last, last.startsWith("onEvent requestCarBrand ") && last.contains("type=auto_update"));
         CarTab.setOnline(true);
-        check("sections 1, brands 1, sections 5, brands 8, loaded, refreshDone, toast 更新成功", start(now - 2 * DAY, now));
+        check("sections 1, brands 1, sections 6, brands 10, loaded, refreshDone, toast 更新成功", start(now - 2 * DAY, now));
         assertEquals(now, PrefsStore.getLong2("sp_key_oil_price_request_success_time", 0));
     }
 
