@@ -274,7 +274,8 @@ public class NewsJobsTest {
         float y = start.getY() + start.getHeight() / 2f;
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        // in small steps, a frame each, to the target's top and just past its left edge (not past the grid's top, which would scroll)
+        // in small steps, a frame each, to the target's top and just past its left edge
+        // (not past the grid's top, which would scroll)
         float dx = (end.getX() - start.getX() - 2) / 10f;
         float dy = (end.getY() - start.getY()) / 10f;
         for (int step = 0; step < 10; step++) {
