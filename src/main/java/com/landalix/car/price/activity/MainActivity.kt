@@ -112,9 +112,9 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
         // apply.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             when (requestCode) {
-                1002, 1003 -> {
+                1002, 1003 -> if (grantResults.isNotEmpty()) {
                     // Only the first entry is read, so requests with these codes are expected to
-                    // carry a single permission.
+                    // carry a single permission. A cancelled request brings none.
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         // Denied with no rationale to show means the system will not ask again, so
                         // the dialog offers the settings page instead.

@@ -107,6 +107,8 @@ public class LuckRotateActivityTest {
     @Test
     public void pointsMenuAsksForThePhoneStateAndOpensTheOffersWallOrOffersTheSettings() {
         MainActivity main = mainWithPointsMenu();
+        // a tap while the start's request is open: the system cancels it with empty answers
+        main.findViewById(R.id.earn_offer_layout).performClick();
         AppStart.answerPermissions(main, PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED);
         main.findViewById(R.id.expense_offer_layout).performClick();
         assertEquals(1003, shadowOf(main).getLastRequestedPermission().requestCode);
