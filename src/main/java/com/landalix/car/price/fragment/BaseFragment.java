@@ -343,9 +343,13 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
         }
 
         scenePromptView.stopLoading();
-        // Page statistics are ended here as well, because a destroyed view may never receive a
-        // hidden hint.
-        StatService.onPageEnd(AppContextHolder.getContext(), getPageName());
+        // Page statistics of a visible page are ended here as well, because a destroyed view may
+        // never receive a hidden hint. A hidden page ended them already, or never started them.
+        if (this.mUserVisible) {
+            StatService.onPageEnd(AppContextHolder.getContext(), getPageName());
+        }
+        // Until the view is created again, a visibility hint must not load into the old views.
+        this.mViewCreated = false;
         clearViewCache();
     }
 

@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,5 +134,21 @@ public class MainActivityTest {
             assertEquals(keys[i][0], "value" + i, PrefsStore.getString2(keys[i][1], null));
         }
         assertEquals("close", PrefsStore.getString2("sp_key_inform_list_ad_enable", "close"));
+    }
+
+    @Test
+    public void leavingTheAppEndsOnlyThePagesWhoseStatisticsStarted() {
+        SplashActivity splash = AppStart.launcher();
+        AppStart.idle(3000);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        ((ViewPager) main.get().findViewById(R.id.content_pager_view)).setCurrentItem(1);
+        AppStart.idle(100);
+        main.pause().stop().destroy();
+        List<String> events = AppStart.statEvents();
+        for (String page : new String[] {"CarPriceFragment", "OilPriceFragment", "InformationFragment"}) {
+            assertEquals(page, Collections.frequency(events, "onPageStart " + page),
+                    Collections.frequency(events, "onPageEnd " + page));
+        }
     }
 }
