@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Handler;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -21,15 +21,14 @@ public final class ThreadPoolScheduler implements Scheduler {
      */
     private final Handler handler = new Handler();
     /**
-     * Two core threads, at most four, and idle extras stop after 30 s. With four busy and two
-     * queued, a seventh task is rejected and execute throws RejectedExecutionException.
+     * Four threads. With all four busy, further tasks wait in the queue, so none is rejected.
      */
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(
-            2,
+            4,
             4,
             30,
             TimeUnit.SECONDS,
-            new ArrayBlockingQueue<Runnable>(2));
+            new LinkedBlockingQueue<Runnable>());
 
     @Override
     public final void executeBackground(Function0<Unit> runnable) {

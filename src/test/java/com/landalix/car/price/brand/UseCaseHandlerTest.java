@@ -3,6 +3,7 @@ package com.landalix.car.price.brand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -92,5 +93,33 @@ public class UseCaseHandlerTest {
         assertEquals(1, recorder.errors);
         assertNull(recorder.response);
         assertEquals(Looper.getMainLooper().getThread(), recorder.thread);
+    }
+
+    @Test
+    public void sevenTasksAtOnceAllRunAndAnswer() throws InterruptedException {
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(7);
+        Recorder[] recorders = new Recorder[7];
+        for (int i = 0; i < recorders.length; i++) {
+            recorders[i] = new Recorder();
+            UseCaseHandler.Companion.getInstance().execute(new UseCase<Request, Response>() {
+                @Override
+                protected void run(Request requestValues) {
+                    try {
+                        release.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    callback.onSuccess2(new Response(requestValues.value));
+                    done.countDown();
+                }
+            }, new Request(i), recorders[i]);
+        }
+        release.countDown();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < recorders.length; i++) {
+            assertEquals(i, recorders[i].response.value);
+        }
     }
 }
