@@ -40,6 +40,8 @@ public final class SplashActivity extends Activity implements b_2 {
 
     private AdHelper adHelper;
 
+    private final Handler handler = new Handler();
+
     /**
      * Opens MainActivity after 3000 ms and finishes this activity, so Back from MainActivity does
      * not come back here.
@@ -48,7 +50,7 @@ public final class SplashActivity extends Activity implements b_2 {
         if (DEBUG) {
             Log.d("SplashActivity", "delayStartMainActivity()");
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -207,6 +209,8 @@ public final class SplashActivity extends Activity implements b_2 {
         if (DEBUG) {
             Log.d("SplashActivity", "onDestroy() ");
         }
+        // A destroyed splash no longer opens MainActivity.
+        handler.removeCallbacksAndMessages(null);
         // adHelper is assigned in onCreate, and the null check covers a destroy that comes before
         // that.
         AdHelper adHelper = this.adHelper;

@@ -129,7 +129,7 @@ public final class AnalyticsLogger {
                     + ", [categoryName]== " + categoryName);
         }
         Map<String, String> map = new HashMap<>();
-        map.put("networkSate", networkState);
+        map.put("networkState", networkState);
         map.put("result", result);
         map.put("type", type);
         // Only categoryName gets a null fallback here. The other four values go in unchanged.
