@@ -18,7 +18,6 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -143,11 +142,8 @@ public final class JsonMapper {
 					return value;
 				case NULL:
 					reader.nextNull();
-					// JSON null is returned as Unit.INSTANCE rather than null, so a map from
-					// fromJson never holds a null value.
-					value = Unit.INSTANCE;
-					Intrinsics.checkExpressionValueIsNotNull(value, "when (val token = reader… token $token\")\n        }");
-					return value;
+					// JSON null is returned as null, so toJson writes it back as null.
+					return null;
 				default:
 					break;
 			}

@@ -15,11 +15,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import kotlin.Unit;
-
 /**
  * 整理品牌接口的结果：result 中每个品牌 {name, son:[{car, type}]} 变成一个 ListResult，按品牌代号的首字母分组，
- * 并挑出热门品牌。实时结果(Hashon)与 JsonMapper 读回的缓存(LinkedHashMap, Double, 空值为 Unit)走同一条路。
+ * 并挑出热门品牌。实时结果(Hashon)与 JsonMapper 读回的缓存(LinkedHashMap, Double)走同一条路。
  */
 public final class BrandListTask extends UseCase {
     private static final boolean DEBUG = false;
@@ -95,11 +93,8 @@ public final class BrandListTask extends UseCase {
         }
     }
 
-    /**
-     * JSON null reads back from the cache as Unit, so it counts as missing like a live null.
-     */
     private static String text(Object value) {
-        return value == null || value instanceof Unit ? null : value.toString();
+        return value == null ? null : value.toString();
     }
 
     public static final class BrandRequestValues implements RequestValues {

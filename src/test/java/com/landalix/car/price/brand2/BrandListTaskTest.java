@@ -63,6 +63,8 @@ public class BrandListTaskTest {
                 + "| hot:本田 奥迪 宝马 ";
         assertEquals(expected, trim(live));
         assertEquals(expected, trim(cached));
+        // A null ("car" of 飞度) reads back as null and is written again as null.
+        assertEquals(mapper.toJson(live), mapper.toJson(cached));
     }
 
     @Test
