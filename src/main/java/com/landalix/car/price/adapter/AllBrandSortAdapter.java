@@ -46,12 +46,12 @@ public final class AllBrandSortAdapter extends RecyclerView.Adapter<AllBrandSort
 
         SortChildAdapter adapter = viewHolder.adapter;
         List childList = sortList.get(position).items;
-        // A null or empty items list leaves the child adapter's current contents as they are.
+        // The child adapter's contents are replaced; a null or empty items list leaves it empty.
+        adapter.childList.clear();
         if (childList != null && !childList.isEmpty()) {
-            adapter.childList.clear();
             adapter.childList.addAll(childList);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         // Assigned on every bind, so a new itemListener reaches rows as they are bound again.
         adapter.listener = itemListener;
     }

@@ -37,13 +37,12 @@ public final class ConfigInfoAdapter extends RecyclerView.Adapter<ConfigInfoAdap
         List entries = bean.entries;
 
         ConfigItemAdapter itemAdapter = viewHolder.itemAdapter;
-        // Null or empty entries leave the nested list as it was. Otherwise its rows are replaced
-        // and redrawn.
+        // The nested list's rows are replaced and redrawn; null or empty entries leave it empty.
+        itemAdapter.items.clear();
         if (!(entries == null || entries.isEmpty())) {
-            itemAdapter.items.clear();
             itemAdapter.items.addAll(entries);
-            itemAdapter.notifyDataSetChanged();
         }
+        itemAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -184,6 +185,11 @@ public class CarPriceJobsTest {
         CarTab.tap(config, "基本信息");
         CarTab.idle(100);
         assertTrue(CarTab.texts(config).startsWith("车型配置|基本信息|品牌名称|奥迪|车系名称|"));
+        // At the end, the last section has no entries, and its recycled row shows none of another's.
+        View list = CarTab.find(config, "基本信息");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        for (int i = 0; i < 40; i++) list.scrollBy(0, 200);
+        assertTrue(CarTab.texts(config).endsWith("|车轮制动信息|前轮胎规格|225/50 R17|电动机配置信息|"));
     }
 
     private static String banners(CarTab tab) {
