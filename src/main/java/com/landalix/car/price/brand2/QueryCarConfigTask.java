@@ -59,8 +59,8 @@ public final class QueryCarConfigTask extends UseCase {
     /** 车型车系配置信息查询*/
     public static final void parseCarDetail(QueryCarConfigTask task, CarDetail carDetail, Map<String, Object> result) {
         // Called once for each finished query. Only the first map of the "result" list is used. A
-        // null or empty result adds nothing to the collected list. Any exception here goes to
-        // onError2 instead of onSuccess2.
+        // null or empty result adds nothing to the collected list and goes to onError2, as does
+        // any exception here.
         if (DEBUG) Log.d(TAG, "onSuccess() " + carDetail.priceRange);
         try {
             List<HashMap<String, Object>> jsonResult = ResHelper.forceCast(result != null ? result.get("result") : null);
@@ -187,8 +187,8 @@ public final class QueryCarConfigTask extends UseCase {
                     carDetail.subModels = dataList;
                     // Only details that reach this point count toward seriesCount.
                     task.carDetailList.add(carDetail);
-                }
-            }
+                } else if (task.callback != null) task.callback.onError2();
+            } else if (task.callback != null) task.callback.onError2();
             //如果集合中的数据和车系的总数一致 排序后回调结果
             if (task.carDetailList.size() == task.seriesCount) {
                 // Responses may arrive in any order. SeriesIdComparator compares by numeric series
