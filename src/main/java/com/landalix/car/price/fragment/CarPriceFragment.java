@@ -89,10 +89,11 @@ public final class CarPriceFragment extends RefreshFragment implements
                     inputStream = assetManager != null ? assetManager.open(
                             AssetUtils.getLogoPath(icon)) : null;
                 } catch (IOException e) {
-                    // A missing or unreadable logo asset is not caught here. The IOException
-                    // leaves onBind unchanged, unlike the sort-list binder, which falls back to
-                    // the launcher icon.
-                    throw rethrowUnchecked(e);
+                    // A missing or unreadable logo asset falls back to the launcher icon, as in
+                    // the sort-list binder.
+                    Glide.with(context).load(R.mipmap.ic_launcher).into(holder.iconView);
+                    setViewVisible(holder.iconView, true);
+                    return;
                 }
                 Context context2 = getContext();
                 Resources res = context2 != null ? context2.getResources() : null;
@@ -100,11 +101,18 @@ public final class CarPriceFragment extends RefreshFragment implements
                 // When there is no context, both the stream and the resources are null and an
                 // empty drawable is bound.
                 Drawable drawable = new BitmapDrawable(res, inputStream);
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException e) {
+                }
 
                 holder.iconView.setImageDrawable(drawable);
                 if (holder.iconView.getVisibility() != View.VISIBLE) {
                     holder.iconView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                // Without a logo name no icon shows, as in a new row.
+                setViewVisible(holder.iconView, false);
             }
         }
     }
@@ -131,6 +139,7 @@ public final class CarPriceFragment extends RefreshFragment implements
                     InputStream inputStream = assetManager != null ? assetManager.open(AssetUtils.getLogoPath(icon)) : null;
                     viewHolder.iconView.setImageDrawable(
                             new BitmapDrawable(viewHolder.context.getResources(), inputStream));
+                    if (inputStream != null) inputStream.close();
 
                 } catch (Exception e) {
                     Glide.with(viewHolder.context).load(R.mipmap.ic_launcher).into(viewHolder.iconView);

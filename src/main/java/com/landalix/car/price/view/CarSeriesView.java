@@ -122,6 +122,7 @@ public final class CarSeriesView extends LinearLayout implements DataCallback {
       context = this.getContext();
       Resources resources = context.getResources();
       iconView.setImageDrawable(new BitmapDrawable(resources, is));
+      is.close();
     } catch (Exception e) {
       Glide.with(this.getContext()).load(Integer.valueOf(R.mipmap.ic_launcher))
           .into((ImageView) this.findCachedView(ViewIds.child_brand_icon_iv));
