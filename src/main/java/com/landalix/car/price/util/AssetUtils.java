@@ -1,7 +1,6 @@
 package com.landalix.car.price.util;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,7 +25,7 @@ public final class AssetUtils {
         return result;
     }
 
-    // Reads lines until the first empty line or the end of the stream.
+    // Reads lines until the end of the stream.
     private static String readStream(InputStream inputStream) {
         String result = "";
         try {
@@ -35,9 +34,8 @@ public final class AssetUtils {
             while (true) {
                 String line;
                 String line2 = line = reader.readLine();
-                // A blank line in the middle of the file cuts off everything after it. Each kept
-                // line gets a trailing newline.
-                if (TextUtils.isEmpty(line)) {
+                // Blank lines are kept. Each line gets a trailing newline.
+                if (line == null) {
                     break;
                 }
                 result = result + line2 + "\n";

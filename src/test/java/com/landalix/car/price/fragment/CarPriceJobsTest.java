@@ -136,6 +136,12 @@ public class CarPriceJobsTest {
         intent.removeExtra("key_car_brand_des_file");
         page = Robolectric.buildActivity(CarBrandDescribeActivity.class, intent).setup().get();
         assertEquals("奥迪|暂无数据|", CarTab.texts(page));
+        // A blank line between paragraphs keeps the text after it.
+        tab.main.onBackPressed();
+        CarTab.idle(500);
+        CarTab.tap(tab.openPanel("别克"), "品牌介绍");
+        assertEquals("别克|别克是美国通用汽车旗下的汽车品牌，创立于1903年。\n\n在中国由上汽通用汽车生产，车型覆盖轿车、SUV和MPV。\n|",
+                CarTab.texts(CarTab.next(tab.main)));
     }
 
     /** Waits for the series list, then for its first image, which comes with the models' configurations. */
