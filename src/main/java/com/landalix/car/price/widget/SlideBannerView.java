@@ -242,6 +242,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
             Context context2 = getContext();
             int dimensionPixelSize2 = context2.getResources().getDimensionPixelSize(R.dimen.dimen_4dp);
             this.indicatorViews.clear();
+            this.lastPosition = 0;
             LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.slide_banner_indicator_view);
             linearLayout.removeAllViews();
             int i2 = 0;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import cdc.sed.yff.a_2;
 
@@ -218,6 +221,12 @@ public class CarPriceJobsTest {
         CarTab.tap(banner, CarTab.texts(banner).split("\\|")[0]);
         Intent dial = shadowOf(tab.main).getNextStartedActivity();
         assertEquals("android.intent.action.DIAL tel:13812345678", dial.getAction() + " " + dial.getData());
+        // Two banners after the third of three was shown: the dots start again from the first.
+        SlideBannerView slide = (SlideBannerView) banner;
+        slide.setBannerView(Arrays.asList("custom_ad_banner1", "custom_ad_banner2", "custom_ad_banner3"));
+        ((ViewPager) slide.findViewById(R.id.slide_banner_pager_view)).setCurrentItem(3);
+        slide.setBannerView(Arrays.asList("custom_ad_banner1", "custom_ad_banner2"));
+        assertEquals("[custom_ad_banner2, custom_ad_banner1, custom_ad_banner2, custom_ad_banner1]", banners(tab));
 
         // The rotation holds for 30 minutes, then moves on to the next drawable list.
         assertEquals("[custom_ad_banner3, custom_ad_banner2, custom_ad_banner3, custom_ad_banner2]",
