@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import cdc.sed.yff.a_2;
 
@@ -135,6 +139,12 @@ public class CarPriceJobsTest {
         intent.removeExtra("key_car_brand_des_file");
         page = Robolectric.buildActivity(CarBrandDescribeActivity.class, intent).setup().get();
         assertEquals("奥迪|暂无数据|", CarTab.texts(page));
+        // A blank line between paragraphs keeps the text after it.
+        tab.main.onBackPressed();
+        CarTab.idle(500);
+        CarTab.tap(tab.openPanel("别克"), "品牌介绍");
+        assertEquals("别克|别克是美国通用汽车旗下的汽车品牌，创立于1903年。\n\n在中国由上汽通用汽车生产，车型覆盖轿车、SUV和MPV。\n|",
+                CarTab.texts(CarTab.next(tab.main)));
     }
 
     /** Waits for the series list, then for its first image, which comes with the models' configurations. */
@@ -184,6 +194,11 @@ public class CarPriceJobsTest {
         CarTab.tap(config, "基本信息");
         CarTab.idle(100);
         assertTrue(CarTab.texts(config).startsWith("车型配置|基本信息|品牌名称|奥迪|车系名称|"));
+        // At the end, the last section has no entries, and its recycled row shows none of another's.
+        View list = CarTab.find(config, "基本信息");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        for (int i = 0; i < 40; i++) list.scrollBy(0, 200);
+        assertTrue(CarTab.texts(config).endsWith("|车轮制动信息|前轮胎规格|225/50 R17|电动机配置信息|"));
     }
 
     private static String banners(CarTab tab) {
@@ -206,6 +221,12 @@ public class CarPriceJobsTest {
         CarTab.tap(banner, CarTab.texts(banner).split("\\|")[0]);
         Intent dial = shadowOf(tab.main).getNextStartedActivity();
         assertEquals("android.intent.action.DIAL tel:13812345678", dial.getAction() + " " + dial.getData());
+        // Two banners after the third of three was shown: the dots start again from the first.
+        SlideBannerView slide = (SlideBannerView) banner;
+        slide.setBannerView(Arrays.asList("custom_ad_banner1", "custom_ad_banner2", "custom_ad_banner3"));
+        ((ViewPager) slide.findViewById(R.id.slide_banner_pager_view)).setCurrentItem(3);
+        slide.setBannerView(Arrays.asList("custom_ad_banner1", "custom_ad_banner2"));
+        assertEquals("[custom_ad_banner2, custom_ad_banner1, custom_ad_banner2, custom_ad_banner1]", banners(tab));
 
         // The rotation holds for 30 minutes, then moves on to the next drawable list.
         assertEquals("[custom_ad_banner3, custom_ad_banner2, custom_ad_banner3, custom_ad_banner2]",
