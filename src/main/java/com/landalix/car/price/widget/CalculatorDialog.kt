@@ -61,8 +61,8 @@ class CalculatorDialog(context: Context, private val priceData: OilPriceBean?) :
         // Empty input counts as 0; the field is parsed as a whole number.
         val inputValue = if (notInputStr) 0 else inputValueStr!!.toInt()
         val outputValue = when (computeMode) {
-            // Money entered, volume out: 300 / 7.5 gives 40.0.
-            COMPUTE_BY_PRICE -> inputValue / unitPrice
+            // Money entered, volume out: 300 / 7.5 gives 40.0; with no price for the type, 0.0.
+            COMPUTE_BY_PRICE -> if (unitPrice == 0F) 0F else inputValue / unitPrice
             // Volume entered, money out: 40 * 7.5 gives 300.0.
             COMPUTE_BY_VOLUME -> inputValue * unitPrice
             else -> 0F
@@ -214,17 +214,17 @@ class CalculatorDialog(context: Context, private val priceData: OilPriceBean?) :
                 Log.d(TAG, "mComputeMode== $computeMode ")
 
             // Mode is read before the flip below, so leaving price mode plays the swap forward and
-            // leaving volume mode plays it back.
+            // leaving volume mode plays it back. A tap while the swap plays changes nothing.
             if (exchangeAnimator != null && !exchangeAnimator!!.isRunning) {
                 if (computeMode == COMPUTE_BY_PRICE) {
                     exchangeAnimator?.start()
                 } else {
                     exchangeAnimator?.reverse()
                 }
+                // Toggles between COMPUTE_BY_PRICE (0) and COMPUTE_BY_VOLUME (1); these two
+                // constants must stay 0 and 1 for this to hold.
+                computeMode = 1 - computeMode
             }
-            // Toggles between COMPUTE_BY_PRICE (0) and COMPUTE_BY_VOLUME (1); these two constants
-            // must stay 0 and 1 for this to hold.
-            computeMode = 1 - computeMode
 
             AnalyticsLogger.logClickEvent("click_oil_calculator_changed_icon")
         }

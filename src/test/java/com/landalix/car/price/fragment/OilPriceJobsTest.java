@@ -271,6 +271,8 @@ public class OilPriceJobsTest {
         assertEquals(String.valueOf(713 / 7.13f), output.getText().toString());
 
         calculator.findViewById(R.id.oil_calculator_exchange_iv).performClick();
+        // a second tap while the swap still plays changes nothing
+        calculator.findViewById(R.id.oil_calculator_exchange_iv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         input.setText("40");
         assertEquals(String.valueOf(40 * 7.13f), output.getText().toString());
