@@ -88,8 +88,8 @@ public final class InformContentViewHolder extends InformContentAdapter.InformVi
     public final void bind(@NotNull InformContent informContentBean, int position) {
         this.position = position;
         contentBean = informContentBean;
-        // With an empty thumbnail nothing is loaded, so a recycled view keeps whatever image it
-        // already shows.
+        // With an empty thumbnail nothing is loaded, and a recycled view is cleared of the image
+        // it showed for its last item.
         if (!TextUtils.isEmpty(informContentBean.thumbnails)) {
             // The application context ties the load to the app's lifetime rather than to one
             // activity's.
@@ -98,6 +98,8 @@ public final class InformContentViewHolder extends InformContentAdapter.InformVi
                     .centerCrop()
                     .dontAnimate()
                     .into(thumbnailView);
+        } else {
+            Glide.with(context.getApplicationContext()).clear(thumbnailView);
         }
         titleView.setText(informContentBean.title);
         subTitleView.setText(informContentBean.subtitle);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,11 +118,18 @@ public class NewsJobsTest {
         shown.a(null);
         Await.until(() -> page.rows().getAdapter().getItemCount() == 20);
         assertEquals("新能源汽车迎来新变化", NewsPage.texts(page.rows()).get(0).split(" \\| ")[0]);
+        Await.until(() -> pictures(page.rows()) == page.rows().getChildCount());
 
         // the next start shows the stored rows first, with the server refusing
         server.setRefusing(true);
         NewsPage again = openWithArticles();
         assertEquals(rows.get(0), NewsPage.texts(again.rows()).get(0));
+
+        // the next refresh asks for page 2, whose first article has no picture: its row, bound anew, shows none
+        server.setRefusing(false);
+        shown.a(null);
+        Await.until(() -> NewsPage.texts(page.rows()).get(0).startsWith("汽车保养该怎么选"));
+        assertNull(((ImageView) NewsPage.row(page.rows(), 0).findViewById(R.id.inform_item_thumbnails_view)).getDrawable());
     }
 
     @Test
@@ -257,6 +265,15 @@ public class NewsJobsTest {
         page.tabs().getChildAt(1).performClick();
         Await.until(() -> insertAdAnswers("failed") == 1);
         assertEquals(0L, PrefsStore.getLong2("sp_key_main_insert_ad_show_time", 0L));
+    }
+
+    /** How many laid-out rows of an article list show a picture. */
+    private static int pictures(RecyclerView rows) {
+        int shown = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((ImageView) rows.getChildAt(i).findViewById(R.id.inform_item_thumbnails_view)).getDrawable() != null) shown++;
+        }
+        return shown;
     }
 
     private static long insertAdAnswers(String result) {
