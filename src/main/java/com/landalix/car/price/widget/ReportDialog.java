@@ -60,13 +60,16 @@ public final class ReportDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Only the reason text is cleared here. hasSelectedReason and the adapter's highlighted
-        // cell keep their state.
+        // A picked cell is tapped off here, as the user would, so the dialog shown again starts as
+        // onCreate left it: no highlighted cell, no text box, and in list mode the "not
+        // interested" reason.
         super.dismiss();
         if (DEBUG) {
             Log.d(TAG, "dismiss() ");
         }
-        selectedReason = "";
+        if (reasonAdapter != null && reasonAdapter.selectedHolder != null && reasonAdapter.selectedHolder.selected) {
+            reasonAdapter.selectedHolder.reasonView.performClick();
+        }
         // Must build the same page name as show() so the statistics service can pair the start and
         // end.
         StatService.onPageEnd(AppContextHolder.getContext(), "ReportDialog" + "/" + sourceTag);

@@ -229,6 +229,12 @@ public class NewsJobsTest {
         report.findViewById(R.id.report_confirm_view).performClick();
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isShowing());
+        // shown again, it starts with no reason picked
+        report.show();
+        assertEquals(View.GONE, other.getVisibility());
+        report.findViewById(R.id.report_confirm_view).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        report.dismiss();
 
         // not interested in the second row
         NewsPage.row(page.rows(), 1).findViewById(R.id.inform_item_delete_view).performClick();
