@@ -19,7 +19,7 @@ import kotlin.ranges.IntRange;
 
 /**
  * Syncs the category table with the server's category list and reports the full table afterwards;
- * changed is set only when the table started empty or has shrunk.
+ * changed is set only when the table started empty or had rows deleted.
  */
 public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimParams, TrimAllCategoryTask.TrimResult> {
 
@@ -143,17 +143,18 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 				markTopCategories(spanList);
 				informCategoryDao.insertAll(spanList);
 				changed = true;
-			}else if(informCategoryList.size() < spanList.size()) {
+			}else {
+				// New server categories are added and those the server dropped are deleted, whatever
+				// the two counts.
 				ArrayList<CarInfo> arrayList = diffCategories(informCategoryList, spanList, true);
 				if(!arrayList.isEmpty()) {
 					informCategoryDao.insertAll(arrayList);
 				}
-			}else if(informCategoryList.size() > spanList.size()) {
-				ArrayList<CarInfo> arrayList = diffCategories(informCategoryList, spanList, false);
+				arrayList = diffCategories(informCategoryList, spanList, false);
 				if(!arrayList.isEmpty()) {
 					informCategoryDao.delete(arrayList);
+					changed = true;
 				}
-				changed = true;
 			}
 
 			// The result re-reads the table so it includes the rows just inserted or deleted.

@@ -171,5 +171,10 @@ public class CategoryTasksTest {
         TrimAllCategoryTask.TrimResult removed = trim(serverCategories(1, 3));
         assertTrue(removed.changed);
         assertEquals(Arrays.asList("分类1", "分类3"), names(removed.allCategory));
+
+        // one category replaced by another, the count unchanged
+        TrimAllCategoryTask.TrimResult replaced = trim(serverCategories(1, 4));
+        assertTrue(replaced.changed);
+        assertEquals(Arrays.asList("分类1", "分类4"), names(replaced.allCategory));
     }
 }
