@@ -119,7 +119,7 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
             // Applies the whole drag to the backing list in one step. For example, [A, B, C, D]
             // moved from 0 to 2 removes A to give [B, C, D], then inserts it at 2 for [B, C, A,
             // D], matching the screen. Equal positions leave the list unchanged.
-            if (fromPosition != toPosition && fromPosition < myChannelAdapter.channelList.size() && toPosition < myChannelAdapter.channelList.size()) {
+            if (fromPosition != toPosition && fromPosition >= 0 && fromPosition < myChannelAdapter.channelList.size() && toPosition >= 0 && toPosition < myChannelAdapter.channelList.size()) {
                 ArrayList<CarInfo> channelList = myChannelAdapter.channelList;
                 channelList.add(toPosition, channelList.remove(fromPosition));
             }
