@@ -275,7 +275,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         adManager?.onDestroy2()
 
         //处理其他资源
-        pagerAdapter?.setUpdateCallback(this@InformationFragment)
+        pagerAdapter?.setUpdateCallback(null)
         tabAdapter?.listener = null
         // Detaching the adapter lets it drop the destroyed view; with tabAdapter null, later tab
         // updates are skipped until initView runs again.
