@@ -36,14 +36,16 @@ public final class SeriesDetailAdapter extends RecyclerView.Adapter<SeriesDetail
         viewHolder.nameView.setText(detail.priceRange);
         viewHolder.priceView.setText(detail.imageUrl);
 
-        // With an empty description no load is started, and the icon view keeps whatever it held
-        // before.
+        // With an empty description no load is started, and a recycled icon view is cleared of
+        // the image it held before.
         if (!TextUtils.isEmpty(detail.description)) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                     .load(detail.description)
                     .centerCrop())
                     .dontAnimate())
                     .into(viewHolder.iconView);
+        } else {
+            Glide.with(context).clear(viewHolder.iconView);
         }
         // A new click listener is made on each bind, carrying this row's detail.
         viewHolder.itemView.setOnClickListener(new SeriesItemClickListener(this, detail));
