@@ -148,8 +148,8 @@ public final class ReportDialog extends Dialog {
                 switch (fromSource) {
                     case "from_source_inform_list":
                         Toast.makeText(getContext(), R.string.inform_remove_success_tip, Toast.LENGTH_SHORT).show();
-                        // The callback runs before dismiss(), which clears selectedReason, so it
-                        // still receives the chosen text.
+                        // The callback runs before dismiss(), which unpicks the chosen reason, so
+                        // it still receives the chosen text.
                         if (resultCallback != null) {
                             resultCallback.onReport(reportItem, selectedReason, reason);
                         }
