@@ -95,7 +95,7 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
 
 
         /** show ad*/
-        boolean requestAdEnable = AdConfig.INSTANCE.isGlobalAdEnabledAfterFirstRun()&& TextUtils.equals((CharSequence) PrefsStore.INSTANCE.getString2("sp_key_brand_describe_native_ad_enable", "close"), (CharSequence) "open");
+        boolean requestAdEnable = AdConfig.INSTANCE.isGlobalAdEnabledAfterFirstRun()&& TextUtils.equals((CharSequence) PrefsStore.INSTANCE.getString("sp_key_brand_describe_native_ad_enable", "close"), (CharSequence) "open");
         // Ads are requested only when the global switch allows it and the stored flag is exactly
         // "open". A missing flag defaults to "close", so no ad.
         if (requestAdEnable) {

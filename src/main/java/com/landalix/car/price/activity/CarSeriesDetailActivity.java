@@ -127,7 +127,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         series_content.setFocusable(false);
 
         /** show ad*/
-        boolean requestAdEnable = AdConfig.INSTANCE.isGlobalAdEnabledAfterFirstRun()&& TextUtils.equals((CharSequence)PrefsStore.INSTANCE.getString2("sp_key_series_native_ad_enable", "close"), (CharSequence)"open");
+        boolean requestAdEnable = AdConfig.INSTANCE.isGlobalAdEnabledAfterFirstRun()&& TextUtils.equals((CharSequence)PrefsStore.INSTANCE.getString("sp_key_series_native_ad_enable", "close"), (CharSequence)"open");
         // The native ad needs the global switch and its own flag set to "open". Its callbacks go
         // to SeriesAdListener, not to this activity, whose own callbacks log the insert ad.
         if (requestAdEnable) {
@@ -323,7 +323,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
         // Reacts to any return from the config screen, whatever the resultCode. The insert ad also
         // needs its own flag set to "open".
         if (requestCode == REQ_CODE_DETAIL) {
-            boolean requestAdEnable = AdConfig.INSTANCE.isGlobalAdEnabledAfterFirstRun()&&  TextUtils.equals((CharSequence)PrefsStore.INSTANCE.getString2("sp_key_car_series_insert_ad_enable", "close"), (CharSequence)"open");
+            boolean requestAdEnable = AdConfig.INSTANCE.isGlobalAdEnabledAfterFirstRun()&&  TextUtils.equals((CharSequence)PrefsStore.INSTANCE.getString("sp_key_car_series_insert_ad_enable", "close"), (CharSequence)"open");
             if(requestAdEnable){
                 AdHelper adLoader =  this.adLoader;
 
@@ -364,7 +364,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
 
         AdHelper adLoader = this.adLoader;
         if (adLoader != null) {
-            adLoader.onDestroy2();
+            adLoader.onDestroy();
         }
     }
 
@@ -377,7 +377,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
 
         AdHelper adLoader = this.adLoader;
         if (adLoader != null) {
-            adLoader.onPause2();
+            adLoader.onPause();
         }
     }
 
@@ -390,7 +390,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
 
         AdHelper adLoader = this.adLoader;
         if (adLoader != null) {
-            adLoader.onStop2();
+            adLoader.onStop();
         }
     }
 

@@ -161,11 +161,11 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
         getTitleBarView().setRightText(level + " " + getResources().getString(R.string.luck_rotate_points_text));
         initTitleBar();
         PrefsStore prefsStore = PrefsStore.INSTANCE;
-        int i = PrefsStore.getInt2("sp_key_luck_hit_user_text_id", 0);
+        int i = PrefsStore.getInt("sp_key_luck_hit_user_text_id", 0);
         prefsStore = PrefsStore.INSTANCE;
         // A missing timestamp reads as 0, so the first launch always counts as expired and shows
         // text 1 (0 + 1, mod 3).
-        long j = PrefsStore.getLong2("sp_key_luck_rotate_time", 0);
+        long j = PrefsStore.getLong("sp_key_luck_rotate_time", 0);
         // Move on to the next hit-user text once more than ten minutes passed since the saved time
         if (System.currentTimeMillis() - j > 600000) {
             this.timeExpired = true;
@@ -179,7 +179,7 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
         ((TextView) findCachedView(R.id.hit_user_tv)).setText(i);
         prefsStore = PrefsStore.INSTANCE;
         // Defaults to 1 so a fresh install begins with the first fixed spin.
-        this.luckRotateTime = PrefsStore.getInt2("sp_key_run_luck_rotate_time", 1);
+        this.luckRotateTime = PrefsStore.getInt("sp_key_run_luck_rotate_time", 1);
         if (DEBUG) {
             Log.d("LuckRotateActivity", "onCreateView() [mLuckRotateTime]== " + this.luckRotateTime);
         }

@@ -48,7 +48,7 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
         if (DEBUG) {
             Log.d("MainActivity", "onStop()")
         }
-        adHelper?.onStop2()
+        adHelper?.onStop()
     }
 
     override fun onDestroy() {
@@ -56,13 +56,13 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
         if (DEBUG) {
             Log.d("MainActivity", "onDestroy()")
         }
-        adHelper?.onDestroy2()
+        adHelper?.onDestroy()
         // 应用退出时通知广告管理器
         adHelper?.let {
             if (AdHelper.DEBUG) {
                 Log.d("AdHelper", "onAppExit()")
             }
-            // The ad manager is told of the exit after onDestroy2 has run.
+            // The ad manager is told of the exit after onDestroy has run.
             it.spotManager.h()
         }
 
@@ -242,7 +242,7 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
         if (DEBUG) {
             Log.d("MainActivity", "onPause()")
         }
-        adHelper?.onPause2()
+        adHelper?.onPause()
     }
 
     /** 页面切换回调，满足条件时展示插屏广告 */
@@ -250,7 +250,7 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
         // The insert ad needs both the global switch and the stored value "open". A missing key
         // falls back to "close", which disables it.
         val isInsertAdOnline = AdConfig.isGlobalAdEnabledAfterFirstRun() &&
-                TextUtils.equals(PrefsStore.getString2("sp_key_main_insert_ad_enable", "close"), "open")
+                TextUtils.equals(PrefsStore.getString("sp_key_main_insert_ad_enable", "close"), "open")
 
         if (isInsertAdOnline) {
             // The interval check prevents an ad being shown on every page switch.
@@ -310,7 +310,7 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
 
         // The same rule applies to the point wall. Its view is added over the whole root layout.
         val pointWallEnable = AdConfig.isGlobalAdEnabledAfterFirstRun() &&
-                TextUtils.equals(PrefsStore.getString2("sp_key_point_wall_enable", "close"), "open")
+                TextUtils.equals(PrefsStore.getString("sp_key_point_wall_enable", "close"), "open")
         if (pointWallEnable) {
             pointWallView = OfferTransactionView(this)
             (findCachedView(ViewIds.root_view) as RelativeLayout)

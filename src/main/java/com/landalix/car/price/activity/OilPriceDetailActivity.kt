@@ -149,7 +149,7 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         var showAd = false
         if (AdConfig.isGlobalAdEnabledAfterFirstRun()) {
             showAd = TextUtils.equals(
-                PrefsStore.getString2(
+                PrefsStore.getString(
                     "sp_key_oil_detail_native_ad_enable",
                     "close"
                 ),
@@ -248,7 +248,7 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         // only confirmations made while that flag is "open".
         if (AdConfig.isGlobalAdEnabledAfterFirstRun()) {
             showAd = TextUtils.equals(
-                PrefsStore.getString2(
+                PrefsStore.getString(
                     "sp_key_oil_detail_insert_ad_enable",
                     "close"
                 ),
@@ -273,7 +273,7 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         super.onDestroy()
         // The dialog is dismissed and dropped here so no window stays attached to the destroyed
         // activity.
-        adManager?.onDestroy2()
+        adManager?.onDestroy()
         confirmDialog?.let {
             if (it.isShowing) {
                 it.dismiss()
@@ -289,7 +289,7 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         }
         // Lifecycle changes are forwarded to the ad helper, which does nothing until initView has
         // created it.
-        adManager?.onPause2()
+        adManager?.onPause()
     }
 
     override fun onStop() {
@@ -297,6 +297,6 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         if (DEBUG) {
             Log.d(TAG, "onStop()")
         }
-        adManager?.onStop2()
+        adManager?.onStop()
     }
 }

@@ -128,7 +128,7 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         PrefsStore prefsStore = PrefsStore.INSTANCE;
         // The stored value must be a valid index into oil_price_show_type, otherwise the setText
         // below throws ArrayIndexOutOfBoundsException.
-        this.savedShowType = PrefsStore.getInt2("sp_key_oil_price_list_show_type", 0);
+        this.savedShowType = PrefsStore.getInt("sp_key_oil_price_list_show_type", 0);
         this.showTypeIndex = this.savedShowType;
         TextView textView = (TextView) findCachedView(R.id.settings_oil_show_type_tv);
         Intrinsics.checkExpressionValueIsNotNull(textView, "settings_oil_show_type_tv");
@@ -149,7 +149,7 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         // equals "open". The default "close" keeps it off.
         if (AdConfig.isGlobalAdEnabledAfterFirstRun()) {
             prefsStore = PrefsStore.INSTANCE;
-            obj = TextUtils.equals(PrefsStore.getString2("sp_key_oil_settings_native_ad_enable", "close"), "open") ? 1 : null;
+            obj = TextUtils.equals(PrefsStore.getString("sp_key_oil_settings_native_ad_enable", "close"), "open") ? 1 : null;
         } else {
             obj = null;
         }

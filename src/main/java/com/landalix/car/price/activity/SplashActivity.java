@@ -130,7 +130,7 @@ public final class SplashActivity extends Activity implements b_2 {
         boolean isCustomAdEnabled = false;
         if (AdConfig.isGlobalAdEnabledAfterFirstRun()) {
             PrefsStore prefsStore = PrefsStore.INSTANCE;
-            String string2 = PrefsStore.getString2("sp_key_custom_splash_ad_enable", "close");
+            String string2 = PrefsStore.getString("sp_key_custom_splash_ad_enable", "close");
             if (TextUtils.equals((CharSequence)string2, (CharSequence)"open")) {
                 isCustomAdEnabled = true;
             }
@@ -173,7 +173,7 @@ public final class SplashActivity extends Activity implements b_2 {
         boolean isSplashAdEnabled = false;
         if (AdConfig.isGlobalAdEnabledAfterFirstRun()) {
             PrefsStore prefsStore2 = PrefsStore.INSTANCE;
-            String string22 = PrefsStore.getString2("sp_key_splash_ad_enable", "close");
+            String string22 = PrefsStore.getString("sp_key_splash_ad_enable", "close");
             if (TextUtils.equals((CharSequence)string22, (CharSequence)"open")) {
                 isSplashAdEnabled = true;
             }
@@ -215,7 +215,7 @@ public final class SplashActivity extends Activity implements b_2 {
         // that.
         AdHelper adHelper = this.adHelper;
         if (adHelper != null) {
-            adHelper.onDestroy2();
+            adHelper.onDestroy();
         }
     }
 

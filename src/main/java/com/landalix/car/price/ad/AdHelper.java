@@ -64,7 +64,7 @@ public final class AdHelper {
 		}
 	}
 
-	public final void onPause2() {
+	public final void onPause() {
 		if (DEBUG) {
 			Log.d("AdHelper", "onPause()");
 		}
@@ -92,14 +92,14 @@ public final class AdHelper {
 		}
 	}
 
-	public final void onStop2() {
+	public final void onStop() {
 		if (DEBUG) {
 			Log.d("AdHelper", "onStop()");
 		}
 		this.spotManager.f();
 	}
 
-	public final void onDestroy2() {
+	public final void onDestroy() {
 		if (DEBUG) {
 			Log.d("AdHelper", "onDestroy()");
 		}

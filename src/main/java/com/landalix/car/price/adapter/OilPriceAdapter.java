@@ -38,7 +38,7 @@ public final class OilPriceAdapter extends RecyclerView.Adapter<OilPriceAdapter.
     this.oilPriceList = new ArrayList<>();
     // Changing the stored preference later does not affect this adapter. Assign showType and
     // rebind to switch columns.
-    showType = PrefsStore.getInt2("sp_key_oil_price_list_show_type", 0);
+    showType = PrefsStore.getInt("sp_key_oil_price_list_show_type", 0);
   }
 
   @Override

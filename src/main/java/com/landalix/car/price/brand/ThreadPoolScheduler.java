@@ -46,7 +46,7 @@ public final class ThreadPoolScheduler implements Scheduler {
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                useCaseCallback.onSuccess2(response);
+                useCaseCallback.onSuccess(response);
             }
         });
     }
@@ -59,7 +59,7 @@ public final class ThreadPoolScheduler implements Scheduler {
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                useCaseCallback.onError2();
+                useCaseCallback.onError();
             }
         });
     }

@@ -5,5 +5,5 @@ package com.landalix.car.price.brand;
  */
 public interface Trigger {
 
-  void start2();
+  void start();
 }

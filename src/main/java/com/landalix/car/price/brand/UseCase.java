@@ -53,9 +53,9 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
      */
     public interface UseCaseCallback<R> {
 
-        void onError2();
+        void onError();
 
-        void onSuccess2(R response);
+        void onSuccess(R response);
 
     }
 

@@ -91,17 +91,17 @@ public final class UseCaseHandler {
 
 
         @Override
-        public final void onError2() {
+        public final void onError() {
             UseCaseHandler useCaseHandler = this.useCaseHandler;
             UseCase.UseCaseCallback<V> callback = this.callback;
             Intrinsics.checkParameterIsNotNull(callback, "callback");
-            // Posting through the scheduler moves onError2 onto the handler thread rather than the
+            // Posting through the scheduler moves onError onto the handler thread rather than the
             // worker that failed.
             useCaseHandler.scheduler.notifyError(callback);
         }
 
         @Override
-        public final void onSuccess2(V response) {
+        public final void onSuccess(V response) {
             UseCaseHandler useCaseHandler = this.useCaseHandler;
             UseCase.UseCaseCallback<V> callback = this.callback;
             Intrinsics.checkParameterIsNotNull(response, "response");

@@ -20,7 +20,7 @@ public interface BrandContract {
      * requestType is one of first_load, reload, manual_refresh or auto_update. Each one picks its
      * own failure and success reaction.
      */
-    void refreshCarBrandData2(String requestType);
+    void refreshCarBrandData(String requestType);
 
     /**
      * A null or empty list clears the car list instead of sorting.

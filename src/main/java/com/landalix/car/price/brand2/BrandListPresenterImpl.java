@@ -36,7 +36,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
   private final QueryRemoteAllBrandTask brandDataUseCase;
   private final QueryLocalCacheDataTask brandListUseCase;
   /**
-   * Set once cached or remote data has been shown. After that start2 skips the cache read.
+   * Set once cached or remote data has been shown. After that start skips the cache read.
    */
   private boolean brandDataLoaded;
   /**
@@ -61,7 +61,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
     long currentTime = System.currentTimeMillis();
     // With no saved time the default is now, so the interval is about zero and no auto update runs
     // until a success has been stored.
-    long lastSuccessTime = PrefsStore.getLong2("sp_key_car_brand_request_success_time",
+    long lastSuccessTime = PrefsStore.getLong("sp_key_car_brand_request_success_time",
             System.currentTimeMillis());
     long intervalTime = currentTime - lastSuccessTime;
     if (DEBUG) {
@@ -90,7 +90,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
     UseCaseHandler.Companion.getInstance()
             .execute(this.brandDataUseCase, null, new UseCase.UseCaseCallback() {
               @Override
-              public final void onError2() {
+              public final void onError() {
                 if (BrandListPresenterImpl.DEBUG) {
                   Log.d("CarPricePresenter",
                           "queryAllBrandData() onError() requestType== " + requestType + " ");
@@ -123,7 +123,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
               }
 
               @Override
-              public final void onSuccess2(Object response) {
+              public final void onSuccess(Object response) {
                 QueryRemoteAllBrandTask.RemoteBrandResponse rsp = (QueryRemoteAllBrandTask.RemoteBrandResponse) response;
                 Intrinsics.checkParameterIsNotNull(rsp, "response");
                 if (DEBUG) {
@@ -176,7 +176,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
     // to close.
     if (AdConfig.INSTANCE.isGlobalAdEnabledAfterFirstRun()
         && TextUtils
-        .equals(PrefsStore.getString2(
+        .equals(PrefsStore.getString(
             "sp_key_car_banner_ad_enable", "close"),
             "open")) {
       bannerAdShown = true;
@@ -184,8 +184,8 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
 
     if (bannerAdShown) {
       AdHelper adHelper = new AdHelper(this.context);
-      int showResId = PrefsStore.getInt2("sp_key_car_banner_show_res_id", 0);
-      long lastUpdateTime = PrefsStore.getLong2("sp_key_car_banner_update_time", 0L);
+      int showResId = PrefsStore.getInt("sp_key_car_banner_show_res_id", 0);
+      long lastUpdateTime = PrefsStore.getLong("sp_key_car_banner_update_time", 0L);
       // 每 30 分钟轮换一次 banner 资源
       if (System.currentTimeMillis() - lastUpdateTime > 1800000L) {
         // Cycles 0, 1, 2. For example 2 becomes 3 and then 0. Saving the time restarts the 30
@@ -241,7 +241,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
   }
 
   @Override
-  public final void refreshCarBrandData2(final String requestType) {
+  public final void refreshCarBrandData(final String requestType) {
     Intrinsics.checkParameterIsNotNull(requestType, "requestType");
 
     if (DEBUG) {
@@ -295,14 +295,14 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
       UseCase useCase = (UseCase) filterUseCase;
       UseCase.RequestValues requestValues = (UseCase.RequestValues) (new SortChildBrandTask.SortChildBrandRequest(list));
       UseCase.UseCaseCallback callback = (UseCase.UseCaseCallback) (new UseCase.UseCaseCallback() {
-        public final void onSuccess2(Object result) {
+        public final void onSuccess(Object result) {
           SortChildBrandTask.SortChildBrandResponse response = (SortChildBrandTask.SortChildBrandResponse) result;
           Intrinsics.checkParameterIsNotNull(response, "response");
           BrandListPresenterImpl.this.view.showCarList(response.sortedBrands);
         }
 
         // Errors are ignored, so the car list keeps whatever it showed before.
-        public final void onError2() {
+        public final void onError() {
         }
       });
       handler.execute(useCase, requestValues, callback);
@@ -312,7 +312,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
   }
 
   @Override
-  public final void start2() {
+  public final void start() {
     if (DEBUG) {
       Log.d("CarPricePresenter",
               "start() mBrandDataLoadSuccess== " + this.brandDataLoaded);
@@ -325,14 +325,14 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
       companion.getInstance().execute(this.brandListUseCase,
           null, (UseCase.UseCaseCallback) (new UseCase.UseCaseCallback() {
             @Override
-            public void onSuccess2(Object response) {
+            public void onSuccess(Object response) {
               QueryLocalCacheDataTask.LocalCacheResponse rsp = (QueryLocalCacheDataTask.LocalCacheResponse) response;
               Intrinsics.checkParameterIsNotNull(rsp, "response");
               onAllBrandDataLoaded(rsp.globalList, rsp.brandList);
               judgeQueryRemoteOilPrice2();
             }
 
-            public void onError2() {
+            public void onError() {
               Context httpCtx = context;
               boolean networkAvailable = NetworkUtils.isNetworkAvailable(httpCtx);
               if (networkAvailable) {

@@ -35,7 +35,7 @@ public final class BrandListTask extends UseCase {
         BrandRequestValues requestValues = (BrandRequestValues) values;
         ArrayList<ListHolder> brandSections = new ArrayList<>();
         ArrayList<ListResult> brands = new ArrayList<>();
-        // Runs on a pool thread: any bad shape ends in onError2 instead of an uncaught exception.
+        // Runs on a pool thread: any bad shape ends in onError instead of an uncaught exception.
         try {
             Object result = requestValues != null && requestValues.result != null ? requestValues.result.get("result") : null;
             if (result instanceof List) {
@@ -87,9 +87,9 @@ public final class BrandListTask extends UseCase {
         if (DEBUG) Log.d(TAG, "run() sections== " + brandSections.size() + "  hot== " + brands.size());
         if (callback == null) return;
         if (brandSections.isEmpty()) {
-            callback.onError2();
+            callback.onError();
         } else {
-            callback.onSuccess2(new BrandListResponse(brandSections, brands));
+            callback.onSuccess(new BrandListResponse(brandSections, brands));
         }
     }
 

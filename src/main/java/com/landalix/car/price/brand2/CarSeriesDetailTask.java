@@ -44,7 +44,7 @@ public final class CarSeriesDetailTask extends UseCase implements APICallback {
     @Override
     public final void onError(API api, int action, Throwable throwable) {
         if (DEBUG) Log.d(TAG, "onError()");
-        if (callback != null) callback.onError2();
+        if (callback != null) callback.onError();
         StatService.recordException(AppContextHolder.getContext(), throwable);
     }
 
@@ -58,18 +58,18 @@ public final class CarSeriesDetailTask extends UseCase implements APICallback {
         UseCaseHandler useCaseHandler = UseCaseHandler.Companion.getInstance();
         useCaseHandler.execute(seriesNameUseCase, new TrimCarSeriesDetailTask.Request(result), new UseCaseCallback() {
             @Override
-            public final void onSuccess2(Object response) {
+            public final void onSuccess(Object response) {
                 // Unwrapped and wrapped again as CarSeriesResponse, so callers of this task see
                 // this task's own response type.
                 TrimCarSeriesDetailTask.TrimCarSeriesDetailResponse rs = (TrimCarSeriesDetailTask.TrimCarSeriesDetailResponse) response;
-                if (callback != null) callback.onSuccess2(new CarSeriesResponse(rs.carSeriesList));
+                if (callback != null) callback.onSuccess(new CarSeriesResponse(rs.carSeriesList));
                 if (DEBUG) Log.d(TAG, "onSuccess() onSuccess()");
             }
 
             @Override
-            public final void onError2() {
+            public final void onError() {
                 // A trimming failure is reported the same way as a query failure.
-                if (callback != null) callback.onError2();
+                if (callback != null) callback.onError();
                 if (DEBUG) Log.d(TAG, "onSuccess() onError()");
             }
         });

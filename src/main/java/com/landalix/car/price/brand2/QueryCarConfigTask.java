@@ -59,7 +59,7 @@ public final class QueryCarConfigTask extends UseCase {
     /** 车型车系配置信息查询*/
     public static final void parseCarDetail(QueryCarConfigTask task, CarDetail carDetail, Map<String, Object> result) {
         // Called once for each finished query. Only the first map of the "result" list is used. A
-        // null or empty result adds nothing to the collected list and goes to onError2, as does
+        // null or empty result adds nothing to the collected list and goes to onError, as does
         // any exception here.
         if (DEBUG) Log.d(TAG, "onSuccess() " + carDetail.priceRange);
         try {
@@ -187,8 +187,8 @@ public final class QueryCarConfigTask extends UseCase {
                     carDetail.subModels = dataList;
                     // Only details that reach this point count toward seriesCount.
                     task.carDetailList.add(carDetail);
-                } else if (task.callback != null) task.callback.onError2();
-            } else if (task.callback != null) task.callback.onError2();
+                } else if (task.callback != null) task.callback.onError();
+            } else if (task.callback != null) task.callback.onError();
             //如果集合中的数据和车系的总数一致 排序后回调结果
             if (task.carDetailList.size() == task.seriesCount) {
                 // Responses may arrive in any order. SeriesIdComparator compares by numeric series
@@ -200,13 +200,13 @@ public final class QueryCarConfigTask extends UseCase {
                     if (DEBUG) Log.e(TAG, "executeUseCase() 分类异常：", e);
                 }
                 // The whole collected list is delivered in a single response.
-                if (task.callback != null) task.callback.onSuccess2(new CarDetailResponse(task.carDetailList));
+                if (task.callback != null) task.callback.onSuccess(new CarDetailResponse(task.carDetailList));
             }
         } catch (Exception e) {
             if (DEBUG) Log.e(TAG, "onSuccess() Error: ", e);
             // A parse failure for one series is reported as an error for the whole task, and that
             // detail is not added.
-            if (task.callback != null) task.callback.onError2();
+            if (task.callback != null) task.callback.onError();
         }
     }
 

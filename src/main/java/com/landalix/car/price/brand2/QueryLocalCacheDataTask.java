@@ -34,12 +34,12 @@ public final class QueryLocalCacheDataTask extends UseCase {
 
     @Override
     public final void run(RequestValues task) {
-        String cacheData = PrefsStore.getString2("sp_key_car_price_json_cache_data", "");//获取本地缓存
+        String cacheData = PrefsStore.getString("sp_key_car_price_json_cache_data", "");//获取本地缓存
 
         // Nothing cached means an immediate error, and no parsing is attempted.
         if (TextUtils.isEmpty(cacheData)) {//如果本地数据为空 直接回调失败
             if (DEBUG) Log.d(TAG, "executeUseCase() cacheData is Empty ");
-            if (callback != null) callback.onError2();
+            if (callback != null) callback.onError();
             return;
         }
         JsonMapper.Builder builder = new JsonMapper.Builder();
@@ -50,7 +50,7 @@ public final class QueryLocalCacheDataTask extends UseCase {
         // JSON that parses to nothing or to an empty map is also reported as an error.
         if (jsonResult == null || jsonResult.isEmpty()) {
             if (DEBUG) Log.d(TAG, "executeUseCase() jsonResult is Empty");
-            if (callback != null) callback.onError2();
+            if (callback != null) callback.onError();
             return;
         }
         if (DEBUG) Log.d(TAG, "trimAllBrandTask()");

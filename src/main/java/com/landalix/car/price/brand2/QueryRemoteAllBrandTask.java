@@ -49,7 +49,7 @@ public final class QueryRemoteAllBrandTask extends UseCase implements APICallbac
      */
     @Override
     public final void onError(API api, int action, Throwable throwable) {
-        if (callback != null) callback.onError2();
+        if (callback != null) callback.onError();
         if (DEBUG) Log.d(TAG, "onError()");
         StatService.recordException(AppContextHolder.getContext(), throwable);
     }
@@ -61,17 +61,17 @@ public final class QueryRemoteAllBrandTask extends UseCase implements APICallbac
         // succeeds, so a result that fails to trim is still stored.
         UseCaseHandler.Companion.getInstance().execute(brandListUseCase, new BrandListTask.BrandRequestValues(result), new UseCaseCallback() {
             @Override
-            public final void onSuccess2(Object response) {
+            public final void onSuccess(Object response) {
                 BrandListTask.BrandListResponse rs = (BrandListTask.BrandListResponse) response;
 
                 if (callback != null)
-                    callback.onSuccess2(new RemoteBrandResponse(rs.brandSections, rs.brands));
+                    callback.onSuccess(new RemoteBrandResponse(rs.brandSections, rs.brands));
                 if (DEBUG) Log.d(TAG, "onSuccess() onSuccess()");
             }
 
             @Override
-            public final void onError2() {
-                if (callback != null) callback.onError2();
+            public final void onError() {
+                if (callback != null) callback.onError();
                 if (DEBUG) Log.d(TAG, "onSuccess() onError()");
             }
         });//品牌系列信息

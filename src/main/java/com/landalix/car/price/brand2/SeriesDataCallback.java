@@ -25,7 +25,7 @@ public final class SeriesDataCallback implements UseCase.UseCaseCallback {
         this.requestType = requestType;
     }
 
-    public final void onSuccess2(Object result) {
+    public final void onSuccess(Object result) {
         CarSeriesDetailTask.CarSeriesResponse response = (CarSeriesDetailTask.CarSeriesResponse) result;
         Intrinsics.checkParameterIsNotNull(response, "response");
         if (SeriesDetailPresenter.DEBUG) {
@@ -47,7 +47,7 @@ public final class SeriesDataCallback implements UseCase.UseCaseCallback {
         AnalyticsLogger.logRequestCarSeries(networkType, "success", this.requestType);
     }
 
-    public final void onError2() {
+    public final void onError() {
         if (SeriesDetailPresenter.DEBUG) {
             Log.d(
                     "SeriesDetailPresenter", "requestSeriesData() onError() ");

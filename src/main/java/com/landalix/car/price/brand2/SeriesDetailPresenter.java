@@ -51,7 +51,7 @@ public final class SeriesDetailPresenter {
                 new QueryCarConfigTask.CarSeriesListRequest(carSeries),
                 new UseCase.UseCaseCallback() {
 
-                    public final void onSuccess2(Object result) {
+                    public final void onSuccess(Object result) {
                         QueryCarConfigTask.CarDetailResponse response = (QueryCarConfigTask.CarDetailResponse) result;
                         Intrinsics.checkParameterIsNotNull(response, "response");
                         if (SeriesDetailPresenter.DEBUG) {
@@ -68,7 +68,7 @@ public final class SeriesDetailPresenter {
 
                     // Failure is only logged. The series list shown earlier stays and no error
                     // view appears.
-                    public final void onError2() {
+                    public final void onError() {
                         String networkType = NetworkUtils.INSTANCE.isWifiConnected(SeriesDetailPresenter.this.context) ? "wifi" : "mobile_data";
                         AnalyticsLogger.logRequestCarConfig(networkType, "failed", requestType);
                     }

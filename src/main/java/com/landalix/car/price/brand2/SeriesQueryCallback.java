@@ -22,11 +22,11 @@ public final class SeriesQueryCallback implements APICallback {
     }
 
     /**
-     * Every failed query calls onError2, so several failures mean several error callbacks.
+     * Every failed query calls onError, so several failures mean several error callbacks.
      */
     @Override
     public final void onError(API api, int action, Throwable throwable) {
-        if (task.callback != null) task.callback.onError2();
+        if (task.callback != null) task.callback.onError();
         StatService.recordException(AppContextHolder.getContext(), throwable);
     }
 

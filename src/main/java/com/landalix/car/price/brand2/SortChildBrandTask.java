@@ -68,7 +68,7 @@ public final class SortChildBrandTask extends UseCase
         if (arrayList == null || arrayList.isEmpty())
         {
             if (this.callback != null) {
-                this.callback.onError2();
+                this.callback.onError();
             }
         } else {
             // Rows are only compared with the previous row, so the input must already be ordered
@@ -123,10 +123,10 @@ public final class SortChildBrandTask extends UseCase
             if (mSortBrandList.isEmpty())
             {
                 if (this.callback != null) {
-                    this.callback.onError2();
+                    this.callback.onError();
                 }
             } else if (this.callback != null) {
-                this.callback.onSuccess2(new SortChildBrandResponse(mSortBrandList));
+                this.callback.onSuccess(new SortChildBrandResponse(mSortBrandList));
             }
         }
     }

@@ -16,16 +16,16 @@ public final class TrimAllBrandCallback implements UseCase.UseCaseCallback {
     }
 
     @Override
-    public final void onSuccess2(Object response) {
+    public final void onSuccess(Object response) {
         BrandListTask.BrandListResponse rs = (BrandListTask.BrandListResponse) response;
 
-        if (task.callback != null) task.callback.onSuccess2(new QueryLocalCacheDataTask.LocalCacheResponse(rs.brandSections, rs.brands));
+        if (task.callback != null) task.callback.onSuccess(new QueryLocalCacheDataTask.LocalCacheResponse(rs.brandSections, rs.brands));
         if (QueryLocalCacheDataTask.isDebug()) Log.d(QueryLocalCacheDataTask.TAG, "trimAllBrandTask() onSuccess() size== " + rs.brandSections.size());
     }
 
     @Override
-    public final void onError2() {
-        if (task.callback != null) task.callback.onError2();
+    public final void onError() {
+        if (task.callback != null) task.callback.onError();
         if (QueryLocalCacheDataTask.isDebug()) Log.d(QueryLocalCacheDataTask.TAG, "trimAllBrandTask() onError()");
     }
 

@@ -72,7 +72,7 @@ public final class TrimCarSeriesDetailTask extends UseCase {
 		// A null request or null params reports an error at once.
 		if ((requestValues != null ? requestValues.params : null) == null) {
 			if (this.callback != null) {
-				this.callback.onError2();
+				this.callback.onError();
 			}
 			return;
 		}
@@ -108,7 +108,7 @@ public final class TrimCarSeriesDetailTask extends UseCase {
 		}
 		if (arrayList == null || arrayList.isEmpty()) {
 			if (this.callback != null) {
-				this.callback.onError2();
+				this.callback.onError();
 			}
 			return;
 		}
@@ -122,7 +122,7 @@ public final class TrimCarSeriesDetailTask extends UseCase {
 			}
 		}
 		if (this.callback != null) {
-			this.callback.onSuccess2(new TrimCarSeriesDetailResponse(arrayList));
+			this.callback.onSuccess(new TrimCarSeriesDetailResponse(arrayList));
 		}
 	}
 }

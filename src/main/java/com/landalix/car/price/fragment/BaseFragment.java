@@ -95,13 +95,13 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
         return false;
     }
 
-    // A tap on the error or no-network prompt reaches the subclass's onReload2.
+    // A tap on the error or no-network prompt reaches the subclass's reload.
     @Override
     public void onReload() {
-        onReload2();
+        reload();
     }
 
-    public void onReload2() {
+    public void reload() {
     }
 
     /**

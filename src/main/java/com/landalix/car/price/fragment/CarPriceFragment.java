@@ -160,8 +160,8 @@ public final class CarPriceFragment extends RefreshFragment implements
         super.a(refreshLayout);
         if (presenter != null) {
             // The reason tag tells manual pull-to-refresh apart from the "reload" requested in
-            // onReload2.
-            presenter.refreshCarBrandData2("manual_refresh");
+            // reload.
+            presenter.refreshCarBrandData("manual_refresh");
         }
     }
 
@@ -342,9 +342,9 @@ public final class CarPriceFragment extends RefreshFragment implements
      * 重新加载
      */
     @Override
-    public void onReload2() {
+    public void reload() {
         if (presenter != null) {
-            presenter.refreshCarBrandData2("reload");
+            presenter.refreshCarBrandData("reload");
         }
     }
 
@@ -432,7 +432,7 @@ public final class CarPriceFragment extends RefreshFragment implements
     public void loadData() {
         super.loadData();
         if (presenter != null) {
-            presenter.start2();
+            presenter.start();
         }
     }
 

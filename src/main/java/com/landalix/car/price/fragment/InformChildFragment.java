@@ -56,7 +56,7 @@ public final class InformChildFragment extends RefreshFragment implements Inform
         // object is missing.
         InformContract.InformContentPresenter informContentPresenter = this.presenter;
         if (informContentPresenter != null) {
-            informContentPresenter.removeInformItem2(informContentBean);
+            informContentPresenter.removeInformItem(informContentBean);
         }
     }
 
@@ -67,8 +67,8 @@ public final class InformChildFragment extends RefreshFragment implements Inform
         if (carInfo != null) {
             InformContract.InformContentPresenter informContentPresenter = this.presenter;
             if (informContentPresenter != null) {
-                // "manual_refresh" tells this path apart from the "reload" passed by onReload2.
-                informContentPresenter.refreshContent2(carInfo, "manual_refresh");
+                // "manual_refresh" tells this path apart from the "reload" passed by reload.
+                informContentPresenter.refreshContent(carInfo, "manual_refresh");
             }
         }
     }
@@ -87,12 +87,12 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     }
 
     @Override
-    public final void onReload2() {
+    public final void reload() {
         CarInfo carInfo = this.channel;
         if (carInfo != null) {
             InformContract.InformContentPresenter informContentPresenter = this.presenter;
             if (informContentPresenter != null) {
-                informContentPresenter.refreshContent2(carInfo, "reload");
+                informContentPresenter.refreshContent(carInfo, "reload");
             }
         }
     }
@@ -156,7 +156,7 @@ public final class InformChildFragment extends RefreshFragment implements Inform
             InformContract.InformContentPresenter informContentPresenter = this.presenter;
             if (informContentPresenter != null) {
                 // The results of this call arrive through appendContent.
-                informContentPresenter.loadMoreContent2(carInfo);
+                informContentPresenter.loadMoreContent(carInfo);
             }
         }
     }
@@ -176,8 +176,8 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     }
 
     /**
-     * The first load goes through loadLocalContent. The swipe handler and onReload2 go through
-     * refreshContent2 with a reason string instead.
+     * The first load goes through loadLocalContent. The swipe handler and reload go through
+     * refreshContent with a reason string instead.
      */
     @Override
     public final void loadData() {

@@ -129,7 +129,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
 
     override fun loadData() {
         super.loadData()
-        presenter?.start2()
+        presenter?.start()
     }
 
     override fun showCategories(allCategory: List<CarInfo>) {
@@ -164,7 +164,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         return adManager?.showAd() ?: super.isReloadEnabled()
     }
 
-    override fun onReload2() {
+    override fun reload() {
         presenter?.apply {
             //刷新时先判断是否有网络
             if (NetworkUtils.isNetworkAvailable(context)) {
@@ -210,7 +210,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         //策略--只有资讯类别切换完成回调，才申请请求
         val useAd = AdConfig.isGlobalAdEnabledAfterFirstRun()
                 && TextUtils.equals(
-                PrefsStore.getString2("sp_key_inform_insert_ad_enable", "close"), "open")
+                PrefsStore.getString("sp_key_inform_insert_ad_enable", "close"), "open")
         // The insert ad needs the global switch and the stored flag to equal exactly "open"; the
         // default "close" keeps it off while the key is unset.
         if (useAd) {
@@ -227,13 +227,13 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     override fun onPause() {
         super.onPause()
         if (DEBUG3) Log.d("InformationFragment", "onPause()")
-        adManager?.onPause2()
+        adManager?.onPause()
     }
 
     override fun onStop() {
         super.onStop()
         if (DEBUG3) Log.d("InformationFragment", "onStop()")
-        adManager?.onStop2()
+        adManager?.onStop()
     }
 
     /**
@@ -272,7 +272,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     override fun onDestroyView() {
         super.onDestroyView()
 
-        adManager?.onDestroy2()
+        adManager?.onDestroy()
 
         //处理其他资源
         pagerAdapter?.setUpdateCallback(null)

@@ -114,7 +114,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         super.a(refreshLayout);
         OilPriceContract.OilPricePresenter oilPricePresenter = this.presenter;
         if (oilPricePresenter != null) {
-            oilPricePresenter.refreshOilPriceData2("manual_refresh");
+            oilPricePresenter.refreshOilPriceData("manual_refresh");
         }
     }
 
@@ -166,10 +166,10 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     }
 
     @Override
-    public final void onReload2() {
+    public final void reload() {
         OilPriceContract.OilPricePresenter oilPricePresenter = this.presenter;
         if (oilPricePresenter != null) {
-            oilPricePresenter.refreshOilPriceData2("reload");
+            oilPricePresenter.refreshOilPriceData("reload");
         }
     }
 
@@ -286,7 +286,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         super.loadData();
         OilPriceContract.OilPricePresenter oilPricePresenter = this.presenter;
         if (oilPricePresenter != null) {
-            oilPricePresenter.start2();
+            oilPricePresenter.start();
         }
     }
 
@@ -299,7 +299,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     }
 
     @Override
-    public final void showError2() {
+    public final void finishRefresh() {
         getRefreshLayout().d();
     }
 
@@ -336,7 +336,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
                         // The default "close" keeps the ad off when the key is absent. Only the
                         // exact text "open" enables it, and only when the first-run global check
                         // also passes.
-                        if (TextUtils.equals(PrefsStore.getString2("sp_key_oil_type_insert_ad_enable", "close"), "open")) {
+                        if (TextUtils.equals(PrefsStore.getString("sp_key_oil_type_insert_ad_enable", "close"), "open")) {
                             z = true;
                         }
                     }
@@ -363,7 +363,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         }
         AdHelper adHelper = this.adController;
         if (adHelper != null) {
-            adHelper.onDestroy2();
+            adHelper.onDestroy();
         }
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
@@ -384,7 +384,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         }
         AdHelper adHelper = this.adController;
         if (adHelper != null) {
-            adHelper.onPause2();
+            adHelper.onPause();
         }
     }
 
@@ -396,7 +396,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         }
         AdHelper adHelper = this.adController;
         if (adHelper != null) {
-            adHelper.onStop2();
+            adHelper.onStop();
         }
     }
 

@@ -42,14 +42,14 @@ public final class FilterCategoryTask extends UseCase {
             CollectionsKt.sortWith(myChannelList, CategoryComparator.INSTANCE);
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onSuccess2(new FilterCategoryResponse(myChannelList, moreChannelList));
+                callback.onSuccess(new FilterCategoryResponse(myChannelList, moreChannelList));
                 return;
             }
             return;
         }
         UseCase.UseCaseCallback callback = this.callback;
         if (callback != null) {
-            callback.onError2();
+            callback.onError();
         }
     }
 

@@ -73,14 +73,14 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         }
 
         @Override 
-        public void onSuccess2(QueryLocalContentTask.LocalContentResponse response) 
+        public void onSuccess(QueryLocalContentTask.LocalContentResponse response) 
         {
             Intrinsics.checkParameterIsNotNull((Object) response, "response");
             InformContentPresenterImpl.onLocalListLoaded(this.presenter, this.categoryBean, response.localInformContent);
         }
 
         @Override 
-        public void onError2() 
+        public void onError() 
         {
             InformContentPresenterImpl.onLocalListEmpty(this.presenter, this.categoryBean);
         }
@@ -106,7 +106,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         UseCaseHandler.Companion.getInstance().execute(this.remoteUseCase, new QueryRemoteContentTask.RemoteContentRequest(this.context, pageRequest), new UseCase.UseCaseCallback<QueryRemoteContentTask.RemoteContentResponse>() 
         {
             @Override
-            public void onSuccess2(QueryRemoteContentTask.RemoteContentResponse response) 
+            public void onSuccess(QueryRemoteContentTask.RemoteContentResponse response) 
             {
                 Intrinsics.checkParameterIsNotNull((Object) response, "response");
                 if (isDebug()) {
@@ -174,7 +174,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                 {
                     // A full page keeps its number only while the last page-1 success is at most
                     // 43,200,000 ms (12 hours) old. After that, paging restarts at page 1.
-                    long time = PrefsStore.getLong2("sp_key_first_pager_request_success_time", System.currentTimeMillis());
+                    long time = PrefsStore.getLong("sp_key_first_pager_request_success_time", System.currentTimeMillis());
                     if (System.currentTimeMillis() - time <= 43200000L) {
                         categoryBean.status = pageRequest.pageNo;
                     } else {
@@ -195,7 +195,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
 
             // A failure leaves status and timestamp unchanged, so a retry requests the same page.
             @Override
-            public void onError2() 
+            public void onError() 
             {
                 String type = requestType;
                 switch (type.hashCode()) 
@@ -333,7 +333,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
     }
 
     @Override 
-    public void refreshContent2(final CarInfo categoryBean, final String requestType) 
+    public void refreshContent(final CarInfo categoryBean, final String requestType) 
     {
         Intrinsics.checkParameterIsNotNull((Object) categoryBean, "categoryBean");
         Intrinsics.checkParameterIsNotNull((Object) requestType, "requestType");
@@ -376,7 +376,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
     }
 
     @Override 
-    public void removeInformItem2(final InformContent informContentBean) 
+    public void removeInformItem(final InformContent informContentBean) 
     {
         Intrinsics.checkParameterIsNotNull((Object) informContentBean, "informContentBean");
         if (DEBUG) {
@@ -417,7 +417,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
     }
 
     @Override
-    public void loadMoreContent2(CarInfo categoryBean) {
+    public void loadMoreContent(CarInfo categoryBean) {
         Intrinsics.checkParameterIsNotNull((Object) categoryBean, "categoryBean");
         if (DEBUG) {
             Log.d("InformContentPresenter", "loadMoreContent()");

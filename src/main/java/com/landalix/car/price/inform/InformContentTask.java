@@ -50,7 +50,7 @@ public final class InformContentTask extends UseCase<InformContentTask.ContentPa
 	public final void run(ContentParams requestValues) {
 		Map<String, Object> response = requestValues != null ? requestValues.contents : null;
 		if(response == null) {
-			if (callback != null) callback.onError2();
+			if (callback != null) callback.onError();
 			return;
 		}
 		ArrayList<InformContent> informList = null;
@@ -64,7 +64,7 @@ public final class InformContentTask extends UseCase<InformContentTask.ContentPa
 					boolean enabled = AdConfig.isInformListAdEnabled();
 					// The ad index is kept in preferences so that ad rotation carries on across
 					// requests; after the modulo below it stays in the range 0 to 7.
-					int id = PrefsStore.getInt2("sp_key_inform_list_ad_res_id", 0);
+					int id = PrefsStore.getInt("sp_key_inform_list_ad_res_id", 0);
 					for(int i = 0; i < collectSize; i++) {
 						HashMap<String, Object> stringObjectHashMap = dataList.get(i);
 						// Skipped entries still advance i, so where ads land depends on raw
@@ -140,11 +140,11 @@ public final class InformContentTask extends UseCase<InformContentTask.ContentPa
 		// An exception partway through the loop leaves a partial list, which is still delivered as
 		// a success.
 		if(informList == null || informList.isEmpty()) {
-			if (callback != null) callback.onError2();
+			if (callback != null) callback.onError();
 			return;
 		}
 		// The callback fires before caching, so a database failure has no effect on the result.
-		if(callback != null) callback.onSuccess2(new ContentResult(informList));
+		if(callback != null) callback.onSuccess(new ContentResult(informList));
 
 		Context context = requestValues.context;
 		if(context != null) {

@@ -28,11 +28,11 @@ public interface InformContract {
 
 		void loadLocalContent(CarInfo categoryBean);
 
-		void refreshContent2(CarInfo categoryBean, String requestType);
+		void refreshContent(CarInfo categoryBean, String requestType);
 
-		void removeInformItem2(InformContent informBean);
+		void removeInformItem(InformContent informBean);
 
-		void loadMoreContent2(CarInfo categoryBean);
+		void loadMoreContent(CarInfo categoryBean);
 
 		void setCategoryListener(ItemPickListener mCategoryListener);
 	}

@@ -57,7 +57,7 @@ public final class InformTabEditPresenter implements Trigger
         }
 
         @Override
-        public void onSuccess2(QueryRemoteCategoryTask.RemoteCategoryResponse response) 
+        public void onSuccess(QueryRemoteCategoryTask.RemoteCategoryResponse response) 
         {
             Intrinsics.checkParameterIsNotNull((Object) response, "response");
             InformTabEditPresenter.buildCategoryList(this.presenter, response.localAllCategory);
@@ -67,7 +67,7 @@ public final class InformTabEditPresenter implements Trigger
          * A remote failure is ignored, so the view keeps whatever it showed before.
          */
         @Override
-        public void onError2() {}
+        public void onError() {}
     }
 
     private static final class CategoryBuildCallback implements UseCase.UseCaseCallback<FilterCategoryTask.FilterCategoryResponse> 
@@ -79,7 +79,7 @@ public final class InformTabEditPresenter implements Trigger
         }
 
         @Override
-        public void onSuccess2(FilterCategoryTask.FilterCategoryResponse response) 
+        public void onSuccess(FilterCategoryTask.FilterCategoryResponse response) 
         {
             Intrinsics.checkParameterIsNotNull((Object) response, "response");
             getView(this.presenter).showCategories(response.myChannelList);
@@ -92,7 +92,7 @@ public final class InformTabEditPresenter implements Trigger
          * A failed filter leaves the view unchanged.
          */
         @Override
-        public void onError2() {}
+        public void onError() {}
     }
 
     /**
@@ -132,7 +132,7 @@ public final class InformTabEditPresenter implements Trigger
      * failure.
      */
     @Override
-    public void start2() {
+    public void start() {
         queryLocalCategories();
     }
 
@@ -152,14 +152,14 @@ public final class InformTabEditPresenter implements Trigger
         handler.execute(queryLocalCategoryTask, new QueryLocalCategoryTask.LocalCategoryRequest(applicationContext), new UseCase.UseCaseCallback<QueryLocalCategoryTask.LocalCategoryResponse>() 
         {
             @Override
-            public void onSuccess2(QueryLocalCategoryTask.LocalCategoryResponse response) 
+            public void onSuccess(QueryLocalCategoryTask.LocalCategoryResponse response) 
             {
                 Intrinsics.checkParameterIsNotNull((Object) response, "response");
                 InformTabEditPresenter.buildCategoryList(InformTabEditPresenter.this, response.localAllCategory);
             }
 
             @Override
-            public void onError2() 
+            public void onError() 
             {
                 InformTabEditPresenter.queryRemoteCategories(InformTabEditPresenter.this);
             }

@@ -44,9 +44,9 @@ public final class InformationPresenter implements InformCategoryContract.Inform
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // categoryLoaded is set only after a filter succeeds. Until a list with at least one
-        // active channel has been shown, every start2() runs the local query again.
+        // active channel has been shown, every start() runs the local query again.
         if (!this.categoryLoaded) {
             queryLocalCategoryList();
         }
@@ -65,12 +65,12 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "mContext.applicationContext");
         instance.execute(queryLocalCategoryTask, new QueryLocalCategoryTask.LocalCategoryRequest(applicationContext), new UseCase.UseCaseCallback() {
             @Override
-            public final void onError2() {
+            public final void onError() {
                 InformationPresenter.queryLocalFailure(InformationPresenter.this);
             }
 
             @Override
-            public final void onSuccess2(Object obj) {
+            public final void onSuccess(Object obj) {
                 QueryLocalCategoryTask.LocalCategoryResponse response = (QueryLocalCategoryTask.LocalCategoryResponse) obj;
                 Intrinsics.checkParameterIsNotNull(response, "response");
                 InformationPresenter.queryLocalSuccess(InformationPresenter.this, response.localAllCategory);
@@ -113,7 +113,7 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         PrefsStore prefsStore = PrefsStore.INSTANCE;
         // refresh from remote when the last successful request is more than a day old
         if (currentTimeMillis
-                - PrefsStore.getLong2("sp_key_inform_category_request_success_time", currentTimeMillis) > 86400000L) {
+                - PrefsStore.getLong("sp_key_inform_category_request_success_time", currentTimeMillis) > 86400000L) {
             NetworkUtils networkUtils = NetworkUtils.INSTANCE;
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 presenter.queryRemoteCategoryList("auto_update");
@@ -135,7 +135,7 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(this.remoteCategoryTask, new QueryRemoteCategoryTask.RemoteCategoryRequest(this.context), new UseCase.UseCaseCallback() {
             @Override
-            public final void onError2() {
+            public final void onError() {
                 // Failure is shown only for loads the user is waiting on. A failed background
                 // update leaves the current channels on screen.
                 if (TextUtils.equals(loadType, "first_load") || TextUtils.equals(loadType, "reload")) {
@@ -148,7 +148,7 @@ public final class InformationPresenter implements InformCategoryContract.Inform
             }
 
             @Override
-            public final void onSuccess2(Object obj) {
+            public final void onSuccess(Object obj) {
                 QueryRemoteCategoryTask.RemoteCategoryResponse response = (QueryRemoteCategoryTask.RemoteCategoryResponse) obj;
                 Intrinsics.checkParameterIsNotNull(response, "response");
                 if (InformationPresenter.access$getDEBUG$cp()) {
@@ -183,14 +183,14 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(this.filterTask, new FilterCategoryTask.FilterCategoryRequest(list), new UseCase.UseCaseCallback() {
             @Override
-            public final void onError2() {
+            public final void onError() {
             }
 
             @Override
-            public final void onSuccess2(Object obj) {
+            public final void onSuccess(Object obj) {
                 FilterCategoryTask.FilterCategoryResponse response = (FilterCategoryTask.FilterCategoryResponse) obj;
                 Intrinsics.checkParameterIsNotNull(response, "response");
-                // Marks the screen as loaded before showing it, so later start2() calls skip the
+                // Marks the screen as loaded before showing it, so later start() calls skip the
                 // local query.
                 InformationPresenter.access$setCategoryLoaded(InformationPresenter.this);
                 InformationPresenter.access$getView$p(InformationPresenter.this).showCategories(response.myChannelList);

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NullResultCallback implements UseCase.UseCaseCallback<SaveCategoryOrderTask.SaveCategoryOrderResult> {
     @Override
-    public final void onError2() {
+    public final void onError() {
     }
 
     @Override
-    public final void onSuccess2(SaveCategoryOrderTask.SaveCategoryOrderResult obj) {
+    public final void onSuccess(SaveCategoryOrderTask.SaveCategoryOrderResult obj) {
         Intrinsics.checkParameterIsNotNull((SaveCategoryOrderTask.SaveCategoryOrderResult) obj, "response");
     }
 }

@@ -45,7 +45,7 @@ public final class QueryLocalCategoryTask extends UseCase {
         if (localCategoryRequest == null) {
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onError2();
+                callback.onError();
             }
             return;
         }
@@ -71,14 +71,14 @@ public final class QueryLocalCategoryTask extends UseCase {
         if (list == null || list.isEmpty()) {
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onError2();
+                callback.onError();
                 return;
             }
             return;
         }
         UseCase.UseCaseCallback callback = this.callback;
         if (callback != null) {
-            callback.onSuccess2(new LocalCategoryResponse(list));
+            callback.onSuccess(new LocalCategoryResponse(list));
         }
     }
 

@@ -44,7 +44,7 @@ public final class QueryLocalContentTask extends UseCase {
         if (localContentRequest == null) {
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onError2();
+                callback.onError();
             }
             return;
         }
@@ -65,14 +65,14 @@ public final class QueryLocalContentTask extends UseCase {
         if (list == null || list.isEmpty()) {
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onError2();
+                callback.onError();
                 return;
             }
             return;
         }
         UseCase.UseCaseCallback callback = this.callback;
         if (callback != null) {
-            callback.onSuccess2(new LocalContentResponse(list));
+            callback.onSuccess(new LocalContentResponse(list));
         }
     }
 }

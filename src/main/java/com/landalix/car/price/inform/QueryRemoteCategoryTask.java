@@ -57,7 +57,7 @@ public final class QueryRemoteCategoryTask extends UseCase implements APICallbac
     public final void onError(API api, int action, Throwable throwable) {
         UseCase.UseCaseCallback callback = this.callback;
         if (callback != null) {
-            callback.onError2();
+            callback.onError();
         }
         if (DEBUG) {
             Log.d("QueryRemoteCategoryTask", "onError()");
@@ -76,10 +76,10 @@ public final class QueryRemoteCategoryTask extends UseCase implements APICallbac
         // If no request is stored, TrimParams gets a null context along with the result map.
         UseCaseHandler.Companion.getInstance().execute(this.trimCategoryTask, new TrimAllCategoryTask.TrimParams((request = (RemoteCategoryRequest) this.requestValues) != null ? request.context : null, map), new UseCase.UseCaseCallback() {
             @Override
-            public final void onError2() {
+            public final void onError() {
                 UseCase.UseCaseCallback<RemoteCategoryResponse> callback = QueryRemoteCategoryTask.this.callback;
                 if (callback != null) {
-                    callback.onError2();
+                    callback.onError();
                 }
                 if (QueryRemoteCategoryTask.isDebug()) {
                     Log.d("QueryRemoteCategoryTask", "onSuccess() onError()");
@@ -87,14 +87,14 @@ public final class QueryRemoteCategoryTask extends UseCase implements APICallbac
             }
 
             @Override
-            public final void onSuccess2(Object obj) {
+            public final void onSuccess(Object obj) {
                 TrimAllCategoryTask.TrimResult trimResult = (TrimAllCategoryTask.TrimResult) obj;
                 Intrinsics.checkParameterIsNotNull(trimResult, "response");
                 UseCase.UseCaseCallback<RemoteCategoryResponse> callback = QueryRemoteCategoryTask.this.callback;
                 if (callback != null) {
                     // The trim task's changed flag becomes needUpdateUI, which decides whether the
                     // presenter refreshes the channels.
-                    callback.onSuccess2(new RemoteCategoryResponse(trimResult.allCategory, trimResult.changed));
+                    callback.onSuccess(new RemoteCategoryResponse(trimResult.allCategory, trimResult.changed));
                 }
                 if (QueryRemoteCategoryTask.isDebug()) {
                     Log.d("QueryRemoteCategoryTask", "onSuccess() onSuccess()");

@@ -65,7 +65,7 @@ public final class QueryRemoteContentTask extends UseCase implements APICallback
         if (remoteContentRequest == null) {
             UseCase.UseCaseCallback callback = this.callback;
             if (callback != null) {
-                callback.onError2();
+                callback.onError();
                 return;
             }
             return;
@@ -82,7 +82,7 @@ public final class QueryRemoteContentTask extends UseCase implements APICallback
     public final void onError(API api, int action, Throwable throwable) {
         UseCase.UseCaseCallback callback = this.callback;
         if (callback != null) {
-            callback.onError2();
+            callback.onError();
         }
         AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
         // Errors reach the caller first and are then recorded with StatService under the app-wide
@@ -98,20 +98,20 @@ public final class QueryRemoteContentTask extends UseCase implements APICallback
         // current enabled flag.
         UseCaseHandler.Companion.getInstance().execute(this.informContentTask, new InformContentTask.ContentParams((request = (RemoteContentRequest) this.requestValues) != null ? request.context : null, map, this.enabled), new UseCase.UseCaseCallback() {
             @Override
-            public final void onError2() {
+            public final void onError() {
                 UseCase.UseCaseCallback<RemoteContentResponse> callback = QueryRemoteContentTask.this.callback;
                 if (callback != null) {
-                    callback.onError2();
+                    callback.onError();
                 }
             }
 
             @Override
-            public final void onSuccess2(Object obj) {
+            public final void onSuccess(Object obj) {
                 InformContentTask.ContentResult contentResult = (InformContentTask.ContentResult) obj;
                 Intrinsics.checkParameterIsNotNull(contentResult, "response");
                 UseCase.UseCaseCallback<RemoteContentResponse> callback = QueryRemoteContentTask.this.callback;
                 if (callback != null) {
-                    callback.onSuccess2(new RemoteContentResponse(contentResult.contents));
+                    callback.onSuccess(new RemoteContentResponse(contentResult.contents));
                 }
             }
         });

@@ -95,13 +95,13 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 	public final void run(TrimParams requestValues) {
 		Map<String, Object> response = requestValues != null ? requestValues.params : null;
 		if(response == null) {
-			if (callback != null) callback.onError2();
+			if (callback != null) callback.onError();
 			return;
 		}
 		ArrayList<CarInfo> spanList = null;
 		try {
 			// A parse error is swallowed and leaves spanList null, which the check below reports
-			// through onError2.
+			// through onError.
 			List<HashMap<String, Object>> list = (List<HashMap<String, Object>>) ResHelper.forceCast(response.get("result"));
 			if(list != null && !list.isEmpty()) {
 				spanList = new ArrayList<>();
@@ -122,12 +122,12 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 		}
 
 		if(spanList == null || spanList.isEmpty()) {
-			if (callback != null) callback.onError2();
+			if (callback != null) callback.onError();
 			return;
 		}
 
 		Context context = requestValues.context;
-		// A null context ends the run with neither onSuccess2 nor onError2 being called.
+		// A null context ends the run with neither onSuccess nor onError being called.
 		if(context == null) {
 			return;
 		}
@@ -158,10 +158,10 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 			}
 
 			// The result re-reads the table so it includes the rows just inserted or deleted.
-			if(callback!=null) callback.onSuccess2(new TrimResult(informCategoryDao.getAll(), changed));
+			if(callback!=null) callback.onSuccess(new TrimResult(informCategoryDao.getAll(), changed));
 		}catch(Exception e){
 			if (DEBUG) Log.e("TrimAllCategoryTask", "updateDatabase() Error: ", e);
-			if (callback != null) callback.onError2();
+			if (callback != null) callback.onError();
 		}
 	}
 

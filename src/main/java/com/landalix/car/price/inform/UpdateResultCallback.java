@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UpdateResultCallback implements UseCase.UseCaseCallback<UpdateCategoryTask.UpdateCategoryResult> {
     @Override
-    public final void onError2() {
+    public final void onError() {
     }
 
     @Override
-    public final void onSuccess2(UpdateCategoryTask.UpdateCategoryResult obj) {
+    public final void onSuccess(UpdateCategoryTask.UpdateCategoryResult obj) {
         Intrinsics.checkParameterIsNotNull((UpdateCategoryTask.UpdateCategoryResult) obj, "response");
     }
 }

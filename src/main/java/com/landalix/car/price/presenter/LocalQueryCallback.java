@@ -7,7 +7,7 @@ import com.landalix.car.price.brand.UseCase;
 import com.landalix.car.price.util.NetworkUtils;
 
 /**
- * Handles the result of the cache read started by start2.
+ * Handles the result of the cache read started by start.
  */
 public final class LocalQueryCallback implements UseCase.UseCaseCallback {
     LocalQueryCallback(OilPricePresenterImpl paramOilPricePresenterImpl) {
@@ -15,7 +15,7 @@ public final class LocalQueryCallback implements UseCase.UseCaseCallback {
     }
 
     @Override
-    public final void onError2() {
+    public final void onError() {
         if (OilPricePresenterImpl.isDebug()) {
             Log.d("OilPricePresenter", "queryLocalOilPrice() onError() ");
         }
@@ -33,7 +33,7 @@ public final class LocalQueryCallback implements UseCase.UseCaseCallback {
     }
 
     @Override
-    public final void onSuccess2(Object response) {
+    public final void onSuccess(Object response) {
         LocalTask.LocalResponseValue response2 = (LocalTask.LocalResponseValue) response;
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response2, "response");
         if (OilPricePresenterImpl.isDebug()) {

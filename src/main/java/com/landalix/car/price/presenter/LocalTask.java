@@ -21,7 +21,7 @@ public final class LocalTask extends UseCase {
         if (localRequestValues == null) {
             UseCase.UseCaseCallback<LocalResponseValue> useCaseCallback = callback;
             if (useCaseCallback != null) {
-                useCaseCallback.onError2();
+                useCaseCallback.onError();
             }
             return;
         }
@@ -43,13 +43,13 @@ public final class LocalTask extends UseCase {
         if (oilPriceBeanList != null && !oilPriceBeanList.isEmpty()) {
             UseCase.UseCaseCallback<LocalResponseValue> useCaseCallback = this.callback;
             if (useCaseCallback != null) {
-                useCaseCallback.onSuccess2(new LocalResponseValue(oilPriceBeanList, featuredList));
+                useCaseCallback.onSuccess(new LocalResponseValue(oilPriceBeanList, featuredList));
             }
             return;
         } else {
             UseCase.UseCaseCallback<LocalResponseValue> useCaseCallback = this.callback;
             if (useCaseCallback != null) {
-                useCaseCallback.onError2();
+                useCaseCallback.onError();
             }
             return;
         }

@@ -14,7 +14,7 @@ public interface OilPriceContract {
 
         void showCityPrice(List<OilPriceBean> cityOilPriceBeans);
 
-        void showError2();
+        void finishRefresh();
     }
 
     interface OilPricePresenter extends Trigger {
@@ -22,6 +22,6 @@ public interface OilPriceContract {
          * Only "reload" and "manual_refresh" change what the view shows when offline; any other
          * type is just logged as failed.
          */
-        void refreshOilPriceData2(String requestType);
+        void refreshOilPriceData(String requestType);
     }
 }

@@ -16,7 +16,7 @@ import com.landalix.car.price.util.PrefsStore;
 import java.util.List;
 
 /**
- * Shows cached prices first, then refreshes from the remote API. dataLoaded stops start2 from
+ * Shows cached prices first, then refreshes from the remote API. dataLoaded stops start from
  * reading the cache again once any list has been shown.
  */
 public final class OilPricePresenterImpl implements OilPriceContract.OilPricePresenter {
@@ -52,7 +52,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
         // A missing timestamp defaults to now. With no stored success time the interval is about
         // 0, so no auto update starts from here.
         long intervalTime = currentTimeMillis
-                - PrefsStore.getLong2("sp_key_oil_price_request_success_time", System.currentTimeMillis());
+                - PrefsStore.getLong("sp_key_oil_price_request_success_time", System.currentTimeMillis());
         if (DEBUG) {
             Log.d("OilPricePresenter", "judgeQueryRemoteOilPrice() intervalTime== " + intervalTime);
         }
@@ -91,7 +91,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // Once data has been shown, from the cache or the network, the local load is skipped
         // entirely.
         if (!this.dataLoaded) {
@@ -112,7 +112,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
     }
 
     @Override
-    public final void refreshOilPriceData2(String requestType) {
+    public final void refreshOilPriceData(String requestType) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(requestType, "requestType");
 
         if (DEBUG) {
@@ -132,7 +132,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                 case -807142558:
                     if (requestType.equals("manual_refresh")) {
                         Toast.makeText(this.context, R.string.scene_prompt_invalid_network, Toast.LENGTH_SHORT).show();
-                        this.view.showError2();
+                        this.view.finishRefresh();
                     }
             }
             // Every offline attempt is logged as failed with network "none", whatever the type.
@@ -163,7 +163,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                         new UseCase.UseCaseCallback() {
 
                             @Override
-                            public final void onError2() {
+                            public final void onError() {
                                 if (OilPricePresenterImpl.DEBUG) {
                                     Log.d("OilPricePresenter", "queryRemoteOilPrice() onError() requestType== " + requestType);
                                 }
@@ -179,7 +179,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                                     case -807142558:
                                         if (requestType.equals("manual_refresh")) {
                                             Toast.makeText(OilPricePresenterImpl.this.context, R.string.scene_prompt_load_failed, Toast.LENGTH_SHORT).show();
-                                            OilPricePresenterImpl.this.view.showError2();
+                                            OilPricePresenterImpl.this.view.finishRefresh();
                                         }
                                         break;
                                     case -161031915:
@@ -204,7 +204,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                             }
 
                             @Override
-                            public final void onSuccess2(Object response) {
+                            public final void onSuccess(Object response) {
                                 RemoteTask.RemoteResponseValue response2 = (RemoteTask.RemoteResponseValue) response;
                                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response2, "response");
                                 if (OilPricePresenterImpl.DEBUG) {
@@ -216,7 +216,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                                 OilPricePresenterImpl.onQueryOilPriceSuccess(OilPricePresenterImpl.this, response2.oilPriceList, response2.featuredList);
 
                                 OilPricePresenterImpl.this.view.hideLoading();
-                                OilPricePresenterImpl.this.view.showError2();
+                                OilPricePresenterImpl.this.view.finishRefresh();
 
                                 // Only refreshes the user can notice get a success toast; "reload"
                                 // and "first_load" succeed silently apart from the new list.

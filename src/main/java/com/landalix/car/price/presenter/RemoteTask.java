@@ -40,7 +40,7 @@ public final class RemoteTask extends UseCase implements APICallback {
     public final void onError(API paramAPI, int what, Throwable throwable) {
         UseCaseCallback useCaseCallback = this.callback;
         if (useCaseCallback != null) {
-            useCaseCallback.onError2();
+            useCaseCallback.onError();
         }
 
         AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
@@ -62,22 +62,22 @@ public final class RemoteTask extends UseCase implements APICallback {
 
 
                     // SaveTask parse failures and empty results reach the caller as the same
-                    // onError2 as an API error.
+                    // onError as an API error.
                     @Override
-                    public final void onError2() {
+                    public final void onError() {
                         UseCaseCallback useCaseCallback = RemoteTask.this.callback;
                         if (useCaseCallback != null) {
-                            useCaseCallback.onError2();
+                            useCaseCallback.onError();
                         }
                     }
 
                     @Override
-                    public final void onSuccess2(Object data) {
+                    public final void onSuccess(Object data) {
                         SaveTask.SaveResponseValue data2 = (SaveTask.SaveResponseValue) data;
                         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(data2, "response");
                         UseCaseCallback useCaseCallback = RemoteTask.this.callback;
                         if (useCaseCallback != null) {
-                            useCaseCallback.onSuccess2(
+                            useCaseCallback.onSuccess(
                                     new RemoteTask.RemoteResponseValue(
                                             data2.oilPriceList, data2.featuredList));
                         }

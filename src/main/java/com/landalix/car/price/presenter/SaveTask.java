@@ -35,7 +35,7 @@ public final class SaveTask extends UseCase {
         if ((paramRequest != null ? paramRequest.data : null) == null) { //对象异常
             UseCaseCallback useCaseCallback1 = (UseCaseCallback) callback;
             if (useCaseCallback1 != null) {
-                useCaseCallback1.onError2();
+                useCaseCallback1.onError();
             }
             return;
         }
@@ -122,7 +122,7 @@ public final class SaveTask extends UseCase {
             // 处理异常->发起响应
             UseCaseCallback callback3 = (UseCaseCallback) this.callback;
             if (callback3 != null) {
-                callback3.onError2();
+                callback3.onError();
             }
             return;
         }
@@ -132,7 +132,7 @@ public final class SaveTask extends UseCase {
         // The callback runs before the database write, so the caller gets the data even when
         // saving fails or context is null.
         if (callback2 != null) {
-            callback2.onSuccess2(new SaveResponseValue(oilPriceBeanList, featuredList));
+            callback2.onSuccess(new SaveResponseValue(oilPriceBeanList, featuredList));
         }
 
         // 更新数据库

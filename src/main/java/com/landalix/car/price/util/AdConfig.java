@@ -119,7 +119,7 @@ public final class AdConfig {
 
     // Ads are only shown once 12 hours have passed since the first run and the global switch is "open".
     public static boolean isGlobalAdEnabledAfterFirstRun() {
-        long firstRunTime = PrefsStore.getLong2("sp_key_first_run_system_time", -1L);
+        long firstRunTime = PrefsStore.getLong("sp_key_first_run_system_time", -1L);
         // A negative value means no first-run time is stored yet. The first call records the
         // current time and always returns false.
         if (firstRunTime < 0L) {
@@ -129,7 +129,7 @@ public final class AdConfig {
         // 43200000 ms = 12 × 60 × 60 × 1000. The check is strict, so exactly 12 h still returns
         // false. A clock set earlier than the stored time gives a negative difference and also
         // returns false.
-        if (System.currentTimeMillis() - firstRunTime > 43200000L && TextUtils.equals(PrefsStore.getString2("sp_key_global_ad_enable", "close"), "open")) {
+        if (System.currentTimeMillis() - firstRunTime > 43200000L && TextUtils.equals(PrefsStore.getString("sp_key_global_ad_enable", "close"), "open")) {
             return true;
         }
         return false;
@@ -138,7 +138,7 @@ public final class AdConfig {
     public static boolean isInformListAdEnabled() {
         // Calling this may store the first-run time as a side effect, because the global check
         // runs first.
-        if (isGlobalAdEnabledAfterFirstRun() && TextUtils.equals(PrefsStore.getString2("sp_key_inform_list_ad_enable", "close"), "open")) {
+        if (isGlobalAdEnabledAfterFirstRun() && TextUtils.equals(PrefsStore.getString("sp_key_inform_list_ad_enable", "close"), "open")) {
             return true;
         }
         return false;
@@ -146,7 +146,7 @@ public final class AdConfig {
 
     public static String getCustomSplashPhoneNumber() {
         // Falls back to "13000000000" when no number has been stored.
-        String phone = PrefsStore.getString2("sp_key_custom_splash_ad_phone_number", "13000000000");
+        String phone = PrefsStore.getString("sp_key_custom_splash_ad_phone_number", "13000000000");
         return phone == null ? "13000000000" : phone;
     }
 
@@ -155,7 +155,7 @@ public final class AdConfig {
         long currentTimeMillis = System.currentTimeMillis();
         // The default of 0 means the ad was never shown, so the interval counts as passed on first
         // use.
-        long time = PrefsStore.getLong2("sp_key_main_insert_ad_show_time", 0L);
+        long time = PrefsStore.getLong("sp_key_main_insert_ad_show_time", 0L);
         // 1800000 ms = 30 × 60 × 1000, compared strictly.
         return currentTimeMillis - time > 1800000L;
     }

@@ -31,17 +31,17 @@ public final class PrefsStore {
     /**
      * Reading a key that was stored under another type throws ClassCastException.
      */
-    public static String getString2(String key, String default_) {
+    public static String getString(String key, String default_) {
         String result = AppContextHolder.getContext().getSharedPreferences("OilCarPrice", 0).getString(key, default_);
         return result;
     }
 
-    public static long getLong2(String key, long default_) {
+    public static long getLong(String key, long default_) {
         long result = AppContextHolder.getContext().getSharedPreferences("OilCarPrice", 0).getLong(key, default_);
         return result;
     }
 
-    public static int getInt2(String key, int default_) {
+    public static int getInt(String key, int default_) {
         int result = AppContextHolder.getContext().getSharedPreferences("OilCarPrice", 0).getInt(key, default_);
         return result;
     }

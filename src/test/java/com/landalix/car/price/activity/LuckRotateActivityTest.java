@@ -155,7 +155,7 @@ public class LuckRotateActivityTest {
         spin(wheel);
         assertEquals("恭喜您获得20.0积分", dialogText(R.id.awards_points_tip_tv));
         assertEquals("130.0 积分", balance(wheel));
-        assertEquals(4, PrefsStore.getInt2("sp_key_run_luck_rotate_time", 0));
+        assertEquals(4, PrefsStore.getInt("sp_key_run_luck_rotate_time", 0));
     }
 
     @Test
@@ -174,7 +174,7 @@ public class LuckRotateActivityTest {
         float rotation = ((LuckPanLayout) wheel.findViewById(R.id.luck_rotate_view)).getRotation() % 360f;
         int prize = (int) (points() - 70f);
         assertTrue(rotation + " " + prize, Arrays.asList("225.0 50", "135.0 0", "90.0 20").contains(rotation + " " + prize));
-        assertEquals(4, PrefsStore.getInt2("sp_key_run_luck_rotate_time", 0));
+        assertEquals(4, PrefsStore.getInt("sp_key_run_luck_rotate_time", 0));
     }
 
     @Test

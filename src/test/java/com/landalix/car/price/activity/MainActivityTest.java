@@ -131,9 +131,9 @@ public class MainActivityTest {
         }
         AppStart.main();
         for (int i = 0; i < keys.length - 1; i++) {
-            assertEquals(keys[i][0], "value" + i, PrefsStore.getString2(keys[i][1], null));
+            assertEquals(keys[i][0], "value" + i, PrefsStore.getString(keys[i][1], null));
         }
-        assertEquals("close", PrefsStore.getString2("sp_key_inform_list_ad_enable", "close"));
+        assertEquals("close", PrefsStore.getString("sp_key_inform_list_ad_enable", "close"));
     }
 
     @Test

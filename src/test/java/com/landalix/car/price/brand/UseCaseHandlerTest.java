@@ -42,9 +42,9 @@ public class UseCaseHandlerTest {
         @Override
         protected void run(Request requestValues) {
             if (requestValues.value > 0) {
-                callback.onSuccess2(new Response(requestValues.value * 2));
+                callback.onSuccess(new Response(requestValues.value * 2));
             } else {
-                callback.onError2();
+                callback.onError();
             }
             ran.countDown();
         }
@@ -56,13 +56,13 @@ public class UseCaseHandlerTest {
         Thread thread;
 
         @Override
-        public void onError2() {
+        public void onError() {
             errors++;
             thread = Thread.currentThread();
         }
 
         @Override
-        public void onSuccess2(Response response) {
+        public void onSuccess(Response response) {
             this.response = response;
             thread = Thread.currentThread();
         }
@@ -110,7 +110,7 @@ public class UseCaseHandlerTest {
                     } catch (InterruptedException e) {
                         throw new IllegalStateException(e);
                     }
-                    callback.onSuccess2(new Response(requestValues.value));
+                    callback.onSuccess(new Response(requestValues.value));
                     done.countDown();
                 }
             }, new Request(i), recorders[i]);

@@ -64,7 +64,7 @@ public class BrandListPresenterTest {
         if (carTime != null) PrefsStore.saveLong("sp_key_car_brand_request_success_time", carTime);
         PrefsStore.saveLong("sp_key_oil_price_request_success_time", oilTime);
         Screen screen = new Screen();
-        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start2();
+        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start();
         return screen;
     }
 
@@ -81,13 +81,13 @@ public class BrandListPresenterTest {
         assertTrue(last, last.startsWith("onEvent requestCarBrand ") && last.contains("type=auto_update"));
         CarTab.setOnline(true);
         check("sections 1, brands 1, sections 6, brands 10, loaded, refreshDone, toast 更新成功", start(now - 2 * DAY, now));
-        assertEquals(now, PrefsStore.getLong2("sp_key_oil_price_request_success_time", 0));
+        assertEquals(now, PrefsStore.getLong("sp_key_oil_price_request_success_time", 0));
     }
 
     private static Screen refresh(String requestType) {
         Screen screen = new Screen();
         ShadowToast.reset();
-        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).refreshCarBrandData2(requestType);
+        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).refreshCarBrandData(requestType);
         return screen;
     }
 
@@ -98,7 +98,7 @@ public class BrandListPresenterTest {
         check("noNetwork, toast null", refresh("reload"));
         check("toast null", refresh("auto_update"));
         Screen screen = new Screen();
-        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start2();
+        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start();
         check("noNetwork, toast null", screen);
 
         CarTab.setOnline(true);
@@ -108,7 +108,7 @@ public class BrandListPresenterTest {
         check("error, toast null", refresh("first_load"));
         check("toast null", refresh("auto_update"));
         screen = new Screen();
-        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start2();
+        new BrandListPresenterImpl(RuntimeEnvironment.getApplication(), screen).start();
         check("loading, error, toast null", screen);
     }
 }

@@ -13,12 +13,12 @@ final class Outcome implements UseCase.UseCaseCallback {
     int errors;
 
     @Override
-    public void onSuccess2(Object response) {
+    public void onSuccess(Object response) {
         this.response = response;
     }
 
     @Override
-    public void onError2() {
+    public void onError() {
         errors++;
     }
 

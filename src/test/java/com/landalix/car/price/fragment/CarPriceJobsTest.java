@@ -58,9 +58,9 @@ public class CarPriceJobsTest {
         PrefsStore.saveLong("sp_key_car_brand_request_success_time", stale);
         server.api.setRefusing(false);
         new CarTab();
-        CarTab.until(() -> PrefsStore.getLong2("sp_key_car_brand_request_success_time", 0) != stale);
+        CarTab.until(() -> PrefsStore.getLong("sp_key_car_brand_request_success_time", 0) != stale);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(PrefsStore.getLong2("sp_key_car_brand_request_success_time", 0) > stale);
+        assertTrue(PrefsStore.getLong("sp_key_car_brand_request_success_time", 0) > stale);
     }
 
     /** Drags the page down by 300 px from its top, as a pull to refresh. */

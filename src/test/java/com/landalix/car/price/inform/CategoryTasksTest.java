@@ -39,12 +39,12 @@ public class CategoryTasksTest {
         int errors;
 
         @Override
-        public void onError2() {
+        public void onError() {
             errors++;
         }
 
         @Override
-        public void onSuccess2(Object response) {
+        public void onSuccess(Object response) {
             this.response = response;
         }
     }

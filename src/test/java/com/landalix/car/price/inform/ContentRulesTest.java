@@ -107,7 +107,7 @@ public class ContentRulesTest {
         assertEquals("新车上市，到店试驾有好礼", second.title);
         assertEquals("inform_ad_picture1", second.sourceUrl);
         assertEquals("文章19", rows.get(21).title);
-        assertEquals(1, PrefsStore.getInt2("sp_key_inform_list_ad_res_id", -1));
+        assertEquals(1, PrefsStore.getInt("sp_key_inform_list_ad_res_id", -1));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class ContentRulesTest {
             int[] pages = {1, 2, 0};
             for (int i = 0; i < pages.length; i++) {
                 final int done = i + 1;
-                presenter.loadMoreContent2(channel);
+                presenter.loadMoreContent(channel);
                 Await.until(() -> Collections.frequency(view.calls, "finishLoadMore") == done);
                 assertEquals(pages[i], channel.status);
             }
@@ -131,7 +131,7 @@ public class ContentRulesTest {
             // a full page more than 12 h after the last page-1 success starts paging over
             PrefsStore.saveLong("sp_key_first_pager_request_success_time", System.currentTimeMillis() - 13 * 60 * 60 * 1000L);
             channel.status = 1;
-            presenter.loadMoreContent2(channel);
+            presenter.loadMoreContent(channel);
             Await.until(() -> Collections.frequency(view.calls, "finishLoadMore") == 4);
             assertEquals(65, view.rows.size());
             assertEquals(0, channel.status);

@@ -270,7 +270,7 @@ public class NewsJobsTest {
         // switching category asks the ad stand-in for the insert ad, which has none
         page.tabs().getChildAt(1).performClick();
         Await.until(() -> insertAdAnswers("failed") == 1);
-        assertEquals(0L, PrefsStore.getLong2("sp_key_main_insert_ad_show_time", 0L));
+        assertEquals(0L, PrefsStore.getLong("sp_key_main_insert_ad_show_time", 0L));
     }
 
     /** How many laid-out rows of an article list show a picture. */

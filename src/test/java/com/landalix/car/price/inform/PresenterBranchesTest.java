@@ -87,13 +87,13 @@ public class PresenterBranchesTest {
     public void categoriesOfflineOrFailedShowTheirPrompts() throws Exception {
         RecordingView failed = new RecordingView();
         server.setRefusing(true);
-        new InformationPresenter(context, failed).start2();
+        new InformationPresenter(context, failed).start();
         Await.until(() -> failed.calls.contains("failed"));
         assertEquals(Arrays.asList("loading", "hide", "failed"), failed.calls);
 
         RecordingView offline = new RecordingView();
         goOffline(context);
-        new InformationPresenter(context, offline).start2();
+        new InformationPresenter(context, offline).start();
         Await.until(() -> !offline.calls.isEmpty());
         assertEquals(Arrays.asList("offline"), offline.calls);
     }
@@ -109,12 +109,12 @@ public class PresenterBranchesTest {
         assertEquals(Arrays.asList("loading", "hide", "failed"), view.calls);
 
         view.calls.clear();
-        presenter.refreshContent2(channel, "manual_refresh");
+        presenter.refreshContent(channel, "manual_refresh");
         Await.until(() -> view.calls.contains("finishRefresh"));
         assertEquals(context.getString(com.landalix.car.price.R.string.scene_prompt_load_failed), ShadowToast.getTextOfLatestToast());
 
         view.calls.clear();
-        presenter.loadMoreContent2(channel);
+        presenter.loadMoreContent(channel);
         Await.until(() -> view.calls.contains("finishLoadMore"));
         assertEquals(Arrays.asList("finishLoadMore"), view.calls);
         assertEquals(0, channel.status);
@@ -131,11 +131,11 @@ public class PresenterBranchesTest {
         assertEquals(Arrays.asList("offline"), view.calls);
 
         view.calls.clear();
-        presenter.refreshContent2(channel, "manual_refresh");
-        presenter.loadMoreContent2(channel);
+        presenter.refreshContent(channel, "manual_refresh");
+        presenter.loadMoreContent(channel);
         assertEquals(Arrays.asList("finishRefresh", "finishLoadMore"), view.calls);
         assertEquals(context.getString(com.landalix.car.price.R.string.scene_prompt_invalid_network), ShadowToast.getTextOfLatestToast());
-        presenter.refreshContent2(channel, "reload");
+        presenter.refreshContent(channel, "reload");
         assertEquals("offline", view.calls.get(2));
     }
 
@@ -148,7 +148,7 @@ public class PresenterBranchesTest {
         });
         PrefsStore.saveLong("sp_key_inform_category_request_success_time", System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
         RecordingView tabs = new RecordingView();
-        new InformationPresenter(context, tabs).start2();
+        new InformationPresenter(context, tabs).start();
         Await.until(() -> Await.off(() -> categories.getCategoryDao().getAll()).size() == 8);
         assertEquals(Arrays.asList("categories"), tabs.calls);
 

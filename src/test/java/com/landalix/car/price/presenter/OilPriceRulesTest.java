@@ -46,7 +46,7 @@ public class OilPriceRulesTest {
     private final OilPriceContract.OilPriceView view = new OilPriceContract.OilPriceView() {
         public void showOilPrice(List<OilPriceBean> list) { shown.add("prices " + list.size()); }
         public void showCityPrice(List<OilPriceBean> list) { shown.add("cities " + list.size()); }
-        public void showError2() { shown.add("refresh stopped"); }
+        public void finishRefresh() { shown.add("refresh stopped"); }
         public void showLoading() { shown.add("loading"); }
         public void hideLoading() { shown.add("loaded"); }
         public void showError() { shown.add("error"); }
@@ -74,15 +74,15 @@ public class OilPriceRulesTest {
         return row;
     }
 
-    /** Runs SaveTask on data {"result": result}; returns its response, or null after onError2. */
+    /** Runs SaveTask on data {"result": result}; returns its response, or null after onError. */
     private SaveTask.SaveResponseValue save(Object result) throws InterruptedException {
         Map<String, Object> data = new HashMap<>();
         data.put("result", result);
         final Object[] outcome = new Object[1];
         UseCaseHandler.Companion.getInstance().execute(new SaveTask(), new SaveTask.SaveRequestValues(app, data),
                 new UseCase.UseCaseCallback<SaveTask.SaveResponseValue>() {
-                    public void onError2() { outcome[0] = "error"; }
-                    public void onSuccess2(SaveTask.SaveResponseValue response) { outcome[0] = response; }
+                    public void onError() { outcome[0] = "error"; }
+                    public void onSuccess(SaveTask.SaveResponseValue response) { outcome[0] = response; }
                 });
         waitFor(() -> outcome[0] != null);
         return outcome[0] instanceof SaveTask.SaveResponseValue ? (SaveTask.SaveResponseValue) outcome[0] : null;
@@ -149,17 +149,17 @@ public class OilPriceRulesTest {
         storeOneProvince();
         long twoHoursAgo = System.currentTimeMillis() - 2 * HOUR;
         PrefsStore.saveLong(SUCCESS_TIME, twoHoursAgo);
-        new OilPricePresenterImpl(app, view).start2();
+        new OilPricePresenterImpl(app, view).start();
         waitFor(() -> shown.contains("prices 1"));
         assertFalse(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 1000));
-        assertEquals(twoHoursAgo, PrefsStore.getLong2(SUCCESS_TIME, 0L));
+        assertEquals(twoHoursAgo, PrefsStore.getLong(SUCCESS_TIME, 0L));
 
         PrefsStore.saveLong(SUCCESS_TIME, System.currentTimeMillis() - 4 * HOUR);
         shown.clear();
-        new OilPricePresenterImpl(app, view).start2();
+        new OilPricePresenterImpl(app, view).start();
         waitFor(() -> shown.contains("prices 18"));
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(PrefsStore.getLong2(SUCCESS_TIME, 0L) > System.currentTimeMillis() - HOUR);
+        assertTrue(PrefsStore.getLong(SUCCESS_TIME, 0L) > System.currentTimeMillis() - HOUR);
     }
 
     @Test
@@ -167,15 +167,15 @@ public class OilPriceRulesTest {
         OilTestSupport.setOffline(app);
         OilPricePresenterImpl presenter = new OilPricePresenterImpl(app, view);
         // Nothing cached and no network: the first load ends on the no-network prompt.
-        presenter.start2();
+        presenter.start();
         waitFor(() -> shown.contains("no network"));
 
         shown.clear();
-        presenter.refreshOilPriceData2("reload");
+        presenter.refreshOilPriceData("reload");
         assertEquals(Collections.singletonList("no network"), shown);
 
         shown.clear();
-        presenter.refreshOilPriceData2("manual_refresh");
+        presenter.refreshOilPriceData("manual_refresh");
         assertEquals(Collections.singletonList("refresh stopped"), shown);
         assertEquals("网络不可用，点击重试", ShadowToast.getTextOfLatestToast());
     }
@@ -184,17 +184,17 @@ public class OilPriceRulesTest {
     public void failedRequestsShowTheErrorPromptOrToastByType() throws Exception {
         server.setRefusing(true);
         OilPricePresenterImpl presenter = new OilPricePresenterImpl(app, view);
-        presenter.start2();
+        presenter.start();
         waitFor(() -> shown.contains("error"));
         assertEquals("loading", shown.get(0));
 
         shown.clear();
-        presenter.refreshOilPriceData2("manual_refresh");
+        presenter.refreshOilPriceData("manual_refresh");
         waitFor(() -> shown.contains("refresh stopped"));
         assertEquals("加载失败，点击重试", ShadowToast.getTextOfLatestToast());
 
         shown.clear();
-        presenter.refreshOilPriceData2("auto_update");
+        presenter.refreshOilPriceData("auto_update");
         assertFalse(idleUntil(() -> !shown.isEmpty(), 1000));
     }
 }

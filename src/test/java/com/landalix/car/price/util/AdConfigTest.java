@@ -26,7 +26,7 @@ public class AdConfigTest {
         AdConfig.setGlobalAdEnable("open");
         // The first call only stores the first-run time.
         assertFalse(AdConfig.isGlobalAdEnabledAfterFirstRun());
-        assertTrue(PrefsStore.getLong2("sp_key_first_run_system_time", -1L) > 0L);
+        assertTrue(PrefsStore.getLong("sp_key_first_run_system_time", -1L) > 0L);
 
         PrefsStore.saveLong("sp_key_first_run_system_time", System.currentTimeMillis() - HOUR);
         assertFalse(AdConfig.isGlobalAdEnabledAfterFirstRun());
