@@ -35,7 +35,7 @@ import com.landalix.car.price.view.CarPriceParentView;
 import com.landalix.car.price.view.CarSeriesView;
 import com.landalix.car.price.widget.HotShortcutView;
 import com.landalix.car.price.widget.SlideBannerView;
-import com.refresh.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -156,8 +156,8 @@ public final class CarPriceFragment extends RefreshFragment implements
 
 
     @Override
-    public void a(i refreshLayout) {
-        super.a(refreshLayout);
+    public void onRefresh(RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         if (presenter != null) {
             // The reason tag tells manual pull-to-refresh apart from the "reload" requested in
             // reload.
@@ -425,7 +425,7 @@ public final class CarPriceFragment extends RefreshFragment implements
 
     @Override
     public void hideRefreshIndicator() {
-        getRefreshLayout().d();
+        getRefreshLayout().finishRefresh();
     }
 
     @Override

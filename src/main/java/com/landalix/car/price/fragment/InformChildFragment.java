@@ -15,7 +15,7 @@ import com.landalix.car.price.model.CarInfo;
 import com.landalix.car.price.model.InformContent;
 import com.landalix.car.price.inform.InformContentPresenterImpl;
 import com.landalix.car.price.inform.InformContract;
-import com.refresh.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,8 +61,8 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     }
 
     @Override
-    public final void a(i refreshLayout) {
-        super.a(refreshLayout);
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         CarInfo carInfo = this.channel;
         if (carInfo != null) {
             InformContract.InformContentPresenter informContentPresenter = this.presenter;
@@ -149,8 +149,8 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     }
 
     @Override
-    public final void b(i refreshLayout) {
-        super.b(refreshLayout);
+    public final void onLoadMore(RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         CarInfo carInfo = this.channel;
         if (carInfo != null) {
             InformContract.InformContentPresenter informContentPresenter = this.presenter;
@@ -228,7 +228,7 @@ public final class InformChildFragment extends RefreshFragment implements Inform
      */
     @Override
     public final void finishRefresh() {
-        getRefreshLayout().d();
+        getRefreshLayout().finishRefresh();
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class InformChildFragment extends RefreshFragment implements Inform
 
     @Override
     public final void finishLoadMore() {
-        getRefreshLayout().e();
+        getRefreshLayout().finishLoadMore();
     }
 
     public static final class Companion {

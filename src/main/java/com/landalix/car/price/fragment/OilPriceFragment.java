@@ -26,7 +26,7 @@ import com.landalix.car.price.util.AdConfig;
 import com.landalix.car.price.util.PrefsStore;
 import com.landalix.car.price.widget.HotShortcutView;
 import com.landalix.car.price.widget.TitleBarView;
-import com.refresh.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,8 +110,8 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     }
 
     @Override
-    public final void a(i refreshLayout) {
-        super.a(refreshLayout);
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         OilPriceContract.OilPricePresenter oilPricePresenter = this.presenter;
         if (oilPricePresenter != null) {
             oilPricePresenter.refreshOilPriceData("manual_refresh");
@@ -300,7 +300,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
 
     @Override
     public final void finishRefresh() {
-        getRefreshLayout().d();
+        getRefreshLayout().finishRefresh();
     }
 
     /**

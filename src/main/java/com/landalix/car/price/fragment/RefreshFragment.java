@@ -5,16 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.landalix.car.price.R;
-import com.refresh.SmartRefreshLayout;
-import com.refresh.a.i;
-import com.refresh.g.d;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 
 /**
  * Base for fragments whose content sits inside a SmartRefreshLayout container.
  */
-public abstract class RefreshFragment extends BaseFragment implements d {
+public abstract class RefreshFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     private static final boolean debug = false;
     public static final Companion companion = new Companion((byte) 0);
@@ -39,21 +39,21 @@ public abstract class RefreshFragment extends BaseFragment implements d {
         from.inflate(tryLoadData2, smartRefreshLayout);
         SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
         // stopLoading2 is read once here, so overriding it affects only views built afterwards.
-        smartRefreshLayout2.b(stopLoading2());
+        smartRefreshLayout2.setEnableLoadMore(stopLoading2());
         SmartRefreshLayout smartRefreshLayout3 = this.refreshLayout;
-        smartRefreshLayout3.a((d) this);
+        smartRefreshLayout3.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
         SmartRefreshLayout smartRefreshLayout4 = this.refreshLayout;
         initViews(smartRefreshLayout4);
     }
 
     @Override
-    public void a(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
     }
 
     public abstract void initViews(View view);
 
     @Override
-    public void b(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
     }
 
     @Override
@@ -84,9 +84,9 @@ public abstract class RefreshFragment extends BaseFragment implements d {
         }
         // refreshLayout is dereferenced without a check, so this relies on initView having run.
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        smartRefreshLayout.d();
+        smartRefreshLayout.finishRefresh();
         SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
-        smartRefreshLayout2.e();
+        smartRefreshLayout2.finishLoadMore();
         clearViewCache();
     }
 

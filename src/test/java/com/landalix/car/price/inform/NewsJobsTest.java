@@ -108,14 +108,14 @@ public class NewsJobsTest {
         assertEquals(20, page.rows().getAdapter().getItemCount());
 
         InformChildFragment shown = page.shownPage();
-        shown.b(null);
+        shown.onLoadMore(null);
         Await.until(() -> page.rows().getAdapter().getItemCount() == 40);
-        shown.b(null);
+        shown.onLoadMore(null);
         Await.until(() -> page.rows().getAdapter().getItemCount() == 45);
         assertEquals(0, shown.channel.status);
 
         // pull to refresh asks for the next page and puts it in place of the list
-        shown.a(null);
+        shown.onRefresh(null);
         Await.until(() -> page.rows().getAdapter().getItemCount() == 20);
         assertEquals("新能源汽车迎来新变化", NewsPage.texts(page.rows()).get(0).split(" \\| ")[0]);
         Await.until(() -> pictures(page.rows()) == page.rows().getChildCount());
@@ -127,7 +127,7 @@ public class NewsJobsTest {
 
         // the next refresh asks for page 2, whose first article has no picture: its row, bound anew, shows none
         server.setRefusing(false);
-        shown.a(null);
+        shown.onRefresh(null);
         Await.until(() -> NewsPage.texts(page.rows()).get(0).startsWith("汽车保养该怎么选"));
         assertNull(((ImageView) NewsPage.row(page.rows(), 0).findViewById(R.id.inform_item_thumbnails_view)).getDrawable());
     }

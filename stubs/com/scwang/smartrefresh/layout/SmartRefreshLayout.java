@@ -1,4 +1,4 @@
-package com.refresh;
+package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,23 +8,23 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.refresh.a.i;
-import com.refresh.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Stand-in for the pull-to-refresh library's layout (not served by any registry). A working
  * replacement: it hosts the content inflated into it and, when the user drags down by at least
  * 60 dp where the content under the finger can't scroll further up, calls the listener's
- * {@code a(i)} (refresh); when load-more is enabled and the user drags up by as much where it can't
- * scroll further down, {@code b(i)} (load more). A refresh or load-more runs until {@code d()} or
- * {@code e()} finishes it. It shows nothing extra: no header, footer or animation.
+ * {@code onRefresh}; when load-more is enabled and the user drags up by as much where it can't
+ * scroll further down, {@code onLoadMore}. A refresh or load-more runs until {@code finishRefresh()} or
+ * {@code finishLoadMore()} finishes it. It shows nothing extra: no header, footer or animation.
  */
-public class SmartRefreshLayout extends FrameLayout implements i {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final int TRIGGER_DP = 60;
 
     private final int touchSlop;
     private final int triggerDistance;
-    private d listener;
+    private OnRefreshLoadMoreListener listener;
     private boolean loadMoreEnabled;
     private boolean refreshing;
     private boolean loadingMore;
@@ -44,22 +44,22 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     @Override
-    public void a(d listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void d() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
     @Override
-    public void e() {
+    public void finishLoadMore() {
         loadingMore = false;
     }
 
@@ -78,10 +78,10 @@ public class SmartRefreshLayout extends FrameLayout implements i {
             if (action == MotionEvent.ACTION_UP && dragDirection != 0 && distance >= triggerDistance) {
                 if (dragDirection > 0) {
                     refreshing = true;
-                    listener.a(this);
+                    listener.onRefresh(this);
                 } else {
                     loadingMore = true;
-                    listener.b(this);
+                    listener.onLoadMore(this);
                 }
             }
             dragDirection = 0;
