@@ -8,10 +8,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.just.agentweb.au;
-import com.just.agentweb.aw;
-import com.just.agentweb.d;
-import com.just.agentweb.i;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.AgentWebUIControllerImplBase;
+import com.just.agentweb.WebCreator;
+import com.just.agentweb.WebLifeCycle;
 import com.landalix.car.price.R;
 import com.landalix.car.price.analytics.AnalyticsLogger;
 import com.landalix.car.price.model.InformContent;
@@ -33,7 +33,7 @@ public final class InformDetailActivity extends BaseActivity implements ScenePro
     /**
      * webView + 进度条
      */
-    private d agentWeb;
+    private AgentWeb agentWeb;
     /**
      * 资讯详情地址
      */
@@ -57,9 +57,9 @@ public final class InformDetailActivity extends BaseActivity implements ScenePro
             Log.d(TAG, "onReload() ");
         }
         if (agentWeb != null) {
-            au controller = agentWeb.b();
+            WebCreator controller = agentWeb.getWebCreator();
             if (controller != null) {
-                WebView webView = controller.a();
+                WebView webView = controller.getWebView();
                 if (webView != null) {
                     webView.reload();
                 }
@@ -117,16 +117,16 @@ public final class InformDetailActivity extends BaseActivity implements ScenePro
         // Depends on getCustomView having run first. Otherwise contentFrame is null, no page is
         // loaded, and agentWeb stays null for every lifecycle method below.
         if (contentFrame != null) {
-            agentWeb = d.a(this)
-                    .a(contentFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-                    .a(getResources().getColor(R.color.colorPrimary))
+            agentWeb = AgentWeb.with(this)
+                    .setAgentWebParent(contentFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+                    .useDefaultIndicator(getResources().getColor(R.color.colorPrimary))
                     .b()
-                    .a(d.f.b)
-                    .a(webViewClient)
-                    .a(agentWebCallback)
-                    .a()
-                    .a()
-                    .a(detailUrl);
+                    .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                    .setWebViewClient(webViewClient)
+                    .setAgentWebUIController(agentWebCallback)
+                    .createAgentWeb()
+                    .ready()
+                    .go(detailUrl);
         }
         // Added after the web content, so the prompt sits above it in the FrameLayout and can
         // cover the page while loading or after an error.
@@ -140,9 +140,9 @@ public final class InformDetailActivity extends BaseActivity implements ScenePro
         // A null agentWeb, left when the frame was missing at initView time, skips the web
         // teardown and only runs super.
         if (agentWeb != null) {
-            aw webLifeCycle = agentWeb.a();
+            WebLifeCycle webLifeCycle = agentWeb.getWebLifeCycle();
             if (webLifeCycle != null) {
-                webLifeCycle.c();
+                webLifeCycle.onDestroy();
             }
         }
         super.onDestroy();
@@ -151,9 +151,9 @@ public final class InformDetailActivity extends BaseActivity implements ScenePro
     @Override
     public void onPause() {
         if (agentWeb != null) {
-            aw webLifeCycle = agentWeb.a();
+            WebLifeCycle webLifeCycle = agentWeb.getWebLifeCycle();
             if (webLifeCycle != null) {
-                webLifeCycle.b();
+                webLifeCycle.onPause();
             }
         }
         super.onPause();
@@ -162,9 +162,9 @@ public final class InformDetailActivity extends BaseActivity implements ScenePro
     @Override
     public void onResume() {
         if (agentWeb != null) {
-            aw webLifeCycle = agentWeb.a();
+            WebLifeCycle webLifeCycle = agentWeb.getWebLifeCycle();
             if (webLifeCycle != null) {
-                webLifeCycle.a();
+                webLifeCycle.onResume();
             }
         }
         super.onResume();
@@ -210,9 +210,9 @@ public final class InformDetailActivity extends BaseActivity implements ScenePro
         }
     };
 
-    private final i agentWebCallback = new i() {
+    private final AgentWebUIControllerImplBase agentWebCallback = new AgentWebUIControllerImplBase() {
         @Override
-        public void a(WebView webView, int errorCode, String description, String failingUrl) {
+        public void onMainFrameError(WebView webView, int errorCode, String description, String failingUrl) {
             if (DEBUG) {
                 Log.d(TAG, "onMainFrameError() ");
             }
@@ -243,8 +243,8 @@ public final class InformDetailActivity extends BaseActivity implements ScenePro
         // Stops loading, hides the prompt and drops the reload callback, so a later tap cannot
         // call onReload while the page is visible.
         @Override
-        public void b() {
-            super.b();
+        public void onShowMainFrame() {
+            super.onShowMainFrame();
             if (DEBUG) {
                 Log.d(TAG, "onShowMainFrame() ");
             }

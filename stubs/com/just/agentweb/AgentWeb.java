@@ -7,43 +7,44 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Stand-in for the web-view wrapper library's main class (scrambled name {@code d}, not served by
- * any registry). A working replacement over android.webkit.WebView: the builder puts a WebView into
- * the given parent with the given layout params, hands page events to the caller's WebViewClient and
- * to the UI controller {@link i}, and {@code a(String)} loads the URL. No progress indicator is drawn.
+ * Stand-in for the web-view wrapper library's main class (not served by any registry). A working
+ * replacement over android.webkit.WebView: the builder puts a WebView into the given parent with the
+ * given layout params, hands page events to the caller's WebViewClient and to the UI controller
+ * {@link AgentWebUIControllerImplBase}, and {@code go(String)} loads the URL. No progress indicator
+ * is drawn.
  */
-public final class d {
+public final class AgentWeb {
 
-    /** Security types; the callers pick {@code b}. Only held, nothing checks them. */
-    public enum f {
-        a, b
+    /** Security types; the callers pick {@code STRICT_CHECK}. Only held, nothing checks them. */
+    public enum SecurityType {
+        DEFAULT_CHECK, STRICT_CHECK
     }
 
     private final WebView webView;
-    private final au webCreator;
-    private final aw webLifeCycle;
+    private final WebCreator webCreator;
+    private final WebLifeCycle webLifeCycle;
 
-    private d(Builder builder) {
+    private AgentWeb(Builder builder) {
         webView = new WebView(builder.activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ClientBridge(builder.webViewClient, builder.uiController));
         builder.parent.addView(webView, builder.layoutParams);
-        webCreator = new au(webView);
-        webLifeCycle = new aw(webView);
+        webCreator = new WebCreator(webView);
+        webLifeCycle = new WebLifeCycle(webView);
     }
 
     /** Starts the builder chain for an activity. */
-    public static Builder a(Activity activity) {
+    public static Builder with(Activity activity) {
         return new Builder(activity);
     }
 
     /** The web view's life cycle (resume, pause, destroy). */
-    public aw a() {
+    public WebLifeCycle getWebLifeCycle() {
         return webLifeCycle;
     }
 
     /** The holder of the web view. */
-    public au b() {
+    public WebCreator getWebCreator() {
         return webCreator;
     }
 
@@ -52,21 +53,21 @@ public final class d {
         private ViewGroup parent;
         private ViewGroup.LayoutParams layoutParams;
         private WebViewClient webViewClient = new WebViewClient();
-        private i uiController = new i();
+        private AgentWebUIControllerImplBase uiController = new AgentWebUIControllerImplBase();
 
         private Builder(Activity activity) {
             this.activity = activity;
         }
 
         /** The parent the web view goes into, with its layout params. */
-        public Builder a(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
+        public Builder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
             this.parent = parent;
             this.layoutParams = layoutParams;
             return this;
         }
 
         /** Indicator colour: accepted, no indicator is drawn. */
-        public Builder a(int color) {
+        public Builder useDefaultIndicator(int color) {
             return this;
         }
 
@@ -76,28 +77,33 @@ public final class d {
         }
 
         /** Security type: accepted, changes nothing. */
-        public Builder a(f securityType) {
+        public Builder setSecurityType(SecurityType securityType) {
             return this;
         }
 
-        public Builder a(WebViewClient webViewClient) {
+        public Builder setWebViewClient(WebViewClient webViewClient) {
             this.webViewClient = webViewClient;
             return this;
         }
 
-        public Builder a(i uiController) {
+        public Builder setAgentWebUIController(AgentWebUIControllerImplBase uiController) {
             this.uiController = uiController;
             return this;
         }
 
-        /** The create and ready steps of the chain: nothing to do before the URL is given. */
-        public Builder a() {
+        /** The create step of the chain: nothing to do before the URL is given. */
+        public Builder createAgentWeb() {
+            return this;
+        }
+
+        /** The ready step of the chain: nothing to do before the URL is given. */
+        public Builder ready() {
             return this;
         }
 
         /** Builds the web view into its parent and loads the URL (a null URL loads nothing). */
-        public d a(String url) {
-            d agentWeb = new d(this);
+        public AgentWeb go(String url) {
+            AgentWeb agentWeb = new AgentWeb(this);
             if (url != null) {
                 agentWeb.webView.loadUrl(url);
             }
@@ -111,10 +117,10 @@ public final class d {
      */
     private static final class ClientBridge extends WebViewClient {
         private final WebViewClient client;
-        private final i uiController;
+        private final AgentWebUIControllerImplBase uiController;
         private boolean mainFrameError;
 
-        ClientBridge(WebViewClient client, i uiController) {
+        ClientBridge(WebViewClient client, AgentWebUIControllerImplBase uiController) {
             this.client = client;
             this.uiController = uiController;
         }
@@ -129,7 +135,7 @@ public final class d {
         public void onPageFinished(WebView view, String url) {
             client.onPageFinished(view, url);
             if (!mainFrameError) {
-                uiController.b();
+                uiController.onShowMainFrame();
             }
         }
 
@@ -139,7 +145,7 @@ public final class d {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             mainFrameError = true;
             client.onReceivedError(view, errorCode, description, failingUrl);
-            uiController.a(view, errorCode, description, failingUrl);
+            uiController.onMainFrameError(view, errorCode, description, failingUrl);
         }
     }
 }
