@@ -37,14 +37,14 @@ public class UserCenter extends API{
 	    	//注册
 	    	case ACTION_REGISTER: 
 	    	{
-	    		a((String)args[0], (String)args[1], (String)args[2], callback);
+	    		requestRegister((String)args[0], (String)args[1], (String)args[2], callback);
 	    	}
 	    	return true;
 	    	
 	    	//登录
 	    	case ACTION_LOGIN: 
 	    	{
-	    		a((String)args[0], (String)args[1], callback);
+	    		requestLogin((String)args[0], (String)args[1], callback);
 	    	}
 	    	return true;
 	    	
@@ -53,58 +53,56 @@ public class UserCenter extends API{
 	    	{
 	    		// args[3] is the int mode, boxed to Integer by changePassword. A null there would
 	    		// throw NullPointerException when unboxed.
-	    		a((String)args[0], (String)args[1], (String)args[2], (Integer)args[3], callback);
+	    		requestChangePassword((String)args[0], (String)args[1], (String)args[2], (Integer)args[3], callback);
 	    	}
 	    	return true;
 	    	
 	    	//用户资料存储
 	    	case ACTION_PROFILE_PUT: 
 	    	{
-	    		a((String)args[0], (String)args[1], (String)args[2], (String)args[3], callback);
+	    		requestPutProfile((String)args[0], (String)args[1], (String)args[2], (String)args[3], callback);
 	    	}
 	    	return true;
 	    	
 	    	//用户资料查询
 	    	case ACTION_PROFILE_QUERY: 
 	    	{
-	    		// The private builders share the names a, b, c and d. Overloads with identical
-	    		// parameter types, such as register and delProfile, must use different names.
-	    		b((String)args[0], (String)args[1], callback);
+	    		requestQueryProfile((String)args[0], (String)args[1], callback);
 	    	}
 	    	return true;
 	    	
 	    	//用户资料删除 
 	    	case ACTION_PROFILE_DEL: 
 	    	{
-	    		b((String)args[0], (String)args[1], (String)args[2], callback);
+	    		requestDelProfile((String)args[0], (String)args[1], (String)args[2], callback);
 	    	}
 	    	return true;
 	    	
 	    	//用户自定义资料存储
 	    	case ACTION_DATA_PUT: 
 	    	{
-	    		b((String)args[0], (String)args[1], (String)args[2], (String)args[3], callback);
+	    		requestPutData((String)args[0], (String)args[1], (String)args[2], (String)args[3], callback);
 	    	}
 	    	return true;
 	    	
 	    	//用户自定义资料查询
 	    	case ACTION_DATA_QUERY: 
 	    	{
-	    		c((String)args[0], (String)args[1], (String)args[2], callback);
+	    		requestQueryData((String)args[0], (String)args[1], (String)args[2], callback);
 	    	}
 	    	return true;
 	    	
 	    	//用户自定义资料删除 
 	    	case ACTION_DATA_DEL: 
 	    	{
-	    		d((String)args[0], (String)args[1], (String)args[2], callback);
+	    		requestDelData((String)args[0], (String)args[1], (String)args[2], callback);
 	    	}
 	    	return true;
 	    	
 	    	//忘记密码
 	    	case ACTION_FORGOT_PASSWORD: 
 	    	{
-	    		a((String)args[0], callback);
+	    		requestForgotPassword((String)args[0], callback);
 	    	}
 	    	return true;   
 	    }
@@ -129,7 +127,7 @@ public class UserCenter extends API{
 	 * 注册
 	 * @param callback 请求回调
 	 */
-	private void a(String userName, String password, String userEmail, APICallback callback) {
+	private void requestRegister(String userName, String password, String userEmail, APICallback callback) {
 		// Register sends username, password and email.
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("username", userName));
@@ -152,7 +150,7 @@ public class UserCenter extends API{
 	 * 登录
 	 * @param callback 请求回调
 	 */
-	private void a(String userName, String password, APICallback callback) {
+	private void requestLogin(String userName, String password, APICallback callback) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("username", userName));
     	params.add(new KVPair<String>("password", password));
@@ -187,7 +185,7 @@ public class UserCenter extends API{
 	 * @param mode 提交方式，2以外的值均按1提交
 	 * @param callback 请求回调
 	 */
-	private void a(String userName, String oldPassword, String newPassword, int mode, APICallback callback) {
+	private void requestChangePassword(String userName, String oldPassword, String newPassword, int mode, APICallback callback) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("username", userName));
     	params.add(new KVPair<String>("oldPassword", oldPassword));
@@ -217,7 +215,7 @@ public class UserCenter extends API{
 	 * 存储用户指定项的值
 	 * @param callback 请求回调
 	 */
-	private void a(String token, String uid, String item, String value, APICallback callback) {
+	private void requestPutProfile(String token, String uid, String item, String value, APICallback callback) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("token", token));
     	params.add(new KVPair<String>("uid", uid));
@@ -240,7 +238,7 @@ public class UserCenter extends API{
 	 * 查询用户信息项
 	 * @param callback 请求回调
 	 */
-	private void b(String uid, String item, APICallback callback) {
+	private void requestQueryProfile(String uid, String item, APICallback callback) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("uid", uid));
     	params.add(new KVPair<String>("item", item));
@@ -261,8 +259,8 @@ public class UserCenter extends API{
 	 * 删除用户指定的信息项
 	 * @param callback 请求回调
 	 */
-	private void b(String token, String uid, String item, APICallback callback) {
-		// Same parameters as the data delete in d. Only the path and the action differ.
+	private void requestDelProfile(String token, String uid, String item, APICallback callback) {
+		// Same parameters as requestDelData. Only the path and the action differ.
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("token", token));
     	params.add(new KVPair<String>("uid", uid));
@@ -284,7 +282,7 @@ public class UserCenter extends API{
 	 * 存储用户自定义的数据
 	 * @param callback 请求的回调返回
 	 */
-	private void b(String token, String uid, String item, String value, APICallback callback) {
+	private void requestPutData(String token, String uid, String item, String value, APICallback callback) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("token", token));
     	params.add(new KVPair<String>("uid", uid));
@@ -307,7 +305,7 @@ public class UserCenter extends API{
 	 * 查询用户自定义的数据
 	 * @param callback 请求的回调返回
 	 */
-	private void c(String token, String uid, String item, APICallback callback) {
+	private void requestQueryData(String token, String uid, String item, APICallback callback) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("token", token));
     	params.add(new KVPair<String>("uid", uid));
@@ -329,7 +327,7 @@ public class UserCenter extends API{
 	 * 删除用户指定的自定义数据项
 	 * @param callback 请求的回调返回
 	 */
-	private void d(String token, String uid, String item, APICallback callback) {
+	private void requestDelData(String token, String uid, String item, APICallback callback) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("token", token));
     	params.add(new KVPair<String>("uid", uid));
@@ -351,7 +349,7 @@ public class UserCenter extends API{
 	 * 请求新密码
 	 * @param callback 请求回调
 	 */
-	private void a(String userName, APICallback callback) {
+	private void requestForgotPassword(String userName, APICallback callback) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("username", userName));
 		doGet("/user/password/retrieve", ACTION_FORGOT_PASSWORD, params, callback);

@@ -37,7 +37,7 @@ public final class Weather extends API{
 	    	//城市天气查询
 	    	case ACTION_QUERY: 
 	    	{
-	    		a((String)args[0], (String)args[1], callback);
+	    		requestByCityName((String)args[0], (String)args[1], callback);
 	    	}
 	    	return true;
 	    	
@@ -46,14 +46,14 @@ public final class Weather extends API{
 	    	{
 	    		// The city list takes no args, so the empty array from getSupportedCities is never
 	    		// read.
-	    		a(callback);
+	    		requestSupportedCities(callback);
 	    	}
 	    	return true;
 	    	
 	    	//IP对应位置天气查询
 	    	case ACTION_IP: 
 	    	{
-	    		b((String)args[0], (String)args[1], callback);
+	    		requestByIPAddress((String)args[0], (String)args[1], callback);
 	    	}
 	    	return true;
 	    	
@@ -92,7 +92,7 @@ public final class Weather extends API{
 	 * 城市天气查询，省份为空时不提交
 	 * @param callback 请求回调
 	 */
-	private void a(String cityName, String provinceName, APICallback callback) {
+	private void requestByCityName(String cityName, String provinceName, APICallback callback) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	params.add(new KVPair<String>("city", cityName));
     	// TextUtils.isEmpty is true for both null and "", so either one omits the province key.
@@ -116,7 +116,7 @@ public final class Weather extends API{
 	 * 查询支持的城市列表
 	 * @param callback 请求回调
 	 */
-	private void a(APICallback callback) {
+	private void requestSupportedCities(APICallback callback) {
 		doGet("/v1/weather/citys", ACTION_CITYS, buildBaseParams(), callback);
 	}
 	
@@ -153,7 +153,7 @@ public final class Weather extends API{
 	 * IP对应位置天气查询，IP或省份为空时不提交
 	 * @param callback 请求回调
 	 */
-	private void b(String ip, String provinceName, APICallback callback) {
+	private void requestByIPAddress(String ip, String provinceName, APICallback callback) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
     	// A null or empty ip is not sent. The same rule applies to the province below.
     	if(!TextUtils.isEmpty(ip)){

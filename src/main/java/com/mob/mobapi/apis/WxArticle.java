@@ -33,7 +33,7 @@ public class WxArticle extends API{
 	    	//分类列表查询
 	    	case ACTION_CATEGORY: 
 	    	{
-	    		a(callback);
+	    		requestCategory(callback);
 	    	}
 	    	return true;
 	    	
@@ -41,7 +41,7 @@ public class WxArticle extends API{
 	    	case ACTION_SEARCH: 
 	    	{
 	    		// Page and size arrive as Integer, boxed by searchArticleList.
-	    		a((String)args[0], (Integer)args[1], (Integer)args[2], callback);
+	    		requestArticleList((String)args[0], (Integer)args[1], (Integer)args[2], callback);
 	    	}
 	    	return true;   
 	    }
@@ -62,7 +62,7 @@ public class WxArticle extends API{
 	 * 分类列表查询
 	 * @param callback 请求回调
 	 */
-	private void a(APICallback callback) {
+	private void requestCategory(APICallback callback) {
 		// The category list is sent with no parameters added.
 		doGet("/wx/article/category/query", ACTION_CATEGORY, buildBaseParams(), callback);
 	}
@@ -81,7 +81,7 @@ public class WxArticle extends API{
 	 * 搜索文章，页码不大于0时取1，每页条数不大于0时取20
 	 * @param callback 请求回调
 	 */
-	private void a(String categoryId, int currentPage, int pageSize, APICallback callback) {
+	private void requestArticleList(String categoryId, int currentPage, int pageSize, APICallback callback) {
 		// Non-positive values fall back to defaults. Page 0 becomes 1, and size -5 becomes 20. A
 		// page of 3 with size 10 goes out as "3" and "10".
 		if(currentPage<=0){
