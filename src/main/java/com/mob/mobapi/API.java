@@ -92,8 +92,7 @@ public abstract class API {
 		if (!"200".equals(code)) {
 			// The thrown message is itself JSON with retCode and, when a matching string resource
 			// exists, msg.
-			String errorJson = buildErrorJson(code);
-			throw new Throwable(errorJson);
+			throw new Throwable(buildErrorJson(code));
 		}
 
 		return res;

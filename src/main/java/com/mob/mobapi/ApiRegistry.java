@@ -38,10 +38,10 @@ public class ApiRegistry {
 			// Names are simple class names resolved against this package. A null instance is
 			// skipped; a throw stops the loop but keeps the APIs already added.
 			ReflectHelper.importClass("com.mob.mobapi.apis.*");
-			for (String apiNmae:names) {
-				API api = (API) ReflectHelper.newInstance(apiNmae);
+			for (String apiName:names) {
+				API api = (API) ReflectHelper.newInstance(apiName);
 				if (null != api) {
-					apis.put(apiNmae, api);
+					apis.put(apiName, api);
 				}
 			}
 		} catch (Throwable t) {
@@ -114,8 +114,7 @@ public class ApiRegistry {
 
 		Object res = holder.get("res");
 		if (null != res && res instanceof Throwable) {
-			Throwable t = (Throwable) res;
-			throw t;
+			throw (Throwable) res;
 		}
 
 		if (null != res && res instanceof Map) {

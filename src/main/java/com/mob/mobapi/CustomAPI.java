@@ -33,7 +33,7 @@ public final class CustomAPI extends API {
 		// url地址
 		String url = String.valueOf(args[1]);
 		// 参数
-		HashMap<String, String> tools = (HashMap<String, String>) args[2];
+		HashMap<String, String> params = (HashMap<String, String>) args[2];
 		// Only POST reads args[3] and args[4]. GET arrays hold just three elements, so these slots
 		// must stay unread for GET.
 		String file = null;
@@ -48,9 +48,9 @@ public final class CustomAPI extends API {
 		// Any method other than GET or POST sends nothing, yet still returns true, so neither
 		// APINotFoundException nor a callback follows.
 		if ("GET".equals(method)) {
-			sendGet(reqId, url, tools, callback);
+			sendGet(reqId, url, params, callback);
 		} else if ("POST".equals(method)) {
-			sendPost(reqId, url, tools, file, imgPath, callback);
+			sendPost(reqId, url, params, file, imgPath, callback);
 		}
 		return true;
 	}

@@ -34,20 +34,20 @@ public class Lottery extends API {
 	 * 查询彩票信息
 	 * 
 	 * @param name 彩票名称
-	 * @param recode 彩票期号(为空时不传)
+	 * @param period 彩票期号(为空时不传)
 	 * @param cb 一个用于接收结果的回调监听器
 	 */
-	public void queryLotteryResults(String name, String recode, APICallback cb) {
-		executeAsync("/lottery/query", ACTION_QUERY, cb, name, recode);
+	public void queryLotteryResults(String name, String period, APICallback cb) {
+		executeAsync("/lottery/query", ACTION_QUERY, cb, name, period);
 	}
 
-	private void requestLotteryResults(String name, String recode, APICallback cb) {
+	private void requestLotteryResults(String name, String period, APICallback cb) {
 		ArrayList<KVPair<String>> params = buildBaseParams();
 		params.add(new KVPair<String>("name", name));
 		// A null or empty period is left out, so the request then carries only the name.
-		if (!TextUtils.isEmpty(recode)) {
+		if (!TextUtils.isEmpty(period)) {
 			// The period number is sent under the key "period".
-			params.add(new KVPair<String>("period", recode));
+			params.add(new KVPair<String>("period", period));
 		}
 		doGet("/lottery/query", ACTION_QUERY, params, cb);
 	}
@@ -72,8 +72,8 @@ public class Lottery extends API {
 			// Index 0 is the lottery name and index 1 the period, which may be null or empty.
 			case ACTION_QUERY: {
 				String name = (String) params[0];
-				String recode = (String) params[1];
-				requestLotteryResults(name, recode, cb);
+				String period = (String) params[1];
+				requestLotteryResults(name, period, cb);
 				return true;
 			}
 			// The list action takes no parameters.
