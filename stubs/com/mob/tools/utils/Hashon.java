@@ -8,7 +8,6 @@ import org.json.JSONTokener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Stand-in for MobTools' JSON codec (com.mob.tools.utils.Hashon), over org.json: objects become HashMap, arrays
@@ -29,7 +28,7 @@ public class Hashon {
 	}
 
 	public String fromHashMap(HashMap<String, ?> map) {
-		return new JSONObject((Map<?, ?>) map).toString();
+		return new JSONObject(map).toString();
 	}
 
 	private static HashMap<String, Object> toMap(JSONObject json) throws JSONException {
