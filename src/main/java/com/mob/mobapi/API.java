@@ -178,7 +178,7 @@ public abstract class API {
 		try {
 			// For example, code "20101" looks up mobapi_error_desc_20101. An id of 0 means no
 			// resource, and msg is left out.
-			String name = "mobapi_error_desc_" + String.valueOf(errorCode);
+			String name = "mobapi_error_desc_" + errorCode;
 			int errId = ResHelper
 					.getStringRes(MobSDK.getContext(), name);
 			if (errId > 0) {
