@@ -22,7 +22,6 @@ import com.landalix.car.price.util.NetworkUtils;
 import com.landalix.car.price.util.PrefsStore;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +56,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
   /**
    * 距上次请求成功超过一天时自动更新数据
    */
-  private final void judgeQueryRemoteOilPrice2() {
+  private final void autoUpdateIfStale() {
     long currentTime = System.currentTimeMillis();
     // With no saved time the default is now, so the interval is about zero and no auto update runs
     // until a success has been stored.
@@ -71,10 +70,8 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
 
     // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
     if (intervalTime > 24L * 60 * 60 * 1000) {
-      Context httpCtx = this.context;
-      if (NetworkUtils.isNetworkAvailable(httpCtx)) {
-        String requestType = "auto_update";
-        this.queryAllBrandData2(requestType);
+      if (NetworkUtils.isNetworkAvailable(this.context)) {
+        this.queryAllBrandData("auto_update");
       } else {
         // Offline auto updates are only logged and nothing is shown.
         AnalyticsLogger.logRequestCarBrand("none", "failed",
@@ -86,7 +83,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
   /**
    * 请求品牌车系数据
    */
-  private final void queryAllBrandData2(final String requestType) {
+  private final void queryAllBrandData(final String requestType) {
     UseCaseHandler.Companion.getInstance()
             .execute(this.brandDataUseCase, null, new UseCase.UseCaseCallback() {
               @Override
@@ -143,7 +140,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
                           Toast.LENGTH_SHORT).show();
                 }
 
-                // This timestamp feeds the one-day check in judgeQueryRemoteOilPrice2.
+                // This timestamp feeds the one-day check in autoUpdateIfStale.
                 PrefsStore.saveLong(
                         "sp_key_car_brand_request_success_time",
                         System.currentTimeMillis());
@@ -224,15 +221,14 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
       // Longer arrays are copied into a new ArrayList.
       switch (resArray.length) {
         case 0:
-          adList = (List) EmptyList.INSTANCE;
+          adList = EmptyList.INSTANCE;
           break;
         case 1:
           adList = Collections.singletonList(resArray[0]);
           Intrinsics.checkExpressionValueIsNotNull(adList, "java.util.Collections.singletonList(element)");
           break;
         default:
-          Collection collection = (Collection) java.util.Arrays.asList(resArray);
-          adList = (List) new ArrayList<>(collection);
+          adList = new ArrayList<>(java.util.Arrays.asList(resArray));
           break;
       }
 
@@ -271,7 +267,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
     } else {
       // The request is queued first. Its result is posted to the handler, so when this runs on the
       // handler's thread showLoading still precedes hideLoading.
-      this.queryAllBrandData2(requestType);
+      this.queryAllBrandData(requestType);
       if (TextUtils.equals(requestType, "reload")) {
         this.view.showLoading();
       }
@@ -292,9 +288,8 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
         Intrinsics.throwNpe();
       }
 
-      UseCase useCase = (UseCase) filterUseCase;
-      UseCase.RequestValues requestValues = (UseCase.RequestValues) (new SortChildBrandTask.SortChildBrandRequest(list));
-      UseCase.UseCaseCallback callback = (UseCase.UseCaseCallback) (new UseCase.UseCaseCallback() {
+      UseCase.RequestValues requestValues = new SortChildBrandTask.SortChildBrandRequest(list);
+      UseCase.UseCaseCallback callback = new UseCase.UseCaseCallback() {
         public final void onSuccess(Object result) {
           SortChildBrandTask.SortChildBrandResponse response = (SortChildBrandTask.SortChildBrandResponse) result;
           Intrinsics.checkParameterIsNotNull(response, "response");
@@ -304,8 +299,8 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
         // Errors are ignored, so the car list keeps whatever it showed before.
         public final void onError() {
         }
-      });
-      handler.execute(useCase, requestValues, callback);
+      };
+      handler.execute(filterUseCase, requestValues, callback);
     } else {
       this.view.showCarList(null);
     }
@@ -319,32 +314,28 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
     }
     // 已经加载成功则不再读取本地缓存数据
     if (!this.brandDataLoaded) {
-      UseCaseHandler.Companion companion = UseCaseHandler.Companion;
       // On cache success the data is shown and then checked for staleness. On cache failure a
       // first_load request starts, or the network error view appears when offline.
-      companion.getInstance().execute(this.brandListUseCase,
-          null, (UseCase.UseCaseCallback) (new UseCase.UseCaseCallback() {
+      UseCaseHandler.Companion.getInstance().execute(this.brandListUseCase,
+          null, new UseCase.UseCaseCallback() {
             @Override
             public void onSuccess(Object response) {
               QueryLocalCacheDataTask.LocalCacheResponse rsp = (QueryLocalCacheDataTask.LocalCacheResponse) response;
               Intrinsics.checkParameterIsNotNull(rsp, "response");
               onAllBrandDataLoaded(rsp.globalList, rsp.brandList);
-              judgeQueryRemoteOilPrice2();
+              autoUpdateIfStale();
             }
 
             public void onError() {
-              Context httpCtx = context;
-              boolean networkAvailable = NetworkUtils.isNetworkAvailable(httpCtx);
-              if (networkAvailable) {
-                String requestType = "first_load";
-                requestBrandData(BrandListPresenterImpl.this, requestType);
+              if (NetworkUtils.isNetworkAvailable(context)) {
+                requestBrandData(BrandListPresenterImpl.this, "first_load");
                 view.showLoading();
               } else {
                 view.showNetworkError();
                 AnalyticsLogger.logRequestCarBrand("none", "failed", "first_load");
               }
             }
-          }));
+          });
     }
   }
 
@@ -364,15 +355,15 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
   }
 
   public static final void requestBrandData(BrandListPresenterImpl $this, String requestType) {
-    $this.queryAllBrandData2(requestType);
+    $this.queryAllBrandData(requestType);
   }
 
   public static final void onAllBrandDataLoaded(BrandListPresenterImpl $this, ArrayList globalList, ArrayList brandList) {
     $this.onAllBrandDataLoaded(globalList, brandList);
   }
 
-  public static final void judgeQueryRemoteOilPrice2(BrandListPresenterImpl $this) {
-    $this.judgeQueryRemoteOilPrice2();
+  public static final void autoUpdateIfStale(BrandListPresenterImpl $this) {
+    $this.autoUpdateIfStale();
   }
 
   public static final class Companion {

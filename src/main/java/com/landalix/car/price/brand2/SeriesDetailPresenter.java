@@ -44,9 +44,8 @@ public final class SeriesDetailPresenter {
      */
     private final void requestCarConfigInfo(ArrayList<CarDetail> carSeries, final String requestType) {
 
-        UseCaseHandler.Companion handlerCompanion = UseCaseHandler.Companion;
         // Reuses one QueryCarConfigTask, and each call replaces the request list stored on it.
-        handlerCompanion.getInstance().execute(
+        UseCaseHandler.Companion.getInstance().execute(
                 carConfigUseCase,
                 new QueryCarConfigTask.CarSeriesListRequest(carSeries),
                 new UseCase.UseCaseCallback() {
