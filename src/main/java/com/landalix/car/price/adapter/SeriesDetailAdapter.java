@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.landalix.car.price.R;
 import com.landalix.car.price.model.CarDetail;
 
@@ -30,19 +29,18 @@ public final class SeriesDetailAdapter extends RecyclerView.Adapter<SeriesDetail
 
     @Override
     public final void onBindViewHolder(SeriesDetailViewHolder viewHolder, int position) {
-        CarDetail bean = seriesList.get(position);
-        CarDetail detail = bean;
+        CarDetail detail = seriesList.get(position);
 
-        viewHolder.nameView.setText(detail.priceRange);
-        viewHolder.priceView.setText(detail.imageUrl);
+        viewHolder.nameView.setText(detail.seriesName);
+        viewHolder.priceView.setText(detail.guidePrice);
 
-        // With an empty description no load is started, and a recycled icon view is cleared of
+        // With an empty image URL no load is started, and a recycled icon view is cleared of
         // the image it held before.
-        if (!TextUtils.isEmpty(detail.description)) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                    .load(detail.description)
-                    .centerCrop())
-                    .dontAnimate())
+        if (!TextUtils.isEmpty(detail.imageUrl)) {
+            Glide.with(context)
+                    .load(detail.imageUrl)
+                    .centerCrop()
+                    .dontAnimate()
                     .into(viewHolder.iconView);
         } else {
             Glide.with(context).clear(viewHolder.iconView);

@@ -61,7 +61,7 @@ public final class QueryCarConfigTask extends UseCase {
         // Called once for each finished query. Only the first map of the "result" list is used. A
         // null or empty result adds nothing to the collected list and goes to onError, as does
         // any exception here.
-        if (DEBUG) Log.d(TAG, "onSuccess() " + carDetail.priceRange);
+        if (DEBUG) Log.d(TAG, "onSuccess() " + carDetail.seriesName);
         try {
             List<HashMap<String, Object>> jsonResult = ResHelper.forceCast(result != null ? result.get("result") : null);
             if (jsonResult != null && !jsonResult.isEmpty()) {
@@ -182,8 +182,7 @@ public final class QueryCarConfigTask extends UseCase {
                     motorListSection.entries = ResHelper.forceCast(resultValue.get("motorList"));
                     dataList.add(motorListSection);
 
-                    // The "carImage" value is kept in description.
-                    carDetail.description = ResHelper.forceCast(resultValue.get("carImage"));
+                    carDetail.imageUrl = ResHelper.forceCast(resultValue.get("carImage"));
                     carDetail.subModels = dataList;
                     // Only details that reach this point count toward seriesCount.
                     task.carDetailList.add(carDetail);

@@ -91,8 +91,8 @@ public final class TrimCarSeriesDetailTask extends UseCase {
 						CarDetail carDetail = new CarDetail();
 						carDetail.name = (String) ResHelper.forceCast(hashMap.get("brandName"));
 						carDetail.code = (String) ResHelper.forceCast(hashMap.get("carId"));
-						carDetail.imageUrl = (String) ResHelper.forceCast(hashMap.get("guidePrice"));
-						carDetail.priceRange = (String) ResHelper.forceCast(hashMap.get("seriesName"));
+						carDetail.guidePrice = (String) ResHelper.forceCast(hashMap.get("guidePrice"));
+						carDetail.seriesName = (String) ResHelper.forceCast(hashMap.get("seriesName"));
 						arrayList.add(carDetail);
 					}
 				}

@@ -8,9 +8,9 @@ import java.util.ArrayList;
  */
 public final class CarDetail implements Serializable {
     public String code;
-    public String description;
     public String imageUrl;
+    public String guidePrice;
     public String name;
-    public String priceRange;
+    public String seriesName;
     public ArrayList<SectionData> subModels;
 }

@@ -43,7 +43,7 @@ public class QueryCarConfigTaskTest {
         assertEquals("1001", list.get(0).code);
         assertEquals("1002", list.get(1).code);
         CarDetail first = list.get(0);
-        assertTrue(first.description.endsWith("/img/car/1001.png"));
+        assertTrue(first.imageUrl.endsWith("/img/car/1001.png"));
         assertEquals(18, first.subModels.size());
         SectionData basic = first.subModels.get(0);
         assertEquals("基本信息", basic.title);

@@ -56,7 +56,7 @@ public class SortTasksTest {
         StringBuilder text = new StringBuilder();
         for (CarDetail detail : ((TrimCarSeriesDetailTask.TrimCarSeriesDetailResponse) outcome.response).carSeriesList) {
             text.append(detail.code).append(' ').append(detail.name).append(' ')
-                    .append(detail.priceRange).append(' ').append(detail.imageUrl).append("; ");
+                    .append(detail.seriesName).append(' ').append(detail.guidePrice).append("; ");
         }
         assertEquals("7 雅阁 舒适型 21万; 12 雅阁 豪华型 24万; 100 雅阁 旗舰型 30万; ", text.toString());
 
