@@ -105,9 +105,9 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
             View adView = adHelper.createSpotView((b_2) this);
             // A null view leaves the container untouched.
             if (adView != null) {
-                // Width matches the parent (-1), height wraps the content (-2), centred. The
+                // Width matches the parent, height wraps the content, centred. The
                 // container is emptied before adding, so repeated calls don't stack ad views.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
                 ((FrameLayout) findCachedView(ResourceIds.ViewIds.brand_des_ad_view)).removeAllViews();
                 ((FrameLayout) findCachedView(ResourceIds.ViewIds.brand_des_ad_view)).addView(adView, (ViewGroup.LayoutParams) params);

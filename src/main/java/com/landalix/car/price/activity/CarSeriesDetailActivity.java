@@ -140,7 +140,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
             if (adView != null) {
                 // Width matches the parent, height wraps the content. The container is emptied
                 // first so repeated calls don't stack ad views.
-                FrameLayout.LayoutParams  params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams  params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
                 ((FrameLayout) findCachedView(ResourceIds.ViewIds.car_series_detail_ad_view)).removeAllViews();
                 ((FrameLayout) findCachedView(ResourceIds.ViewIds.car_series_detail_ad_view)).addView(adView, (ViewGroup.LayoutParams) params);

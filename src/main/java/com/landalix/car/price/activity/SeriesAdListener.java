@@ -1,5 +1,6 @@
 package com.landalix.car.price.activity;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -29,11 +30,10 @@ public final class SeriesAdListener implements b_2 {
       if(CarSeriesDetailActivity.isSeriesLoaded(this.activity)) {
          adView = (FrameLayout) this.activity.findCachedView(ResourceIds.ViewIds.car_series_detail_ad_view);
          Intrinsics.checkExpressionValueIsNotNull(adView, "car_series_detail_ad_view");
-         // 0 is View.VISIBLE.
-         adView.setVisibility(0);
+         adView.setVisibility(View.VISIBLE);
          adTitleView = (TextView) this.activity.findCachedView(ResourceIds.ViewIds.car_series_detail_ad_title_view);
          Intrinsics.checkExpressionValueIsNotNull(adTitleView, "car_series_detail_ad_title_view");
-         adTitleView.setVisibility(0);
+         adTitleView.setVisibility(View.VISIBLE);
       }
 
       AnalyticsLogger.logAdShowEvent("carSeriesNativeAdShow", "car_series_native_ad", "success");

@@ -122,11 +122,11 @@ public final class ConfigInfoAdapter extends RecyclerView.Adapter<ConfigInfoAdap
 
         // Shows the content list when expanded, hides it otherwise; only touches it when the state differs
         public static final void updateContentVisibility(ConfigInfoAdapter.ConfigInfoViewHolder vh, boolean expanded) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The XOR is true only when the shown state
+            // The XOR is true only when the shown state
             // differs from expanded. For example, a visible list with expanded false becomes GONE,
             // while a visible list with expanded true is left alone.
-            if (vh.contentView.getVisibility() == 0 ^ expanded) {
-                vh.contentView.setVisibility(!expanded ? 8 : 0);
+            if (vh.contentView.getVisibility() == View.VISIBLE ^ expanded) {
+                vh.contentView.setVisibility(!expanded ? View.GONE : View.VISIBLE);
             }
         }
 

@@ -39,9 +39,8 @@ public final class CarPriceParentView extends FrameLayout {
 
     Integer action = event != null ? event.getAction() : null;
 
-    // Action 0 is a down event and action 2 is a move event.
-    if (action == null || action != 0) {
-      if (action != null && action == 2) {
+    if (action == null || action != MotionEvent.ACTION_DOWN) {
+      if (action != null && action == MotionEvent.ACTION_MOVE) {
         // A rightward move within 45 degrees of horizontal may be claimed by the callback
         float deltaDownX = x - this.downX;
         float deltaDownY = y - this.downY;

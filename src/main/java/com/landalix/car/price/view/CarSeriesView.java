@@ -164,8 +164,7 @@ public final class CarSeriesView extends LinearLayout implements DataCallback {
     ((TextView) this.findCachedView(ViewIds.child_brand_des_tv)).setCompoundDrawables(null,
         null, drawable, null);
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-    // Orientation 1 is vertical.
-    layoutManager.setOrientation(1);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     RecyclerView contentView = (RecyclerView) this.findCachedView(ViewIds.child_brand_content_rv);
     contentView.setLayoutManager(layoutManager);
     contentView = (RecyclerView) this.findCachedView(ViewIds.child_brand_content_rv);

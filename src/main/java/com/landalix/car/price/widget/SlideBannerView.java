@@ -118,7 +118,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
             if (SlideBannerView.isDebug()) {
                 Log.d("SlideBannerView", "gotoCallPhone() phoneNumber== " + phoneNumber + "  resId== " + str);
             }
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phoneNumber));
             SlideBannerView.this.getContext().startActivity(intent);
             AnalyticsLogger.logClickCustomAd("banner_view", str);
@@ -190,9 +190,8 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
         if (DEBUG) {
             Log.d("SlideBannerView", "onPageScrollStateChanged() [p0]== " + i2);
         }
-        // State 1 is dragging. The timer stops while the user scrolls by hand and restarts from
-        // onPageSelected.
-        if (this.canSlide && i2 == 1) {
+        // The timer stops while the user drags and restarts from onPageSelected.
+        if (this.canSlide && i2 == ViewPager.SCROLL_STATE_DRAGGING) {
             stopSlide();
         }
     }
@@ -257,7 +256,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
                 this.indicatorViews.add(imageView);
                 ((LinearLayout) findCachedViewById(ViewIds.slide_banner_indicator_view)).addView(imageView, layoutParams);
                 LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(ViewIds.slide_banner_indicator_view);
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
                 i2++;
             }
             // Pad with the last item in front and the first item at the end for endless scrolling
