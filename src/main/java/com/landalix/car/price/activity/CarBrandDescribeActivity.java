@@ -1,6 +1,5 @@
 package com.landalix.car.price.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -30,7 +29,7 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
     /** 是否开启调试模式*/
     private static final boolean DEBUG = false;
 
-    public static final Companion companion;
+    public static final Companion companion = new Companion((byte) 0);
 
     private HashMap viewCache2;
 
@@ -76,11 +75,8 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
         // fallback text below.
         String brandDescribe = "";
         if (!TextUtils.isEmpty(brandFile)) {
-            AssetUtils assetUtils = AssetUtils.INSTANCE;
-            Context context = this;
-            AssetUtils assetUtils1 = AssetUtils.INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull((Object) brandFile, "brandFile");
-            brandDescribe = assetUtils.readAssetText(context, assetUtils1.getDescriptionPath(brandFile));
+            brandDescribe = AssetUtils.readAssetText(this, AssetUtils.getDescriptionPath(brandFile));
         }
         if(TextUtils.isEmpty(brandDescribe)) {
             brandDescribe = getResources().getString(R.string.scene_prompt_no_more_data);
@@ -99,8 +95,7 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
         // Ads are requested only when the global switch allows it and the stored flag is exactly
         // "open". A missing flag defaults to "close", so no ad.
         if (requestAdEnable) {
-            Context context = this;
-            AdHelper adHelper = new AdHelper(context);
+            AdHelper adHelper = new AdHelper(this);
 
             View adView = adHelper.createSpotView((b_2) this);
             // A null view leaves the container untouched.
@@ -198,10 +193,5 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
         public Companion(byte marker) {
             this();
         }
-    }
-
-    static  {
-        companion = new CarBrandDescribeActivity.Companion((byte)0);
-
     }
 }

@@ -94,10 +94,9 @@ public final class ConfigInfoAdapter extends RecyclerView.Adapter<ConfigInfoAdap
                     float rotation = ConfigInfoViewHolder.isExpanded(ConfigInfoViewHolder.this) ? 0.0F : 180.0F;
                     expandIcon.setRotation(rotation);
 
-                    AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                     // Logs "1" when the row is now expanded and "0" when it is collapsed.
                     String exposedFlag = !ConfigInfoViewHolder.isExpanded(ConfigInfoViewHolder.this) ? "0" : "1";
-                    analyticsLogger.logClickCarConfig(ConfigInfoViewHolder.getTitle(ConfigInfoViewHolder.this), exposedFlag);
+                    AnalyticsLogger.logClickCarConfig(ConfigInfoViewHolder.getTitle(ConfigInfoViewHolder.this), exposedFlag);
                 }
             }); contentView.setAdapter((RecyclerView.Adapter) itemAdapter);
             contentView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(context));

@@ -82,7 +82,6 @@ public final class CarPriceFragment extends RefreshFragment implements
                 Context context = getContext();
                 AssetManager assetManager = context != null ? context.getAssets() : null;
 
-                AssetUtils au = AssetUtils.INSTANCE;
                 String icon = info.summary;
                 InputStream inputStream;
                 try {
@@ -135,7 +134,6 @@ public final class CarPriceFragment extends RefreshFragment implements
             } else {
                 try {
                     AssetManager assetManager = viewHolder.context.getAssets();
-                    AssetUtils au = AssetUtils.INSTANCE;
                     InputStream inputStream = assetManager != null ? assetManager.open(AssetUtils.getLogoPath(icon)) : null;
                     viewHolder.iconView.setImageDrawable(
                             new BitmapDrawable(viewHolder.context.getResources(), inputStream));

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 
 public final class AssetUtils {
 
-    public static final AssetUtils INSTANCE;
+    public static final AssetUtils INSTANCE = new AssetUtils();
 
     private AssetUtils() {
     }
@@ -56,10 +56,5 @@ public final class AssetUtils {
 
     public static String getDescriptionPath(String brand) {
         return "car_brand/des/" + brand + ".txt";
-    }
-
-    static {
-        AssetUtils assetUtils = new AssetUtils();
-        INSTANCE = assetUtils;
     }
 }

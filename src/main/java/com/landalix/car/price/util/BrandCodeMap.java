@@ -27,8 +27,7 @@ public final class BrandCodeMap {
     }
 
     static {
-        BrandCodeMap brandCodeMap = new BrandCodeMap();
-        INSTANCE = brandCodeMap;
+        INSTANCE = new BrandCodeMap();
         // Insertion order does not matter for lookups. A repeated key would silently replace the
         // earlier code.
         BRAND_CODES = new HashMap<>();

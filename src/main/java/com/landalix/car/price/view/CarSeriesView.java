@@ -83,7 +83,6 @@ public final class CarSeriesView extends LinearLayout implements DataCallback {
 
     // Selections that are not Strings are ignored.
     if (sortItemInfo instanceof String) {
-      CarSeriesDetailActivity.Companion companion = CarSeriesDetailActivity.companion;
       Context context = this.getContext();
       String carTypeName = (String) sortItemInfo;
       Intent intent = new Intent(context, CarSeriesDetailActivity.class);
@@ -93,7 +92,6 @@ public final class CarSeriesView extends LinearLayout implements DataCallback {
         context.startActivity(intent);
       }
 
-      AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
       AnalyticsLogger.logClickCarType(carTypeName);
     }
   }
@@ -112,7 +110,6 @@ public final class CarSeriesView extends LinearLayout implements DataCallback {
     try {
       Context context = this.getContext();
       AssetManager assetManager = context.getAssets();
-      AssetUtils assetUtils = AssetUtils.INSTANCE;
       // A missing file name falls back to the launcher icon below
       if (carLogoFileName == null) {
         throw new NullPointerException();
@@ -177,7 +174,6 @@ public final class CarSeriesView extends LinearLayout implements DataCallback {
     ((LinearLayout) this.findCachedView(ViewIds.child_brand_title_view)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        CarBrandDescribeActivity.Companion companion = CarBrandDescribeActivity.companion;
         // The fields are read at click time, so the latest bind wins; before any bind they are
         // null.
         Context launchContext = context;
@@ -190,7 +186,6 @@ public final class CarSeriesView extends LinearLayout implements DataCallback {
           launchContext.startActivity(intent);
         }
 
-        AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
         AnalyticsLogger.logClickBrandDescribe(brandName);
       }
     });
