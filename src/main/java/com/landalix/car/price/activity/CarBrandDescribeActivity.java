@@ -31,7 +31,7 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
 
     public static final Companion companion = new Companion((byte) 0);
 
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
 
 
@@ -167,14 +167,14 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
      */
     @Override
     public final View findCachedView(int id) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache2.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache2.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -21,7 +21,6 @@ import com.landalix.car.price.ResourceIds;
 import com.landalix.car.price.ad.AdHelper;
 import com.landalix.car.price.adapter.SeriesDetailAdapter;
 import com.landalix.car.price.analytics.AnalyticsLogger;
-import com.landalix.car.price.brand.UseCase;
 import com.landalix.car.price.brand.UseCaseHandler;
 import com.landalix.car.price.brand2.CarSeriesDetailTask;
 import com.landalix.car.price.brand2.SeriesDataCallback;
@@ -75,7 +74,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
      * handlers.
      */
     private AdHelper adLoader;
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
 
     public static final Companion companion = new Companion((byte)0);
@@ -171,8 +170,7 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
             AnalyticsLogger.logRequestCarSeries("none", "failed", carSeriesName);
         } else {
             presenter.view.showLoading();
-            UseCaseHandler.Companion companion = UseCaseHandler.Companion;
-            companion.getInstance().execute(presenter.seriesUseCase, (UseCase.RequestValues)(new CarSeriesDetailTask.SeriesNameRequest(carSeriesName)), (UseCase.UseCaseCallback)(new SeriesDataCallback(presenter, carSeriesName)));
+            UseCaseHandler.Companion.getInstance().execute(presenter.seriesUseCase, new CarSeriesDetailTask.SeriesNameRequest(carSeriesName), new SeriesDataCallback(presenter, carSeriesName));
         }
     }
 
@@ -439,14 +437,14 @@ public final class CarSeriesDetailActivity extends BaseActivity implements b_2, 
      */
     @Override
     public final View findCachedView(int id) {
-        if(this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache4.get(id);
+        View view = (View)this.viewCache.get(id);
         if(view == null) {
             view = this.findViewById(id);
-            this.viewCache4.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

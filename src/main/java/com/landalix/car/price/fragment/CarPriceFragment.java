@@ -66,7 +66,7 @@ public final class CarPriceFragment extends RefreshFragment implements
         }
     }
 
-    private static final boolean DEBUG2 = false;
+    private static final boolean DEBUG = false;
 
     public CarPriceFragment() {
     }
@@ -175,7 +175,7 @@ public final class CarPriceFragment extends RefreshFragment implements
 
     @Override
     public void onViewClick(Object shortcutInfo, View sharedView) {
-        if (DEBUG2) {
+        if (DEBUG) {
             Log.d("CarPriceFragment", "onClickBrand() ");
         }
         if (shortcutInfo instanceof ListResult) {
@@ -205,7 +205,7 @@ public final class CarPriceFragment extends RefreshFragment implements
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
-                        if (DEBUG2) {
+                        if (DEBUG) {
                             Log.d("CarPriceFragment", "onAnimationStart() isReverse== " + isReverse);
                         }
                         if (!isReverse) {
@@ -218,7 +218,7 @@ public final class CarPriceFragment extends RefreshFragment implements
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        if (DEBUG2) {
+                        if (DEBUG) {
                             Log.d("CarPriceFragment", "onAnimationStart() isReverse== " + isReverse);
                         }
                         if (isReverse) {
@@ -394,15 +394,14 @@ public final class CarPriceFragment extends RefreshFragment implements
         // The presenter exists only if a context was available here. Otherwise loading, refresh
         // and reload all do nothing.
         if (context_ != null) {
-            BrandListPresenterImpl bp = new BrandListPresenterImpl(context_, (BrandContract.BrandListView) this);
-            presenter = bp;
+            presenter = new BrandListPresenterImpl(context_, this);
         }
     }
 
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        if (DEBUG2) {
+        if (DEBUG) {
             Log.d("CarPriceFragment", "onVisibilityChanged() [visible]== " + visible);
         }
 
@@ -501,7 +500,7 @@ public final class CarPriceFragment extends RefreshFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (DEBUG2) {
+        if (DEBUG) {
             Log.d("CarPriceFragment", "onResume()");
         }
         if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
@@ -514,7 +513,7 @@ public final class CarPriceFragment extends RefreshFragment implements
     @Override
     public void onStop() {
         super.onStop();
-        if (DEBUG2) {
+        if (DEBUG) {
             Log.d("CarPriceFragment", "onStop()");
         }
         // Sliding pauses while stopped and resumes in onResume, but only for a banner that has
@@ -531,8 +530,8 @@ public final class CarPriceFragment extends RefreshFragment implements
      */
     @Override
     public void clearViewCache() {
-        if (viewCache9 != null) {
-            viewCache9.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -562,5 +561,5 @@ public final class CarPriceFragment extends RefreshFragment implements
         }
     }
 
-    private HashMap viewCache9;
+    private HashMap viewCache;
 }

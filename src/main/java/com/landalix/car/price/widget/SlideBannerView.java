@@ -50,8 +50,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
             if (SlideBannerView.isDebug()) {
                 Log.d("SlideBannerView", "run() [currentPosition]== " + currentItem + " ");
             }
-            ViewPager viewPager2 = (ViewPager) findCachedViewById(ViewIds.slide_banner_pager_view);
-            viewPager2.setCurrentItem(currentItem + 1);
+            viewPager.setCurrentItem(currentItem + 1);
         }
     };
     private final ArrayList<ImageView> indicatorViews = new ArrayList<>();
@@ -138,8 +137,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
         LayoutInflater.from(context).inflate(R.layout.slide_banner_view, this);
         ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.slide_banner_pager_view);
         viewPager.setAdapter(this.adapter);
-        ViewPager viewPager2 = (ViewPager) findCachedViewById(ViewIds.slide_banner_pager_view);
-        viewPager2.setPageMargin(context.getResources().getDimensionPixelOffset(R.dimen.dimen_10dp));
+        viewPager.setPageMargin(context.getResources().getDimensionPixelOffset(R.dimen.dimen_10dp));
     }
 
     public static final ArrayList getBannerInfoList(SlideBannerView slideBannerView) {
@@ -277,10 +275,9 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
         // Keeps every other page alive, so the padding jumps land on pages that are already built.
         viewPager.setOffscreenPageLimit(this.bannerInfoList.size() - 1);
         if (this.canSlide) {
-            ViewPager viewPager2 = (ViewPager) findCachedViewById(ViewIds.slide_banner_pager_view);
             // Starts on the first real page rather than on the leading copy of the last one. When
             // this changes the page, onPageSelected starts the auto-slide timer.
-            viewPager2.setCurrentItem(1);
+            viewPager.setCurrentItem(1);
         }
     }
 
