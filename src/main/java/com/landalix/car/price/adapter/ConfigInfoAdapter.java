@@ -29,8 +29,7 @@ public final class ConfigInfoAdapter extends RecyclerView.Adapter<ConfigInfoAdap
 
     @Override
     public final void onBindViewHolder(ConfigInfoViewHolder viewHolder, int position) {
-        SectionData configInfo = items.get(position);
-        SectionData bean = configInfo;
+        SectionData bean = items.get(position);
         // The title is kept on the holder so the click log reports the section last bound to it.
         viewHolder.title = bean.title;
         viewHolder.titleView.setText(bean.title);

@@ -32,13 +32,12 @@ public final class AssetUtils {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader reader = new BufferedReader(inputStreamReader);
             while (true) {
-                String line;
-                String line2 = line = reader.readLine();
+                String line = reader.readLine();
                 // Blank lines are kept. Each line gets a trailing newline.
                 if (line == null) {
                     break;
                 }
-                result = result + line2 + "\n";
+                result = result + line + "\n";
             }
             inputStream.close();
             return result;
