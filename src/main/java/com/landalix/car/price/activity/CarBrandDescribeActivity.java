@@ -1,6 +1,5 @@
 package com.landalix.car.price.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -30,9 +29,9 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
     /** 是否开启调试模式*/
     private static final boolean DEBUG = false;
 
-    public static final Companion companion;
+    public static final Companion companion = new Companion((byte) 0);
 
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
 
 
@@ -76,11 +75,8 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
         // fallback text below.
         String brandDescribe = "";
         if (!TextUtils.isEmpty(brandFile)) {
-            AssetUtils assetUtils = AssetUtils.INSTANCE;
-            Context context = this;
-            AssetUtils assetUtils1 = AssetUtils.INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull((Object) brandFile, "brandFile");
-            brandDescribe = assetUtils.readAssetText(context, assetUtils1.getDescriptionPath(brandFile));
+            brandDescribe = AssetUtils.readAssetText(this, AssetUtils.getDescriptionPath(brandFile));
         }
         if(TextUtils.isEmpty(brandDescribe)) {
             brandDescribe = getResources().getString(R.string.scene_prompt_no_more_data);
@@ -99,15 +95,14 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
         // Ads are requested only when the global switch allows it and the stored flag is exactly
         // "open". A missing flag defaults to "close", so no ad.
         if (requestAdEnable) {
-            Context context = this;
-            AdHelper adHelper = new AdHelper(context);
+            AdHelper adHelper = new AdHelper(this);
 
             View adView = adHelper.createSpotView((b_2) this);
             // A null view leaves the container untouched.
             if (adView != null) {
-                // Width matches the parent (-1), height wraps the content (-2), centred. The
+                // Width matches the parent, height wraps the content, centred. The
                 // container is emptied before adding, so repeated calls don't stack ad views.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
                 ((FrameLayout) findCachedView(ResourceIds.ViewIds.brand_des_ad_view)).removeAllViews();
                 ((FrameLayout) findCachedView(ResourceIds.ViewIds.brand_des_ad_view)).addView(adView, (ViewGroup.LayoutParams) params);
@@ -172,14 +167,14 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
      */
     @Override
     public final View findCachedView(int id) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache2.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache2.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -198,10 +193,5 @@ public final class CarBrandDescribeActivity extends BaseActivity implements b_2 
         public Companion(byte marker) {
             this();
         }
-    }
-
-    static  {
-        companion = new CarBrandDescribeActivity.Companion((byte)0);
-
     }
 }

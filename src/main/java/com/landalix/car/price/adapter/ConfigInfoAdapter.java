@@ -29,8 +29,7 @@ public final class ConfigInfoAdapter extends RecyclerView.Adapter<ConfigInfoAdap
 
     @Override
     public final void onBindViewHolder(ConfigInfoViewHolder viewHolder, int position) {
-        SectionData configInfo = items.get(position);
-        SectionData bean = configInfo;
+        SectionData bean = items.get(position);
         // The title is kept on the holder so the click log reports the section last bound to it.
         viewHolder.title = bean.title;
         viewHolder.titleView.setText(bean.title);
@@ -94,10 +93,9 @@ public final class ConfigInfoAdapter extends RecyclerView.Adapter<ConfigInfoAdap
                     float rotation = ConfigInfoViewHolder.isExpanded(ConfigInfoViewHolder.this) ? 0.0F : 180.0F;
                     expandIcon.setRotation(rotation);
 
-                    AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                     // Logs "1" when the row is now expanded and "0" when it is collapsed.
                     String exposedFlag = !ConfigInfoViewHolder.isExpanded(ConfigInfoViewHolder.this) ? "0" : "1";
-                    analyticsLogger.logClickCarConfig(ConfigInfoViewHolder.getTitle(ConfigInfoViewHolder.this), exposedFlag);
+                    AnalyticsLogger.logClickCarConfig(ConfigInfoViewHolder.getTitle(ConfigInfoViewHolder.this), exposedFlag);
                 }
             }); contentView.setAdapter((RecyclerView.Adapter) itemAdapter);
             contentView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(context));
@@ -122,11 +120,11 @@ public final class ConfigInfoAdapter extends RecyclerView.Adapter<ConfigInfoAdap
 
         // Shows the content list when expanded, hides it otherwise; only touches it when the state differs
         public static final void updateContentVisibility(ConfigInfoAdapter.ConfigInfoViewHolder vh, boolean expanded) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The XOR is true only when the shown state
+            // The XOR is true only when the shown state
             // differs from expanded. For example, a visible list with expanded false becomes GONE,
             // while a visible list with expanded true is left alone.
-            if (vh.contentView.getVisibility() == 0 ^ expanded) {
-                vh.contentView.setVisibility(!expanded ? 8 : 0);
+            if (vh.contentView.getVisibility() == View.VISIBLE ^ expanded) {
+                vh.contentView.setVisibility(!expanded ? View.GONE : View.VISIBLE);
             }
         }
 

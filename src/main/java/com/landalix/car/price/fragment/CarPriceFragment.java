@@ -66,7 +66,7 @@ public final class CarPriceFragment extends RefreshFragment implements
         }
     }
 
-    private static final boolean DEBUG2 = false;
+    private static final boolean DEBUG = false;
 
     public CarPriceFragment() {
     }
@@ -82,7 +82,6 @@ public final class CarPriceFragment extends RefreshFragment implements
                 Context context = getContext();
                 AssetManager assetManager = context != null ? context.getAssets() : null;
 
-                AssetUtils au = AssetUtils.INSTANCE;
                 String icon = info.summary;
                 InputStream inputStream;
                 try {
@@ -135,7 +134,6 @@ public final class CarPriceFragment extends RefreshFragment implements
             } else {
                 try {
                     AssetManager assetManager = viewHolder.context.getAssets();
-                    AssetUtils au = AssetUtils.INSTANCE;
                     InputStream inputStream = assetManager != null ? assetManager.open(AssetUtils.getLogoPath(icon)) : null;
                     viewHolder.iconView.setImageDrawable(
                             new BitmapDrawable(viewHolder.context.getResources(), inputStream));
@@ -177,7 +175,7 @@ public final class CarPriceFragment extends RefreshFragment implements
 
     @Override
     public void onViewClick(Object shortcutInfo, View sharedView) {
-        if (DEBUG2) {
+        if (DEBUG) {
             Log.d("CarPriceFragment", "onClickBrand() ");
         }
         if (shortcutInfo instanceof ListResult) {
@@ -207,7 +205,7 @@ public final class CarPriceFragment extends RefreshFragment implements
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
-                        if (DEBUG2) {
+                        if (DEBUG) {
                             Log.d("CarPriceFragment", "onAnimationStart() isReverse== " + isReverse);
                         }
                         if (!isReverse) {
@@ -220,7 +218,7 @@ public final class CarPriceFragment extends RefreshFragment implements
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        if (DEBUG2) {
+                        if (DEBUG) {
                             Log.d("CarPriceFragment", "onAnimationStart() isReverse== " + isReverse);
                         }
                         if (isReverse) {
@@ -396,15 +394,14 @@ public final class CarPriceFragment extends RefreshFragment implements
         // The presenter exists only if a context was available here. Otherwise loading, refresh
         // and reload all do nothing.
         if (context_ != null) {
-            BrandListPresenterImpl bp = new BrandListPresenterImpl(context_, (BrandContract.BrandListView) this);
-            presenter = bp;
+            presenter = new BrandListPresenterImpl(context_, this);
         }
     }
 
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        if (DEBUG2) {
+        if (DEBUG) {
             Log.d("CarPriceFragment", "onVisibilityChanged() [visible]== " + visible);
         }
 
@@ -503,7 +500,7 @@ public final class CarPriceFragment extends RefreshFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (DEBUG2) {
+        if (DEBUG) {
             Log.d("CarPriceFragment", "onResume()");
         }
         if (bannerView != null && bannerView.getVisibility() == View.VISIBLE) {
@@ -516,7 +513,7 @@ public final class CarPriceFragment extends RefreshFragment implements
     @Override
     public void onStop() {
         super.onStop();
-        if (DEBUG2) {
+        if (DEBUG) {
             Log.d("CarPriceFragment", "onStop()");
         }
         // Sliding pauses while stopped and resumes in onResume, but only for a banner that has
@@ -533,8 +530,8 @@ public final class CarPriceFragment extends RefreshFragment implements
      */
     @Override
     public void clearViewCache() {
-        if (viewCache9 != null) {
-            viewCache9.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -564,5 +561,5 @@ public final class CarPriceFragment extends RefreshFragment implements
         }
     }
 
-    private HashMap viewCache9;
+    private HashMap viewCache;
 }

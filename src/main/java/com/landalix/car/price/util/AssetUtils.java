@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 
 public final class AssetUtils {
 
-    public static final AssetUtils INSTANCE;
+    public static final AssetUtils INSTANCE = new AssetUtils();
 
     private AssetUtils() {
     }
@@ -32,13 +32,12 @@ public final class AssetUtils {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader reader = new BufferedReader(inputStreamReader);
             while (true) {
-                String line;
-                String line2 = line = reader.readLine();
+                String line = reader.readLine();
                 // Blank lines are kept. Each line gets a trailing newline.
                 if (line == null) {
                     break;
                 }
-                result = result + line2 + "\n";
+                result = result + line + "\n";
             }
             inputStream.close();
             return result;
@@ -56,10 +55,5 @@ public final class AssetUtils {
 
     public static String getDescriptionPath(String brand) {
         return "car_brand/des/" + brand + ".txt";
-    }
-
-    static {
-        AssetUtils assetUtils = new AssetUtils();
-        INSTANCE = assetUtils;
     }
 }

@@ -50,8 +50,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
             if (SlideBannerView.isDebug()) {
                 Log.d("SlideBannerView", "run() [currentPosition]== " + currentItem + " ");
             }
-            ViewPager viewPager2 = (ViewPager) findCachedViewById(ViewIds.slide_banner_pager_view);
-            viewPager2.setCurrentItem(currentItem + 1);
+            viewPager.setCurrentItem(currentItem + 1);
         }
     };
     private final ArrayList<ImageView> indicatorViews = new ArrayList<>();
@@ -118,7 +117,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
             if (SlideBannerView.isDebug()) {
                 Log.d("SlideBannerView", "gotoCallPhone() phoneNumber== " + phoneNumber + "  resId== " + str);
             }
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phoneNumber));
             SlideBannerView.this.getContext().startActivity(intent);
             AnalyticsLogger.logClickCustomAd("banner_view", str);
@@ -138,8 +137,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
         LayoutInflater.from(context).inflate(R.layout.slide_banner_view, this);
         ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.slide_banner_pager_view);
         viewPager.setAdapter(this.adapter);
-        ViewPager viewPager2 = (ViewPager) findCachedViewById(ViewIds.slide_banner_pager_view);
-        viewPager2.setPageMargin(context.getResources().getDimensionPixelOffset(R.dimen.dimen_10dp));
+        viewPager.setPageMargin(context.getResources().getDimensionPixelOffset(R.dimen.dimen_10dp));
     }
 
     public static final ArrayList getBannerInfoList(SlideBannerView slideBannerView) {
@@ -190,9 +188,8 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
         if (DEBUG) {
             Log.d("SlideBannerView", "onPageScrollStateChanged() [p0]== " + i2);
         }
-        // State 1 is dragging. The timer stops while the user scrolls by hand and restarts from
-        // onPageSelected.
-        if (this.canSlide && i2 == 1) {
+        // The timer stops while the user drags and restarts from onPageSelected.
+        if (this.canSlide && i2 == ViewPager.SCROLL_STATE_DRAGGING) {
             stopSlide();
         }
     }
@@ -257,7 +254,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
                 this.indicatorViews.add(imageView);
                 ((LinearLayout) findCachedViewById(ViewIds.slide_banner_indicator_view)).addView(imageView, layoutParams);
                 LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(ViewIds.slide_banner_indicator_view);
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
                 i2++;
             }
             // Pad with the last item in front and the first item at the end for endless scrolling
@@ -278,10 +275,9 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
         // Keeps every other page alive, so the padding jumps land on pages that are already built.
         viewPager.setOffscreenPageLimit(this.bannerInfoList.size() - 1);
         if (this.canSlide) {
-            ViewPager viewPager2 = (ViewPager) findCachedViewById(ViewIds.slide_banner_pager_view);
             // Starts on the first real page rather than on the leading copy of the last one. When
             // this changes the page, onPageSelected starts the auto-slide timer.
-            viewPager2.setCurrentItem(1);
+            viewPager.setCurrentItem(1);
         }
     }
 
