@@ -50,7 +50,7 @@ public final class CarPriceFragment extends RefreshFragment implements
         ViewHolderCallback, DataCallback, BrandContract.BrandListView, CarPriceParentView.TouchSlideCallback {
 
     @Override
-    public int tryLoadData2() {
+    public int getContentLayoutId() {
         return R.layout.car_price_fragment;
     }
 

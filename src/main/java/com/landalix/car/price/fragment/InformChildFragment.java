@@ -36,7 +36,7 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     private RecyclerView recyclerView;
 
     @Override
-    public final int tryLoadData2() {
+    public final int getContentLayoutId() {
         return R.layout.information_child_fragment;
     }
 
@@ -218,7 +218,7 @@ public final class InformChildFragment extends RefreshFragment implements Inform
      * b().
      */
     @Override
-    public final boolean stopLoading2() {
+    public final boolean isLoadMoreEnabled() {
         return true;
     }
 

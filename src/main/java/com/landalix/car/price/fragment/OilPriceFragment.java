@@ -66,7 +66,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     }
 
     @Override
-    public final int tryLoadData2() {
+    public final int getContentLayoutId() {
         return R.layout.oil_price_fragment;
     }
 

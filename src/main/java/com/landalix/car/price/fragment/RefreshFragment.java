@@ -24,26 +24,19 @@ public abstract class RefreshFragment extends BaseFragment implements d {
     /**
      * Returns the layout resource inflated into the refresh container, not the outer layout.
      */
-    public abstract int tryLoadData2();
+    public abstract int getContentLayoutId();
 
     @Override
     public final void initView(View view) {
         // The subclass layout is inflated into the container before initViews runs, so the
         // subclass's findViewById calls reach its views. initViews receives the container, not the
         // root view.
-        View findViewById = view.findViewById(R.id.refresh_fragment_container);
-        this.refreshLayout = (SmartRefreshLayout) findViewById;
-        LayoutInflater from = LayoutInflater.from(getContext());
-        int tryLoadData2 = tryLoadData2();
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        from.inflate(tryLoadData2, smartRefreshLayout);
-        SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
-        // stopLoading2 is read once here, so overriding it affects only views built afterwards.
-        smartRefreshLayout2.b(stopLoading2());
-        SmartRefreshLayout smartRefreshLayout3 = this.refreshLayout;
-        smartRefreshLayout3.a((d) this);
-        SmartRefreshLayout smartRefreshLayout4 = this.refreshLayout;
-        initViews(smartRefreshLayout4);
+        this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_fragment_container);
+        LayoutInflater.from(getContext()).inflate(getContentLayoutId(), this.refreshLayout);
+        // isLoadMoreEnabled is read once here, so overriding it affects only views built afterwards.
+        this.refreshLayout.b(isLoadMoreEnabled());
+        this.refreshLayout.a(this);
+        initViews(this.refreshLayout);
     }
 
     @Override
@@ -72,7 +65,7 @@ public abstract class RefreshFragment extends BaseFragment implements d {
     /**
      * Default is false. Subclasses override this to change the value passed in initView.
      */
-    public boolean stopLoading2() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 
@@ -83,16 +76,13 @@ public abstract class RefreshFragment extends BaseFragment implements d {
             Log.d("RefreshFragment", "onDestroyView() ");
         }
         // refreshLayout is dereferenced without a check, so this relies on initView having run.
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        smartRefreshLayout.d();
-        SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
-        smartRefreshLayout2.e();
+        this.refreshLayout.d();
+        this.refreshLayout.e();
         clearViewCache();
     }
 
     protected final SmartRefreshLayout getRefreshLayout() {
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        return smartRefreshLayout;
+        return this.refreshLayout;
     }
 
     public static final class Companion {
