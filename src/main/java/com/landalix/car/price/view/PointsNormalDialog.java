@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,18 +52,18 @@ public final class PointsNormalDialog extends Dialog {
                 ((TextView) findViewById(ViewIds.points_normal_title)).setText(R.string.points_inadequate_dialog_title);
                 ((TextView) findViewById(ViewIds.points_normal_summary)).setText(R.string.points_inadequate_dialog_summary);
                 TextView points_normal_luck_rotate_btn = (TextView) findViewById(ViewIds.points_normal_luck_rotate_btn);
-                // 8 is View.GONE, so the button also gives up its layout space.
-                points_normal_luck_rotate_btn.setVisibility(8);
+                // Hidden as GONE, so the button also gives up its layout space.
+                points_normal_luck_rotate_btn.setVisibility(View.GONE);
                 break;
             // Mode 1 keeps the lucky-rotate button visible and makes it just close the dialog.
             case 1:
                 ((TextView) findViewById(ViewIds.points_normal_title)).setText(R.string.no_awards_dialog_title);
                 ((TextView) findViewById(ViewIds.points_normal_summary)).setText(R.string.no_awards_dialog_summary);
-                ((TextView) findViewById(ViewIds.points_normal_luck_rotate_btn)).setOnClickListener(new PointsNormalDialog$DismissClickListener(this));
+                ((TextView) findViewById(ViewIds.points_normal_luck_rotate_btn)).setOnClickListener(new PointsNormalDialogDismissClickListener(this));
                 break;
         }
-        ((ImageView) findViewById(ViewIds.points_normal_cancel_iv)).setOnClickListener(new PointsNormalDialog$CloseClickListener(this));
-        ((TextView) findViewById(ViewIds.points_normal_earn_points_btn)).setOnClickListener(new PointsNormalDialog$EarnPointsClickListener(this));
+        ((ImageView) findViewById(ViewIds.points_normal_cancel_iv)).setOnClickListener(new PointsNormalDialogCloseClickListener(this));
+        ((TextView) findViewById(ViewIds.points_normal_earn_points_btn)).setOnClickListener(new PointsNormalDialogEarnPointsClickListener(this));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel-icon handler. It dismisses without reporting anything to the callback.
  */
-final class PointsNormalDialog$CloseClickListener implements View.OnClickListener {
+final class PointsNormalDialogCloseClickListener implements View.OnClickListener {
     final PointsNormalDialog dialog;
 
-    PointsNormalDialog$CloseClickListener(PointsNormalDialog dialog) {
+    PointsNormalDialogCloseClickListener(PointsNormalDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Lucky-rotate handler in mode 1. It closes the dialog without calling the callback.
  */
-final class PointsNormalDialog$DismissClickListener implements View.OnClickListener {
+final class PointsNormalDialogDismissClickListener implements View.OnClickListener {
     final PointsNormalDialog dialog;
 
-    PointsNormalDialog$DismissClickListener(PointsNormalDialog dialog) {
+    PointsNormalDialogDismissClickListener(PointsNormalDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,10 +2,10 @@ package com.landalix.car.price.view;
 
 import android.view.View;
 
-final class PointsNormalDialog$EarnPointsClickListener implements View.OnClickListener {
+final class PointsNormalDialogEarnPointsClickListener implements View.OnClickListener {
     final PointsNormalDialog dialog;
 
-    PointsNormalDialog$EarnPointsClickListener(PointsNormalDialog dialog) {
+    PointsNormalDialogEarnPointsClickListener(PointsNormalDialog dialog) {
         this.dialog = dialog;
     }
 
