@@ -169,7 +169,6 @@ public final class AdConfig {
     }
 
     static {
-        AdConfig adConfig = new AdConfig();
-        INSTANCE = adConfig;
+        INSTANCE = new AdConfig();
     }
 }

@@ -29,7 +29,6 @@ public final class NetworkUtils {
     }
 
     static {
-        NetworkUtils networkUtils = new NetworkUtils();
-        INSTANCE = networkUtils;
+        INSTANCE = new NetworkUtils();
     }
 }

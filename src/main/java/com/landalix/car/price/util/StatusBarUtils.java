@@ -55,7 +55,6 @@ public final class StatusBarUtils {
     }
 
     static {
-        StatusBarUtils statusBarUtils = new StatusBarUtils();
-        INSTANCE = statusBarUtils;
+        INSTANCE = new StatusBarUtils();
     }
 }
