@@ -67,7 +67,13 @@ public final class ResourceIds {
         public static final int scene_prompt_des_view = R.id.scene_prompt_des_view;
         public static final int scene_prompt_loading = R.id.scene_prompt_loading;
         public static final int scene_prompt_rootView = R.id.scene_prompt_rootView;
+        public static final int slide_banner_indicator_view = R.id.slide_banner_indicator_view;
+        public static final int slide_banner_pager_view = R.id.slide_banner_pager_view;
         public static final int splash_ad_view = R.id.splash_ad_view;
+        public static final int title_bar_back_iv = R.id.title_bar_back_iv;
+        public static final int title_bar_right_iv = R.id.title_bar_right_iv;
+        public static final int title_bar_right_tv = R.id.title_bar_right_tv;
+        public static final int title_bar_title_tv = R.id.title_bar_title_tv;
     }
 
     public static final class Id {

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.landalix.car.price.AppRes.ViewIds;
+import com.landalix.car.price.ResourceIds.ViewIds;
 import com.landalix.car.price.R;
 import com.landalix.car.price.analytics.AnalyticsLogger;
 import com.landalix.car.price.util.AdConfig;

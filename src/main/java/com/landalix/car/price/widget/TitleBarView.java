@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.landalix.car.price.AppRes.ViewIds;
+import com.landalix.car.price.ResourceIds.ViewIds;
 import com.landalix.car.price.R;
 
 import java.util.HashMap;
