@@ -86,9 +86,8 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
         if (DEBUG) {
             Log.d("LuckRotateActivity", "onActivityDestroy() 积分墙关闭了 mPointsBalance== " + this.pointsBalance + "  mFromSource== " + this.fromSource);
         }
-        Map<String, String> hashMap = (Map) new HashMap();
+        Map<String, String> hashMap = new HashMap<>();
         hashMap.put("points", String.valueOf(this.pointsBalance));
-        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
         StatService.onEventEnd(AppContextHolder.getContext(), "ymPointWallShow", this.fromSource, hashMap);
     }
 
@@ -108,20 +107,19 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
      * fromSource is kept so that a() ends the event under the same label it was started with.
      */
     @Override
-    public final void onResult(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "fromSource");
+    public final void onResult(String fromSource) {
+        Intrinsics.checkParameterIsNotNull(fromSource, "fromSource");
         if (DEBUG) {
-            Log.d("LuckRotateActivity", "openPointsWall() [fromSource]== ".concat(String.valueOf(str)));
+            Log.d("LuckRotateActivity", "openPointsWall() [fromSource]== ".concat(String.valueOf(fromSource)));
         }
         Context context = (Context) this;
         app.player.OffersBrowserConfig browserConfig = app.player.OffersBrowserConfig.getInstance(context);
         Intrinsics.checkExpressionValueIsNotNull(browserConfig, "OffersBrowserConfig.getInstance(this)");
         browserConfig.a(getResources().getColor(R.color.colorPrimary));
         d.a(context).a((app.events.a) this);
-        this.fromSource = str;
+        this.fromSource = fromSource;
         this.pointsBalance = g.a(context).a();
-        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
-        StatService.onEventStart(AppContextHolder.getContext(), "ymPointWallShow", str);
+        StatService.onEventStart(AppContextHolder.getContext(), "ymPointWallShow", fromSource);
     }
 
     /**
@@ -148,7 +146,6 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
 
     @Override
     public final void initView() {
-        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         Window window = getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
         StatusBarUtils.enableTranslucentStatus(window);
@@ -160,9 +157,7 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
         getTitleBarView().setBackgroundResource(R.color.color_ffbc3613);
         getTitleBarView().setRightText(level + " " + getResources().getString(R.string.luck_rotate_points_text));
         initTitleBar();
-        PrefsStore prefsStore = PrefsStore.INSTANCE;
         int i = PrefsStore.getInt("sp_key_luck_hit_user_text_id", 0);
-        prefsStore = PrefsStore.INSTANCE;
         // A missing timestamp reads as 0, so the first launch always counts as expired and shows
         // text 1 (0 + 1, mod 3).
         long j = PrefsStore.getLong("sp_key_luck_rotate_time", 0);
@@ -171,13 +166,11 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
             this.timeExpired = true;
             i++;
             i %= 3;
-            prefsStore = PrefsStore.INSTANCE;
             PrefsStore.saveInt("sp_key_luck_hit_user_text_id", i);
         }
         // Any index other than 1 or 2 falls back to text 0.
         i = i == 1 ? R.string.luck_rotate_virtual_hit_user1 : i == 2 ? R.string.luck_rotate_virtual_hit_user2 : R.string.luck_rotate_virtual_hit_user0;
         ((TextView) findCachedView(R.id.hit_user_tv)).setText(i);
-        prefsStore = PrefsStore.INSTANCE;
         // Defaults to 1 so a fresh install begins with the first fixed spin.
         this.luckRotateTime = PrefsStore.getInt("sp_key_run_luck_rotate_time", 1);
         if (DEBUG) {
@@ -195,7 +188,6 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
                         Context context2 = (Context) LuckRotateActivity.this;
                         new PointsNormalDialog(context2, 2, (StringCallback) LuckRotateActivity.this).show();
                     }
-                    AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                     AnalyticsLogger.logClickRotateLuck(String.valueOf(g.a((Context) LuckRotateActivity.this).a()));
                 }
             }
@@ -249,10 +241,8 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
                     // startRotate already incremented the counter, so this saves the number of the
                     // next spin. After spin 3 it saves 4; after spin 4 the value 5 is not saved.
                     if (LuckRotateActivity.getRotateTime(LuckRotateActivity.this) < 5) {
-                        PrefsStore prefsStore = PrefsStore.INSTANCE;
                         PrefsStore.saveInt("sp_key_run_luck_rotate_time", LuckRotateActivity.getRotateTime(LuckRotateActivity.this));
                     }
-                    AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                     // Logs the balance read after any award was applied.
                     AnalyticsLogger.logRotateResult(String.valueOf(g.a((Context) LuckRotateActivity.this).a()), str);
                 }
@@ -272,7 +262,6 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
         }
         g.a((Context) this).b((e) this);
         if (this.timeExpired) {
-            PrefsStore prefsStore = PrefsStore.INSTANCE;
             PrefsStore.saveLong("sp_key_luck_rotate_time", System.currentTimeMillis());
         }
         super.onDestroy();
