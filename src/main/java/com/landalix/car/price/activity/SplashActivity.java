@@ -100,7 +100,7 @@ public final class SplashActivity extends Activity implements b_2 {
         }
         FrameLayout frameLayout = (FrameLayout)findCachedView(ResourceIds.ViewIds.splash_ad_view);
         Intrinsics.checkExpressionValueIsNotNull(frameLayout, "splash_ad_view");
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         AnalyticsLogger.logAdShowEvent("ymSplashShow", "splash_ad", "success");
     }
 
@@ -126,12 +126,10 @@ public final class SplashActivity extends Activity implements b_2 {
 
         // The flag is stored as a string. Only the exact value "open" turns it on, and a missing
         // key reads as "close".
-        AdConfig adConfig2 = AdConfig.INSTANCE;
         boolean isCustomAdEnabled = false;
         if (AdConfig.isGlobalAdEnabledAfterFirstRun()) {
-            PrefsStore prefsStore = PrefsStore.INSTANCE;
-            String string2 = PrefsStore.getString("sp_key_custom_splash_ad_enable", "close");
-            if (TextUtils.equals((CharSequence)string2, (CharSequence)"open")) {
+            String customSplashFlag = PrefsStore.getString("sp_key_custom_splash_ad_enable", "close");
+            if (TextUtils.equals(customSplashFlag, "open")) {
                 isCustomAdEnabled = true;
             }
         }
@@ -151,10 +149,10 @@ public final class SplashActivity extends Activity implements b_2 {
                 CustomSplashAdView.Builder builder = new CustomSplashAdView.Builder(adHelper.context);
                 builder.targetClass = MainActivity.class;
                 builder.containerView = splashViewContainer;
-                CustomSplashAdView splashAdView = new CustomSplashAdView(builder.context, (byte) 0);
+                CustomSplashAdView splashAdView = new CustomSplashAdView(builder.context);
                 CustomSplashAdView.setTargetClass(splashAdView, builder.targetClass);
-                // -1 is MATCH_PARENT, so the view fills the container in both directions.
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                // The view fills the container in both directions.
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ViewGroup containerView = builder.containerView;
                 if (containerView != null) {
                     containerView.addView(splashAdView, params);
@@ -165,16 +163,14 @@ public final class SplashActivity extends Activity implements b_2 {
             Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "splash_ad_view");
             // The container is made visible straight away, unlike the spot-manager path, which
             // waits for the success callback.
-            frameLayout2.setVisibility(0);
+            frameLayout2.setVisibility(View.VISIBLE);
             return;
         }
 
-        AdConfig adConfig3 = AdConfig.INSTANCE;
         boolean isSplashAdEnabled = false;
         if (AdConfig.isGlobalAdEnabledAfterFirstRun()) {
-            PrefsStore prefsStore2 = PrefsStore.INSTANCE;
-            String string22 = PrefsStore.getString("sp_key_splash_ad_enable", "close");
-            if (TextUtils.equals((CharSequence)string22, (CharSequence)"open")) {
+            String splashFlag = PrefsStore.getString("sp_key_splash_ad_enable", "close");
+            if (TextUtils.equals(splashFlag, "open")) {
                 isSplashAdEnabled = true;
             }
         }
@@ -187,7 +183,7 @@ public final class SplashActivity extends Activity implements b_2 {
                 FrameLayout frameLayout3 = (FrameLayout)findCachedView(ResourceIds.ViewIds.splash_ad_view);
                 Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "splash_ad_view");
                 ViewGroup splashViewContainer = (ViewGroup)frameLayout3;
-                b_2 spotListener = (b_2)this;
+                b_2 spotListener = this;
                 if (AdHelper.DEBUG) {
                     Log.d("AdHelper", "showSplashAdView()");
                 }

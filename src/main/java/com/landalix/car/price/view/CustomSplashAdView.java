@@ -17,12 +17,12 @@ public final class CustomSplashAdView extends FrameLayout {
 
     private Class targetClass;
 
-    public CustomSplashAdView(Context context, byte b) {
+    public CustomSplashAdView(Context context) {
         super(context);
         // 广告内容与车价页横幅相同：图片加咨询电话
         CustomAdView adView = new CustomAdView(context);
         adView.setContentDrawableRes(R.drawable.custom_ad_banner1);
-        addView(adView, new ViewGroup.LayoutParams(-1, -1));
+        addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public static void setTargetClass(CustomSplashAdView splashAdView, Class targetClass) {
