@@ -1,6 +1,5 @@
 package com.landalix.car.price.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -99,25 +98,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
-        setContentView((int) R.layout.activity_base);
+        setContentView(R.layout.activity_base);
         TitleBarView titleBarView2 = (TitleBarView) findCachedView(ResourceIds.ViewIds.base_activity_title_bar);
         Intrinsics.checkExpressionValueIsNotNull(titleBarView2, "base_activity_title_bar");
         this.titleBarView = titleBarView2;
         StatusBarUtils.INSTANCE.setActivityStatusBarColor(this, 0);
-        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
-        BaseActivity baseActivity = this;
         TitleBarView titleBarView3 = this.titleBarView;
         if (titleBarView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTitleBarView");
         }
 
-        statusBarUtils.applyStatusBarPadding(baseActivity, titleBarView3);
+        StatusBarUtils.applyStatusBarPadding(this, titleBarView3);
         View customView = getCustomView();
         if (customView != null) {
             ((LinearLayout) findCachedView(ResourceIds.ViewIds.base_activity_root_view)).addView(customView);
         } else {
             // Because a root is passed, the layout is attached to base_activity_root_view.
-            LayoutInflater.from(baseActivity).inflate(getLayoutId(), (LinearLayout) findCachedView(ResourceIds.ViewIds.base_activity_root_view));
+            LayoutInflater.from(this).inflate(getLayoutId(), (LinearLayout) findCachedView(ResourceIds.ViewIds.base_activity_root_view));
         }
         // Runs last so that subclasses can look up their content views.
         initView();
@@ -126,12 +123,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        StatService.onPause((Activity) this);
+        StatService.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatService.onResume((Activity) this);
+        StatService.onResume(this);
     }
 }

@@ -123,14 +123,13 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
             Intrinsics.throwUninitializedPropertyAccessException("mScenePromptView");
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        if (scenePromptView2.getVisibility() == 0) {
+        if (scenePromptView2.getVisibility() == View.VISIBLE) {
             ScenePromptView scenePromptView3 = this.mScenePromptView;
             if (scenePromptView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mScenePromptView");
             }
 
-            scenePromptView3.setVisibility(8);
+            scenePromptView3.setVisibility(View.GONE);
         }
         ScenePromptView scenePromptView4 = this.mScenePromptView;
         if (scenePromptView4 == null) {
@@ -158,13 +157,13 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
             Intrinsics.throwUninitializedPropertyAccessException("mScenePromptView");
         }
 
-        if (scenePromptView2.getVisibility() != 0) {
+        if (scenePromptView2.getVisibility() != View.VISIBLE) {
             ScenePromptView scenePromptView3 = this.mScenePromptView;
             if (scenePromptView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mScenePromptView");
             }
 
-            scenePromptView3.setVisibility(0);
+            scenePromptView3.setVisibility(View.VISIBLE);
         }
         ScenePromptView scenePromptView4 = this.mScenePromptView;
         if (scenePromptView4 == null) {
@@ -200,13 +199,13 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
             Intrinsics.throwUninitializedPropertyAccessException("mScenePromptView");
         }
 
-        if (scenePromptView2.getVisibility() != 0) {
+        if (scenePromptView2.getVisibility() != View.VISIBLE) {
             ScenePromptView scenePromptView3 = this.mScenePromptView;
             if (scenePromptView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mScenePromptView");
             }
 
-            scenePromptView3.setVisibility(0);
+            scenePromptView3.setVisibility(View.VISIBLE);
         }
         ScenePromptView scenePromptView4 = this.mScenePromptView;
         if (scenePromptView4 == null) {
@@ -233,13 +232,13 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
             Intrinsics.throwUninitializedPropertyAccessException("mScenePromptView");
         }
 
-        if (scenePromptView2.getVisibility() != 0) {
+        if (scenePromptView2.getVisibility() != View.VISIBLE) {
             ScenePromptView scenePromptView3 = this.mScenePromptView;
             if (scenePromptView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mScenePromptView");
             }
 
-            scenePromptView3.setVisibility(0);
+            scenePromptView3.setVisibility(View.VISIBLE);
         }
         ScenePromptView scenePromptView4 = this.mScenePromptView;
         if (scenePromptView4 == null) {
@@ -313,13 +312,13 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
                 Intrinsics.throwUninitializedPropertyAccessException("mTitleBarView");
             }
 
-            if (titleBarView2.getVisibility() == 0) {
+            if (titleBarView2.getVisibility() == View.VISIBLE) {
                 TitleBarView titleBarView3 = this.mTitleBarView;
                 if (titleBarView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mTitleBarView");
                 }
 
-                titleBarView3.setVisibility(8);
+                titleBarView3.setVisibility(View.GONE);
             }
         }
         // initView receives the content LinearLayout, not the whole root view.
