@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Adapts a use case to the function type the scheduler accepts. a() runs it synchronously and
+ * Adapts a use case to the function type the scheduler accepts. invoke() runs it synchronously and
  * returns Unit.INSTANCE.
  */
 final class UseCaseRunner extends Lambda implements Function0 {
