@@ -98,7 +98,7 @@ public final class StoreRoundCornerTransform extends BitmapTransformation {
     super();
     Context applicationContext = context.getApplicationContext();
     Resources r = applicationContext.getResources();
-    // Unit 1 is dip, so at density 3.0 the 8dp radius becomes 24px.
-    this.cornerRadius = TypedValue.applyDimension(1, 8.0F, r.getDisplayMetrics());
+    // At density 3.0 the 8dp radius becomes 24px.
+    this.cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, r.getDisplayMetrics());
   }
 }

@@ -36,10 +36,8 @@ public final class AwardsPointsDialog extends Dialog {
     Resources r = context.getResources();
     Window window = this.getWindow();
     if (window != null) {
-      StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
       // Status bar color 0 is fully transparent. The root view is then padded for the status bar.
       StatusBarUtils.setWindowStatusBarColor(window, 0);
-      StatusBarUtils paddingUtils = StatusBarUtils.INSTANCE;
       Context dialogContext = this.getContext();
       RelativeLayout rootView = (RelativeLayout) this
           .findViewById(ViewIds.awards_points_root_view);
@@ -49,13 +47,13 @@ public final class AwardsPointsDialog extends Dialog {
     window = this.getWindow();
     WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
     if (layoutParams != null) {
-      // -1 is MATCH_PARENT, so the dialog fills the screen. The change takes effect only once it
+      // MATCH_PARENT, so the dialog fills the screen. The change takes effect only once it
       // is written back with setAttributes.
-      layoutParams.width = -1;
+      layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     if (layoutParams != null) {
-      layoutParams.height = -1;
+      layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     Window attributesWindow = this.getWindow();

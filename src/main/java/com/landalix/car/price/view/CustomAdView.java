@@ -43,7 +43,6 @@ public final class CustomAdView extends FrameLayout {
     // lifecycle rather than this view's.
     RequestBuilder request = Glide.with(appContext)
         .load(Integer.valueOf(resId));
-    Object companion = StoreRoundCornerTransform.Companion;
     context = this.getContext();
     Context applicationContext = context.getApplicationContext();
     // A new transform is built per call. All instances compare equal and share one cache key, so
@@ -59,9 +58,7 @@ public final class CustomAdView extends FrameLayout {
     // The text has three lines: label, splash phone number and service phone number.
     StringBuilder text = (new StringBuilder()).append(
         context.getResources().getString(R.string.custom_ad_phone_number)).append("\n");
-    AdConfig adConfig = AdConfig.INSTANCE;
     text = text.append(AdConfig.getCustomSplashPhoneNumber()).append("\n");
-    adConfig = AdConfig.INSTANCE;
     phoneView.setText(text.append(AdConfig.getServicePhone()).toString());
   }
 }

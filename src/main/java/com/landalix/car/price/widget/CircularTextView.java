@@ -77,8 +77,7 @@ public final class CircularTextView extends AppCompatTextView {
         this.textPaint.setAntiAlias(true);
         this.textPaint.setTextSize((float) this.textSize);
         this.textPaint.setColor(this.textColor);
-        // Style 1 is Typeface.BOLD.
-        this.textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
+        this.textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         // Size and typeface must be set first, because the font metrics depend on them. ascent is
         // negative, so the sum is usually negative.
         this.textOffset = this.textPaint.descent() + this.textPaint.ascent();

@@ -1,6 +1,7 @@
 package com.landalix.car.price.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -26,8 +27,7 @@ public final class HotShortcutView extends RecyclerView {
 
     private HotShortcutView(Context context, AttributeSet attributeSet, char c) {
         super(context, attributeSet, 0);
-        // -1 is 0xFFFFFFFF, opaque white.
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         this.adapter = new ShortcutAdapter();
         setAdapter(this.adapter);
         setLayoutManager(new GridLayoutManager(context, 5));

@@ -1,6 +1,7 @@
 package com.landalix.car.price.widget;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -63,10 +64,10 @@ public final class ScenePromptView extends RelativeLayout implements View.OnClic
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) _$_findCachedViewById(ViewIds.scene_prompt_loading), View.ROTATION, new float[]{0.0f, 360.0f});
         this.loadingAnimator = ofFloat;
         // Linear interpolation keeps the spin at a steady speed across turns. Each turn takes 800
-        // ms, and -1 is ValueAnimator.INFINITE.
+        // ms, and it repeats without end.
         this.loadingAnimator.setInterpolator(new LinearInterpolator());
         this.loadingAnimator.setDuration(800);
-        this.loadingAnimator.setRepeatCount(-1);
+        this.loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
         int i = this.iconSize;
         // setCompoundDrawables draws with these bounds, so the icons would not show without them.
         // Both icons are square at iconSize.
@@ -143,9 +144,8 @@ public final class ScenePromptView extends RelativeLayout implements View.OnClic
         }
         if (valueOf.intValue() == R.id.scene_prompt_rootView) {
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.scene_prompt_des_view);
-            // 0 is View.VISIBLE. The description is visible only after showInvalidNetwork or
-            // showLoadFailed.
-            if (textView.getVisibility() == 0) {
+            // The description is visible only after showInvalidNetwork or showLoadFailed.
+            if (textView.getVisibility() == View.VISIBLE) {
                 ReloadCallback reloadCallback = this.reloadCallback;
                 if (reloadCallback != null) {
                     reloadCallback.onReload();
