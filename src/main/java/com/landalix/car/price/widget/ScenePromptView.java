@@ -81,12 +81,12 @@ public final class ScenePromptView extends RelativeLayout implements View.OnClic
         this(context, (i & 2) != 0 ? null : attributeSet, (byte) 0);
     }
 
-    public static void setVisible(View view, boolean visiable) {
-        // Parsed as (visibility != VISIBLE) == visiable, so the view changes only when its current
-        // state differs. Hiding uses GONE (8). A view that is INVISIBLE counts as hidden and is
+    public static void setVisible(View view, boolean visible) {
+        // Parsed as (visibility != VISIBLE) == visible, so the view changes only when its current
+        // state differs. Hiding uses GONE. A view that is INVISIBLE counts as hidden and is
         // left unchanged.
-        if (view.getVisibility() != 0 == visiable) {
-            view.setVisibility(visiable ? 0 : 8);
+        if (view.getVisibility() != View.VISIBLE == visible) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
