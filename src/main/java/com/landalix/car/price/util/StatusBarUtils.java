@@ -26,7 +26,7 @@ public final class StatusBarUtils {
      * 0 leaves it transparent. Older systems keep the status bar as the theme draws it.
      */
     public static void setWindowStatusBarColor(Window window, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -43,7 +43,7 @@ public final class StatusBarUtils {
      * status bar the window now draws over it.
      */
     public static void applyStatusBarPadding(Context context, View view) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             int statusBarHeight = resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight, view.getPaddingRight(), view.getPaddingBottom());
