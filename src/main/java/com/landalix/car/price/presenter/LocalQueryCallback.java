@@ -20,7 +20,6 @@ public final class LocalQueryCallback implements UseCase.UseCaseCallback {
             Log.d("OilPricePresenter", "queryLocalOilPrice() onError() ");
         }
 
-        NetworkUtils networkUtils = NetworkUtils.INSTANCE;
         if (NetworkUtils.isNetworkAvailable(OilPricePresenterImpl.getContext(presenter))) {
             OilPricePresenterImpl.getView(presenter).showLoading();
             OilPricePresenterImpl.requestRemoteOilPrice(presenter, "first_load");
@@ -28,21 +27,20 @@ public final class LocalQueryCallback implements UseCase.UseCaseCallback {
         }
 
         OilPricePresenterImpl.getView(presenter).showNetworkError();
-        AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
         AnalyticsLogger.logRequestOilPrice("none", "failed", "first_load");
     }
 
     @Override
-    public final void onSuccess(Object response) {
-        LocalTask.LocalResponseValue response2 = (LocalTask.LocalResponseValue) response;
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response2, "response");
+    public final void onSuccess(Object value) {
+        LocalTask.LocalResponseValue response = (LocalTask.LocalResponseValue) value;
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
         if (OilPricePresenterImpl.isDebug()) {
             Log.d("OilPricePresenter", "queryLocalOilPrice() onSuccess() ");
         }
 
         // The stale check runs only after cached data is shown, so old prices stay visible while
         // the update runs.
-        OilPricePresenterImpl.onQueryOilPriceSuccess(presenter, response2.oilPriceList, response2.featuredList);
+        OilPricePresenterImpl.onQueryOilPriceSuccess(presenter, response.oilPriceList, response.featuredList);
 
         OilPricePresenterImpl.autoUpdateIfStale(presenter);
     }

@@ -48,7 +48,6 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
      */
     public static final void autoUpdateIfStale(OilPricePresenterImpl presenter) {
         long currentTimeMillis = System.currentTimeMillis();
-        PrefsStore prefsStore = PrefsStore.INSTANCE;
         // A missing timestamp defaults to now. With no stored success time the interval is about
         // 0, so no auto update starts from here.
         long intervalTime = currentTimeMillis
@@ -59,13 +58,11 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
         // 10800000 ms = 3 h × 3600 s × 1000. If the clock has moved backwards, the interval is
         // negative and the update is also skipped.
         if (intervalTime > 10800000L) {
-            NetworkUtils networkUtils = NetworkUtils.INSTANCE;
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
-                presenter.queryRemoteOilPrice2("auto_update");
+                presenter.queryRemoteOilPrice("auto_update");
                 return;
             }
             // An offline stale check is only logged; the view is left unchanged.
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestOilPrice("none", "failed", "auto_update");
         }
     }
@@ -75,7 +72,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
      * view.
      */
     public static final void requestRemoteOilPrice(OilPricePresenterImpl presenter, String requestType) {
-        presenter.queryRemoteOilPrice2(requestType);
+        presenter.queryRemoteOilPrice(requestType);
     }
 
     public static final Context getContext(OilPricePresenterImpl presenter) {
@@ -99,15 +96,13 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                 Log.d("OilPricePresenter", "queryLocalOilPrice() ");
             }
 
-            UseCaseHandler.Companion companion = UseCaseHandler.Companion;
-
             // A local error falls through to a remote "first_load" in LocalQueryCallback. A local
             // success shows the data and then checks staleness.
             UseCaseHandler.Companion.getInstance()
                     .execute(
                             this.localTask,
                             new LocalTask.LocalRequestValues(this.context),
-                            (UseCase.UseCaseCallback) new LocalQueryCallback(this));
+                            new LocalQueryCallback(this));
         }
     }
 
@@ -119,7 +114,6 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
             Log.d("OilPricePresenter", "refreshOilPriceData() requestType== " + requestType);
         }
 
-        NetworkUtils networkUtils = NetworkUtils.INSTANCE;
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
             // Each case pairs a hash value with an equals check on the string. A failed equals in
             // the first case falls through to the "manual_refresh" check.
@@ -136,26 +130,24 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                     }
             }
             // Every offline attempt is logged as failed with network "none", whatever the type.
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestOilPrice("none", "failed", requestType);
             return;
         }
 
         // The query starts before showLoading. Only "reload" shows a loading state here;
         // "first_load" shows it in LocalQueryCallback.
-        queryRemoteOilPrice2(requestType);
+        queryRemoteOilPrice(requestType);
 
         if (TextUtils.equals(requestType, "reload")) {
             this.view.showLoading();
         }
     }
 
-    private void queryRemoteOilPrice2(final String requestType) {
+    private void queryRemoteOilPrice(final String requestType) {
         if (DEBUG) {
             Log.d("OilPricePresenter", "queryRemoteOilPrice() ");
         }
 
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance()
                 .execute(
                         this.remoteTask,
@@ -190,30 +182,28 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                                 }
 
 
-                                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-                                String str2;
-                                NetworkUtils networkUtils = NetworkUtils.INSTANCE;
+                                String networkType;
                                 // The network type is read when the callback runs, not when the
                                 // request was sent.
                                 if (NetworkUtils.isWifiConnected(OilPricePresenterImpl.this.context)) {
-                                    str2 = "wifi";
+                                    networkType = "wifi";
                                 } else {
-                                    str2 = "mobile_data";
+                                    networkType = "mobile_data";
                                 }
-                                AnalyticsLogger.logRequestOilPrice(str2, "failed", requestType);
+                                AnalyticsLogger.logRequestOilPrice(networkType, "failed", requestType);
                             }
 
                             @Override
-                            public final void onSuccess(Object response) {
-                                RemoteTask.RemoteResponseValue response2 = (RemoteTask.RemoteResponseValue) response;
-                                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response2, "response");
+                            public final void onSuccess(Object value) {
+                                RemoteTask.RemoteResponseValue response = (RemoteTask.RemoteResponseValue) value;
+                                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
                                 if (OilPricePresenterImpl.DEBUG) {
                                     Log.d("OilPricePresenter", "queryRemoteOilPrice() onSuccess() ");
                                 }
 
                                 // The lists are shown and dataLoaded is set before the toast, the
                                 // timestamp and the analytics log.
-                                OilPricePresenterImpl.onQueryOilPriceSuccess(OilPricePresenterImpl.this, response2.oilPriceList, response2.featuredList);
+                                OilPricePresenterImpl.onQueryOilPriceSuccess(OilPricePresenterImpl.this, response.oilPriceList, response.featuredList);
 
                                 OilPricePresenterImpl.this.view.hideLoading();
                                 OilPricePresenterImpl.this.view.finishRefresh();
@@ -224,22 +214,18 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
                                     Toast.makeText(OilPricePresenterImpl.this.context, R.string.scene_prompt_update_success, Toast.LENGTH_SHORT).show();
                                 }
 
-                                PrefsStore prefsStore = PrefsStore.INSTANCE;
-
                                 // The time is saved only on success, so after a failed request the
                                 // next local load still sees stale data and retries the auto
                                 // update.
                                 PrefsStore.saveLong("sp_key_oil_price_request_success_time", System.currentTimeMillis());
 
-                                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-                                String str;
-                                NetworkUtils networkUtils = NetworkUtils.INSTANCE;
+                                String networkType;
                                 if (NetworkUtils.isWifiConnected(OilPricePresenterImpl.this.context)) {
-                                    str = "wifi";
+                                    networkType = "wifi";
                                 } else {
-                                    str = "mobile_data";
+                                    networkType = "mobile_data";
                                 }
-                                AnalyticsLogger.logRequestOilPrice(str, "success", requestType);
+                                AnalyticsLogger.logRequestOilPrice(networkType, "success", requestType);
                             }
                         });
     }
@@ -248,14 +234,14 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
      * Shared by the local and remote success paths. showOilPrice always runs; showCityPrice is not
      * called for a null or empty featured list.
      */
-    public static final void onQueryOilPriceSuccess(OilPricePresenterImpl presenter, List<OilPriceBean> list, List<OilPriceBean> list2) {
+    public static final void onQueryOilPriceSuccess(OilPricePresenterImpl presenter, List<OilPriceBean> oilPriceList, List<OilPriceBean> featuredList) {
         if (DEBUG) {
             Log.d("OilPricePresenter", "queryOilPriceSuccess() ");
         }
         presenter.dataLoaded = true;
-        presenter.view.showOilPrice(list);
-        if ((list2 != null) && (!list2.isEmpty()))
-            presenter.view.showCityPrice(list2);
+        presenter.view.showOilPrice(oilPriceList);
+        if ((featuredList != null) && (!featuredList.isEmpty()))
+            presenter.view.showCityPrice(featuredList);
     }
 
     /**

@@ -43,7 +43,6 @@ public final class RemoteTask extends UseCase implements APICallback {
             useCaseCallback.onError();
         }
 
-        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
         StatService.recordException(
                 AppContextHolder.getContext(), throwable);
     }
@@ -54,7 +53,6 @@ public final class RemoteTask extends UseCase implements APICallback {
      */
     @Override
     public final void onSuccess(API paramAPI, int what, Map<String, Object> data) {
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(
                 this.saveTask,
                 new SaveTask.SaveRequestValues(this.requestValues != null ? ((RemoteRequestValues) this.requestValues).context : null, data),
@@ -72,14 +70,14 @@ public final class RemoteTask extends UseCase implements APICallback {
                     }
 
                     @Override
-                    public final void onSuccess(Object data) {
-                        SaveTask.SaveResponseValue data2 = (SaveTask.SaveResponseValue) data;
-                        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(data2, "response");
+                    public final void onSuccess(Object value) {
+                        SaveTask.SaveResponseValue response = (SaveTask.SaveResponseValue) value;
+                        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
                         UseCaseCallback useCaseCallback = RemoteTask.this.callback;
                         if (useCaseCallback != null) {
                             useCaseCallback.onSuccess(
                                     new RemoteTask.RemoteResponseValue(
-                                            data2.oilPriceList, data2.featuredList));
+                                            response.oilPriceList, response.featuredList));
                         }
                     }
                 });

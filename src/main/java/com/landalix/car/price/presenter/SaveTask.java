@@ -33,9 +33,9 @@ public final class SaveTask extends UseCase {
         SaveRequestValues paramRequest = (SaveRequestValues) request;
         // A missing request or data map is reported as an error without touching the database.
         if ((paramRequest != null ? paramRequest.data : null) == null) { //对象异常
-            UseCaseCallback useCaseCallback1 = (UseCaseCallback) callback;
-            if (useCaseCallback1 != null) {
-                useCaseCallback1.onError();
+            UseCaseCallback useCaseCallback = callback;
+            if (useCaseCallback != null) {
+                useCaseCallback.onError();
             }
             return;
         }
@@ -80,7 +80,6 @@ public final class SaveTask extends UseCase {
                         oilPriceBean.gasoline97 = gasoline97 != null ? gasoline97.toString() : null;
 
                         // 添加省份代号
-                        ProvinceCodeMap provinceCodeMap = ProvinceCodeMap.INSTANCE;
                         Map<String, String> provinceCodes = ProvinceCodeMap.getProvinceCodes();
                         // A province absent from the code map gets a null provinceAbbreviation.
                         oilPriceBean.provinceAbbreviation = provinceCodes.get(oilPriceBean.provinceName);
@@ -120,19 +119,19 @@ public final class SaveTask extends UseCase {
         // empty list becomes an error.
         if ((oilPriceBeanList == null) || oilPriceBeanList.isEmpty()) {
             // 处理异常->发起响应
-            UseCaseCallback callback3 = (UseCaseCallback) this.callback;
-            if (callback3 != null) {
-                callback3.onError();
+            UseCaseCallback useCaseCallback = this.callback;
+            if (useCaseCallback != null) {
+                useCaseCallback.onError();
             }
             return;
         }
 
         // 发起响应
-        UseCaseCallback callback2 = (UseCaseCallback) this.callback;
+        UseCaseCallback useCaseCallback = this.callback;
         // The callback runs before the database write, so the caller gets the data even when
         // saving fails or context is null.
-        if (callback2 != null) {
-            callback2.onSuccess(new SaveResponseValue(oilPriceBeanList, featuredList));
+        if (useCaseCallback != null) {
+            useCaseCallback.onSuccess(new SaveResponseValue(oilPriceBeanList, featuredList));
         }
 
         // 更新数据库
