@@ -193,7 +193,7 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         int i = settingsActivity.showTypeIndex;
         SingleChoiceDialogAdapter.OnItemSelectedListener onItemSelectedListener = (SingleChoiceDialogAdapter.OnItemSelectedListener) new OilTypeListener(settingsActivity);
         SingleChoiceDialog singleChoiceDialog = new SingleChoiceDialog(context, strArr, i, onItemSelectedListener, "SettingsActivity");
-        singleChoiceDialog.selectedIndex = R.string.settings_oil_show_type_text;
+        singleChoiceDialog.titleResId = R.string.settings_oil_show_type_text;
         if (singleChoiceDialog.isShowing()) {
             singleChoiceDialog.dismiss();
         }

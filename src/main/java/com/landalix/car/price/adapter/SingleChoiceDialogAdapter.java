@@ -52,26 +52,25 @@ public final class SingleChoiceDialogAdapter extends RecyclerView.Adapter<Single
   }
 
   @Override
-  public final void onBindViewHolder(SingleChoiceViewHolder singleChoiceViewHolder, int i) {
-    SingleChoiceViewHolder singleChoiceViewHolder2 = singleChoiceViewHolder;
-    singleChoiceViewHolder2.summaryView.setText(itemSummaries[i]);
+  public final void onBindViewHolder(SingleChoiceViewHolder holder, int position) {
+    holder.summaryView.setText(itemSummaries[position]);
     // Each branch sets the text color, the icon and the tint, so recycled rows never carry over
     // the checked look.
-    if (selectedIndex == i) {
-      singleChoiceViewHolder2.summaryView.setTextColor(singleChoiceViewHolder2.context.getResources
+    if (selectedIndex == position) {
+      holder.summaryView.setTextColor(holder.context.getResources
           ().getColor(R.color.colorPrimary));
-      singleChoiceViewHolder2.iconView.setImageResource(R.drawable.single_check_icon);
+      holder.iconView.setImageResource(R.drawable.single_check_icon);
       ColorStateList colorStateList = AppCompatResources
-          .getColorStateList(singleChoiceViewHolder2.context, R.color.colorPrimary);
-      ImageViewCompat.setImageTintList(singleChoiceViewHolder2.iconView, colorStateList);
+          .getColorStateList(holder.context, R.color.colorPrimary);
+      ImageViewCompat.setImageTintList(holder.iconView, colorStateList);
     } else {
-      singleChoiceViewHolder2.summaryView.setTextColor(singleChoiceViewHolder2.context
+      holder.summaryView.setTextColor(holder.context
           .getResources().getColor(R.color.color_ff999999));
-      singleChoiceViewHolder2.iconView.setImageResource(R.drawable.single_uncheck_icon);
+      holder.iconView.setImageResource(R.drawable.single_uncheck_icon);
       // Clearing the tint drops the primary tint that a previously checked row may have left.
-      ImageViewCompat.setImageTintList(singleChoiceViewHolder2.iconView, null);
+      ImageViewCompat.setImageTintList(holder.iconView, null);
     }
-    singleChoiceViewHolder2.rootView.setOnClickListener(new SingleChoiceClickListener(this, i));
+    holder.rootView.setOnClickListener(new SingleChoiceClickListener(this, position));
   }
 
   public final class SingleChoiceViewHolder extends RecyclerView.ViewHolder {

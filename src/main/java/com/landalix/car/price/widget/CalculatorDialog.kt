@@ -49,11 +49,11 @@ class CalculatorDialog(context: Context, private val priceData: OilPriceBean?) :
             OIL_TYPE_93 -> unitPrice = priceData?.gasoline93?.toFloat() ?: 0F
             OIL_TYPE_97 -> unitPrice = priceData?.gasoline97?.toFloat() ?: 0F
             OIL_TYPE_0 -> unitPrice = priceData?.dieselOil0?.toFloat() ?: 0F
-            OIL_TYPE_I90 -> unitPrice = priceData?.gasoline90?.toFloat() ?: 0F
+            OIL_TYPE_90 -> unitPrice = priceData?.gasoline90?.toFloat() ?: 0F
         }
     }
 
-    private fun calculate2(inputValueStr: String?) {
+    private fun calculate(inputValueStr: String?) {
         if (isDebug)
             Log.d(TAG, "calculate() inputValueStr== $inputValueStr  mCurrentUnitPrice== $unitPrice")
 
@@ -86,12 +86,12 @@ class CalculatorDialog(context: Context, private val priceData: OilPriceBean?) :
 
                         // Recomputes the current input against the newly chosen type's price.
                         val inputNumber = oil_calculator_input_variable_et.text.toString()
-                        calculate2(inputNumber)
+                        calculate(inputNumber)
 
                         AnalyticsLogger.logOilTypeToCalculator(position.toString())
                     }
                 }, TAG)
-        dialog.selectedIndex = R.string.oil_price_calculator_dialog_title
+        dialog.titleResId = R.string.oil_price_calculator_dialog_title
         if (dialog.isShowing)
             dialog.dismiss()
         dialog.show()
@@ -111,7 +111,7 @@ class CalculatorDialog(context: Context, private val priceData: OilPriceBean?) :
         if (isDebug)
             Log.d(TAG, "onTextChanged() s== $s  mCurrentOilType== $oilType  mCurrentUnitPrice== $unitPrice")
 
-        calculate2(s?.toString())
+        calculate(s?.toString())
     }
 
     private var exchangeAnimator: ValueAnimator? = null
@@ -129,7 +129,7 @@ class CalculatorDialog(context: Context, private val priceData: OilPriceBean?) :
         private const val OIL_TYPE_93 = 0
         private const val OIL_TYPE_97 = 1
         private const val OIL_TYPE_0 = 2
-        private const val OIL_TYPE_I90 = 3
+        private const val OIL_TYPE_90 = 3
 
         private const val COMPUTE_BY_PRICE = 0
         private const val COMPUTE_BY_VOLUME = 1
@@ -178,7 +178,7 @@ class CalculatorDialog(context: Context, private val priceData: OilPriceBean?) :
                 super.onAnimationEnd(animation)
                 // Runs after both start() and reverse(), by which time computeMode already holds
                 // the flipped mode, so the output is recomputed in the new direction.
-                calculate2(oil_calculator_input_variable_et.text.toString())
+                calculate(oil_calculator_input_variable_et.text.toString())
             }
         })
 
@@ -232,7 +232,6 @@ class CalculatorDialog(context: Context, private val priceData: OilPriceBean?) :
         // left is only known after layout, so it is read in a posted task; until these run both
         // positions are 0 and the swap animation moves nothing.
         oil_calculator_independent_variable.post {
-            oil_calculator_independent_variable
             independentVarPositionX = oil_calculator_independent_variable.left
 
             if (isDebug)

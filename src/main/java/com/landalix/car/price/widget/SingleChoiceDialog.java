@@ -25,7 +25,7 @@ public final class SingleChoiceDialog extends Dialog {
 
     private static final boolean DEBUG = false;
 
-    public int selectedIndex;
+    public int titleResId;
     private SingleChoiceDialogAdapter adapter;
     private final String[] items;
     private final SingleChoiceDialogAdapter.OnItemSelectedListener listener;
@@ -35,8 +35,6 @@ public final class SingleChoiceDialog extends Dialog {
     public SingleChoiceDialog(Context context, String[] itemSummaryArray, int selectedIndex, SingleChoiceDialogAdapter.OnItemSelectedListener listener, String fromSource) {
         super(context, R.style.CustomDialog);
         this.items = itemSummaryArray;
-        // The constructor's selectedIndex argument is stored only as initialSelection for the
-        // adapter. The public selectedIndex field is not set here.
         this.initialSelection = selectedIndex;
         this.listener = listener;
         this.fromSource = fromSource;
@@ -59,7 +57,7 @@ public final class SingleChoiceDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.single_choice_dialog_view);
-        ((TextView) findViewById(ResourceIds.ViewIds.dialog_title_view)).setText(selectedIndex);
+        ((TextView) findViewById(ResourceIds.ViewIds.dialog_title_view)).setText(titleResId);
         adapter = new SingleChoiceDialogAdapter(items, initialSelection);
         if (adapter != null) {
             adapter.listener = listener;
@@ -84,8 +82,7 @@ public final class SingleChoiceDialog extends Dialog {
         }
 
         if (lp != null) {
-            // -2 is WRAP_CONTENT, so the height follows the list.
-            lp.height = -2;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
 
         Window window = getWindow();

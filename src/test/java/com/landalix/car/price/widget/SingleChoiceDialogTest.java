@@ -38,7 +38,7 @@ public class SingleChoiceDialogTest {
                         picks.add(position);
                     }
                 }, "test");
-        dialog.selectedIndex = R.string.settings_oil_show_type_text;
+        dialog.titleResId = R.string.settings_oil_show_type_text;
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
 
