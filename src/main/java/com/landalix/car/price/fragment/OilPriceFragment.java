@@ -1,5 +1,6 @@
 package com.landalix.car.price.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -36,8 +37,8 @@ import java.util.List;
  * after the user changes the display type in settings.
  */
 public final class OilPriceFragment extends RefreshFragment implements OilPriceContract.OilPriceView, ViewHolderCallback, ItemClickListener, cdc.sed.yff.b.b.b_2 {
-    private static final boolean debug3 = false;
-    public static final Companion companion5 = new Companion((byte) 0);
+    private static final boolean DEBUG = false;
+    public static final Companion Companion = new Companion((byte) 0);
 
     private AdHelper adController;
     private HashMap cache3;
@@ -52,7 +53,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
      * Static accessor so the anonymous title-bar callback can read the private flag.
      */
     public static final boolean isDebugEnabled() {
-        return debug3;
+        return DEBUG;
     }
 
     /**
@@ -73,7 +74,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     // Insert ad failed to show
     @Override
     public final void a(int i) {
-        if (debug3) {
+        if (DEBUG) {
             Log.d("OilPriceFragment", "onShowFailed() [errorCode]== " + i);
         }
         // Uses the same event name as d_. The third argument tells failure from success.
@@ -81,18 +82,17 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     }
 
     /**
-     * Only OilPriceBean items are filled in. 0 is View.VISIBLE, so the early return skips a
-     * redundant visibility change.
+     * Only OilPriceBean items are filled in. The early return skips a redundant visibility change.
      */
     @Override
-    public final void onBind(ShortcutAdapter.ShortcutViewHolder holder, Object view) {
-        if (view instanceof OilPriceBean) {
-            holder.titleView.setText(((OilPriceBean) view).provinceName);
-            holder.iconTextView.setAboveText(((OilPriceBean) view).provinceAbbreviation);
-            if (holder.iconTextView.getVisibility() == 0) {
+    public final void onBind(ShortcutAdapter.ShortcutViewHolder holder, Object item) {
+        if (item instanceof OilPriceBean) {
+            holder.titleView.setText(((OilPriceBean) item).provinceName);
+            holder.iconTextView.setAboveText(((OilPriceBean) item).provinceAbbreviation);
+            if (holder.iconTextView.getVisibility() == View.VISIBLE) {
                 return;
             }
-            holder.iconTextView.setVisibility(0);
+            holder.iconTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -102,7 +102,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
      */
     @Override
     public final void onItemClick(OilPriceBean oilPriceBean, View view) {
-        if (debug3) {
+        if (DEBUG) {
             Log.d("OilPriceFragment", "onClickItem() province== " + oilPriceBean.provinceName + " ");
         }
         OilPriceDetailActivity.start(getContext(), oilPriceBean, getActivity(), view);
@@ -122,11 +122,11 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
      * Non-OilPriceBean objects are ignored. This logs the shortcut click, not the list click.
      */
     @Override
-    public final void onViewClick(Object view, View view2) {
-        if (view instanceof OilPriceBean) {
-            OilPriceDetailActivity.start(getContext(), (OilPriceBean) view, getActivity(), view2);
+    public final void onViewClick(Object item, View view) {
+        if (item instanceof OilPriceBean) {
+            OilPriceDetailActivity.start(getContext(), (OilPriceBean) item, getActivity(), view);
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-            AnalyticsLogger.logClickOilShortcut(((OilPriceBean) view).provinceName);
+            AnalyticsLogger.logClickOilShortcut(((OilPriceBean) item).provinceName);
         }
     }
 
@@ -151,14 +151,14 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         }
         TextView textView = this.allCityTitle;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
     // Insert ad clicked
     @Override
     public final void a(boolean z) {
-        if (debug3) {
+        if (DEBUG) {
             Log.d("OilPriceFragment", "onSpotClicked() [isWebPage]== " + z + " ");
         }
         AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
@@ -249,11 +249,11 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         }
         TextView textView = this.shortcutTitle;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         HotShortcutView hotShortcutView3 = this.shortcutView;
         if (hotShortcutView3 != null) {
-            hotShortcutView3.setVisibility(0);
+            hotShortcutView3.setVisibility(View.VISIBLE);
         }
         HotShortcutView hotShortcutView2 = this.shortcutView;
         if (hotShortcutView2 != null) {
@@ -264,7 +264,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     // Insert ad closed
     @Override
     public final void c_() {
-        if (debug3) {
+        if (DEBUG) {
             Log.d("OilPriceFragment", "onSpotClosed()");
         }
     }
@@ -272,7 +272,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     // Insert ad shown
     @Override
     public final void d_() {
-        if (debug3) {
+        if (DEBUG) {
             Log.d("OilPriceFragment", "onShowSuccess() ");
         }
         AnalyticsLogger.logAdShowEvent("oilSetTypeInsertAdShow", "oil_set_type_insert_ad", "success");
@@ -304,20 +304,20 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     }
 
     /**
-     * Only result code -1 (Activity.RESULT_OK) for request 100 counts. A missing intent or a
+     * Only RESULT_OK for request 100 counts. A missing intent or a
      * missing "changed" extra leaves the adapter alone, and a missing position extra falls back to
      * show type 0.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 100 && i2 == -1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             boolean z = false;
             if (intent != null) {
                 boolean booleanExtra = intent.getBooleanExtra("result_key_show_type_changed", false);
                 if (booleanExtra) {
                     int intExtra = intent.getIntExtra("result_key_show_type_position", 0);
-                    if (debug3) {
+                    if (DEBUG) {
                         Log.d("OilPriceFragment", "onActivityResult() showType== " + intExtra);
                     }
                     OilPriceAdapter oilPriceAdapter = this.adapter;
@@ -358,7 +358,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (debug3) {
+        if (DEBUG) {
             Log.d("OilPriceFragment", "onDestroyView()");
         }
         AdHelper adHelper = this.adController;
@@ -379,7 +379,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     @Override
     public final void onPause() {
         super.onPause();
-        if (debug3) {
+        if (DEBUG) {
             Log.d("OilPriceFragment", "onPause()");
         }
         AdHelper adHelper = this.adController;
@@ -391,7 +391,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     @Override
     public final void onStop() {
         super.onStop();
-        if (debug3) {
+        if (DEBUG) {
             Log.d("OilPriceFragment", "onStop()");
         }
         AdHelper adHelper = this.adController;
