@@ -25,7 +25,6 @@ import com.landalix.car.price.util.PrefsStore
 import com.landalix.car.price.view.OilPriceDetailView
 import com.landalix.car.price.widget.CalculatorDialog
 import com.landalix.car.price.widget.TitleBarView
-import java.io.Serializable
 
 class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.OnConfirmListener {
     private var confirmDialog: CalculatorDialog? = null
@@ -45,22 +44,22 @@ class OilPriceDetailActivity : BaseActivity(), ViewListener, CalculatorDialog.On
         ) {
             val intent = Intent(context, OilPriceDetailActivity::class.java)
             // This key must match the one read back in initView.
-            intent.putExtra("key_oil_price_bean", oilPriceBean as Serializable)
+            intent.putExtra("key_oil_price_bean", oilPriceBean)
             // Scene transitions need API 21 and an Activity. Otherwise the screen opens with no
             // shared-element animation.
             if (activity == null || Build.VERSION.SDK_INT < 21) {
                 context?.startActivity(intent)
                 return
             }
-            var str: String? = null
+            var transitionName: String? = null
             if (context != null) {
                 // The transition name stays null when there is no context.
-                str = context.resources?.getString(R.string.oil_price_transition_name)
+                transitionName = context.resources?.getString(R.string.oil_price_transition_name)
             }
             val options = ActivityOptions.makeSceneTransitionAnimation(
                 activity,
                 shareView,
-                str
+                transitionName
             )
             context?.startActivity(
                 intent,

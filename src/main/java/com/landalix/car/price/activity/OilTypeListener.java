@@ -2,6 +2,7 @@ package com.landalix.car.price.activity;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.util.Log;
 import android.widget.TextView;
@@ -33,18 +34,18 @@ public final class OilTypeListener implements SingleChoiceDialogAdapter.OnItemSe
         TextView textView = (TextView) this.activity.findCachedView(R.id.settings_oil_show_type_tv);
         Intrinsics.checkExpressionValueIsNotNull(textView, "settings_oil_show_type_tv");
         textView.setText(SettingsActivity.getOilShowTypes(this.activity)[i]);
-        boolean z = false;
+        boolean changed = false;
         SettingsActivity settingsActivity = this.activity;
         // Report the chosen position to the caller only when it differs from the saved one
         if (settingsActivity.showTypeIndex != this.activity.savedShowType) {
             settingsActivity.getIntent().putExtra("result_key_show_type_position", this.activity.showTypeIndex);
-            z = true;
+            changed = true;
         }
         // The flag is written on every pick, but the position extra stays from an earlier pick, so
         // callers should read the position only when the flag is true.
-        settingsActivity.getIntent().putExtra("result_key_show_type_changed", z);
-        // -1 is Activity.RESULT_OK, returned with the activity's own launch intent.
-        this.activity.setResult(-1, this.activity.getIntent());
+        settingsActivity.getIntent().putExtra("result_key_show_type_changed", changed);
+        // The result goes back with the activity's own launch intent.
+        this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent());
         AnalyticsLogger.logSelectOilType(String.valueOf(i));
     }
 }

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -98,7 +99,7 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
     }
 
     /**
-     * The ad container and its title are shown only after a successful show. 0 is View.VISIBLE.
+     * The ad container and its title are shown only after a successful show.
      */
     @Override
     public final void d_() {
@@ -107,16 +108,16 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         }
         FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.settings_oil_ad_view);
         Intrinsics.checkExpressionValueIsNotNull(frameLayout, "settings_oil_ad_view");
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         TextView textView = (TextView) findCachedView(R.id.settings_oil_ad_title_view);
         Intrinsics.checkExpressionValueIsNotNull(textView, "settings_oil_ad_title_view");
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         AnalyticsLogger.logAdShowEvent("oilSettingsNativeAdShow", "oil_settings_native_ad", "success");
     }
 
     @Override
     public final void initView() {
-        Object obj;
+        boolean showAd;
         String[] stringArray = getResources().getStringArray(R.array.oil_price_show_type);
         Intrinsics.checkExpressionValueIsNotNull(stringArray, "resources.getStringArray…rray.oil_price_show_type)");
         this.oilShowTypes = stringArray;
@@ -125,7 +126,6 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         String string2 = getResources().getString(R.string.settings_text);
         Intrinsics.checkExpressionValueIsNotNull((Object) string2, "resources.getString(R.string.settings_text)");
         titleBarView.setTitleText(string2);
-        PrefsStore prefsStore = PrefsStore.INSTANCE;
         // The stored value must be a valid index into oil_price_show_type, otherwise the setText
         // below throws ArrayIndexOutOfBoundsException.
         this.savedShowType = PrefsStore.getInt("sp_key_oil_price_list_show_type", 0);
@@ -144,23 +144,20 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
                 AnalyticsLogger.logClickEvent("click_oil_setting_select_type");
             }
         });
-        AdConfig adConfig = AdConfig.INSTANCE;
         // The spot is created only when global ads are enabled after the first run and the pref
         // equals "open". The default "close" keeps it off.
         if (AdConfig.isGlobalAdEnabledAfterFirstRun()) {
-            prefsStore = PrefsStore.INSTANCE;
-            obj = TextUtils.equals(PrefsStore.getString("sp_key_oil_settings_native_ad_enable", "close"), "open") ? 1 : null;
+            showAd = TextUtils.equals(PrefsStore.getString("sp_key_oil_settings_native_ad_enable", "close"), "open");
         } else {
-            obj = null;
+            showAd = false;
         }
-        if (obj != null) {
+        if (showAd) {
             // createSpotView may return null, and then the container stays empty.
             View createSpotView = new AdHelper((Context) this).createSpotView(this);
             if (createSpotView != null) {
-                // Full width, wrapped height, centred (17 is Gravity.CENTER). removeAllViews keeps
-                // a second initView from stacking spots.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                layoutParams.gravity = 17;
+                // removeAllViews keeps a second initView from stacking spots.
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER;
                 ((FrameLayout) findCachedView(R.id.settings_oil_ad_view)).removeAllViews();
                 ((FrameLayout) findCachedView(R.id.settings_oil_ad_view)).addView(createSpotView, layoutParams);
             }
@@ -175,7 +172,6 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
             Log.d("SettingsActivity", "onDestroy() ");
         }
         if (this.showTypeIndex != this.savedShowType) {
-            PrefsStore prefsStore = PrefsStore.INSTANCE;
             PrefsStore.saveInt("sp_key_oil_price_list_show_type", this.showTypeIndex);
         }
     }
