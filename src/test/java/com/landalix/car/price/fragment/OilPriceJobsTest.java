@@ -53,7 +53,7 @@ import java.util.concurrent.Executors;
 
 import apiserver.ApiServer;
 
-/** The oil tab's jobs, each from MainActivity's oil tab, against the stand-in data server, read back from the screen. */
+/** The oil tab's features, each started from MainActivity's oil tab against the local data server and read back from the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OilPriceJobsTest {
     private Application app;
@@ -161,7 +161,7 @@ public class OilPriceJobsTest {
     }
 
     @Test
-    public void job1ListAndHotCitiesComeFromTheServerFirstAndFromTheDatabaseLater() throws Exception {
+    public void listAndHotCitiesComeFromTheServerFirstAndFromTheDatabaseLater() throws Exception {
         openOilPage();
         waitForRows(18);
         View beijing = row("北京");
@@ -181,7 +181,7 @@ public class OilPriceJobsTest {
     }
 
     @Test
-    public void job2PullToRefreshReplacesTheListAndAfterwardsOfflineToastsNoNetwork() throws Exception {
+    public void pullToRefreshReplacesTheListAndAfterwardsOfflineToastsNoNetwork() throws Exception {
         store("北京", "1.00");
         openOilPage();
         waitForRows(1);
@@ -199,7 +199,7 @@ public class OilPriceJobsTest {
     }
 
     @Test
-    public void job3TappingTheNoNetworkOrErrorPromptReloads() throws Exception {
+    public void tappingTheNoNetworkOrErrorPromptReloads() throws Exception {
         OilTestSupport.setOffline(app);
         openOilPage();
         waitFor(() -> promptText().equals("网络不可用，点击重试"));
@@ -227,7 +227,7 @@ public class OilPriceJobsTest {
     }
 
     @Test
-    public void job4ARowOrAHotCityOpensThatProvincesDetail() throws Exception {
+    public void aRowOrAHotCityOpensThatProvincesDetail() throws Exception {
         openOilPage();
         waitForRows(18);
         row("北京").performClick();
@@ -257,7 +257,7 @@ public class OilPriceJobsTest {
     }
 
     @Test
-    public void job5CalculatorTurnsMoneyIntoLitresAndAfterTheSwapLitresIntoMoney() throws Exception {
+    public void calculatorTurnsMoneyIntoLitresAndAfterTheSwapLitresIntoMoney() throws Exception {
         openCalculator();
         Dialog calculator = ShadowDialog.getLatestDialog();
         assertEquals("93#汽油", ((TextView) calculator.findViewById(R.id.oil_calculator_type_tv)).getText().toString());
@@ -282,7 +282,7 @@ public class OilPriceJobsTest {
     }
 
     @Test
-    public void job5CalculatorCancelClosesIt() throws Exception {
+    public void calculatorCancelClosesIt() throws Exception {
         Activity detail = openCalculator();
         Dialog calculator = ShadowDialog.getLatestDialog();
         calculator.findViewById(R.id.oil_calculator_cancel_iv).performClick();
@@ -304,7 +304,7 @@ public class OilPriceJobsTest {
     }
 
     @Test
-    public void job6TheShowTypePickedInSettingsRedrawsTheListAndIsKept() throws Exception {
+    public void theShowTypePickedInSettingsRedrawsTheListAndIsKept() throws Exception {
         openOilPage();
         waitForRows(18);
         assertEquals("7.59元", text(row("北京"), R.id.oil_price_tv));
@@ -348,7 +348,7 @@ public class OilPriceJobsTest {
     }
 
     @Test
-    public void job7AdPlacementsStayEmptyUntilSwitchedOnAndThenHandleTheNoAdAnswer() throws Exception {
+    public void adPlacementsStayEmptyUntilSwitchedOnAndThenHandleTheNoAdAnswer() throws Exception {
         visitAdPlacements(1);
         assertEquals(Collections.emptyList(), adEvents());
 
