@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,8 +57,7 @@ public final class OilPriceAdapter extends RecyclerView.Adapter<OilPriceAdapter.
 
   @Override
   public final void onBindViewHolder(OilPriceViewHolder viewHolder, int i) {
-    Object obj = oilPriceList.get(i);
-    OilPriceBean oilPriceBean = (OilPriceBean) obj;
+    OilPriceBean oilPriceBean = oilPriceList.get(i);
     viewHolder.iconView.setAboveText(oilPriceBean.provinceAbbreviation);
     viewHolder.provinceView.setText(oilPriceBean.provinceName);
     // Pick the price column according to the chosen show type
@@ -91,7 +91,7 @@ public final class OilPriceAdapter extends RecyclerView.Adapter<OilPriceAdapter.
     SpannableStringBuilder spannable = new SpannableStringBuilder(text);
     int length = text.length();
     // Shrink the last character (the unit) to half size
-    spannable.setSpan(new RelativeSizeSpan(0.5f), length - 1, length, 34);
+    spannable.setSpan(new RelativeSizeSpan(0.5f), length - 1, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     viewHolder.priceView.setText(spannable);
     viewHolder.itemView.setOnClickListener(new OilPriceClickListener(this, oilPriceBean,
         viewHolder));

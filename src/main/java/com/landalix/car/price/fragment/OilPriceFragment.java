@@ -125,7 +125,6 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     public final void onViewClick(Object item, View view) {
         if (item instanceof OilPriceBean) {
             OilPriceDetailActivity.start(getContext(), (OilPriceBean) item, getActivity(), view);
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logClickOilShortcut(((OilPriceBean) item).provinceName);
         }
     }
@@ -161,7 +160,6 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         if (DEBUG) {
             Log.d("OilPriceFragment", "onSpotClicked() [isWebPage]== " + z + " ");
         }
-        AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
         AnalyticsLogger.logAdClickEvent("oil_set_type_insert_ad");
     }
 
@@ -193,7 +191,6 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
                 OilPriceFragment fragment = OilPriceFragment.this;
                 // 100 is the request code checked in onActivityResult
                 fragment.startActivityForResult(new Intent(fragment.getContext(), SettingsActivity.class), 100);
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 AnalyticsLogger.logClickEvent("click_oil_setting_icon");
             }
         });
