@@ -109,7 +109,7 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
         if (myChannelAdapter != null) {
             if (fromPosition >= 0 && fromPosition < myChannelAdapter.channelList.size()) {
                 CarInfo channelBean = myChannelAdapter.channelList.get(fromPosition);
-                channelUrl = channelBean.url;
+                channelUrl = channelBean.categoryName;
             } else {
                 channelUrl = "";
             }
@@ -222,7 +222,7 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
 
                     // The "1", "0" pair marks a move out of my channels. The opposite move below
                     // logs "0", "1".
-                    AnalyticsLogger.logClickInformEditTab(channelBean.url, "1", "0");
+                    AnalyticsLogger.logClickInformEditTab(channelBean.categoryName, "1", "0");
                 }
             };
         }
@@ -269,7 +269,7 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
 
                     setChannelResult();
 
-                    AnalyticsLogger.logClickInformEditTab(channelBean.url, "0", "1");
+                    AnalyticsLogger.logClickInformEditTab(channelBean.categoryName, "0", "1");
                 }
             };
         }

@@ -74,8 +74,8 @@ public final class CategoryTabAdapter extends RecyclerView.Adapter<CategoryTabAd
     }
     Object obj = categoryNames.get(i);
     CarInfo carInfo = (CarInfo) obj;
-    // The tab label comes from CarInfo.url.
-    tabViewHolder.textView.setText(carInfo.url);
+    // The tab label comes from CarInfo.categoryName.
+    tabViewHolder.textView.setText(carInfo.categoryName);
     obj = checkedStates.get(i);
     TextView textView;
     Resources resources;

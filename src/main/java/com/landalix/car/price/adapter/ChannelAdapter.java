@@ -60,8 +60,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
     public final void onBindViewHolder(ChannelViewHolder viewHolder, int position) {
         Object item = channelList.get(position);
         CarInfo carInfo = (CarInfo)item;
-        // The label shows the url field of the item.
-        viewHolder.nameView.setText(carInfo.url);
+        // The label shows the categoryName field of the item.
+        viewHolder.nameView.setText(carInfo.categoryName);
         // A new click listener is made on every bind, so it always holds the CarInfo at this
         // position.
         viewHolder.nameView.setOnClickListener(new ChannelClickListener(this, carInfo));

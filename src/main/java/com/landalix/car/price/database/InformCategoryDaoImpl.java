@@ -12,9 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps CarInfo objects to rows of the InformCategory table. Field and column names differ: type is
- * categoryId, text is mCategoryId, url is mCategoryName, count is mSortIndex, position is
- * mActivate, timestamp is mContentSuccessTime and status is mContentPagerIndex. The binders and
+ * Maps CarInfo objects to rows of the InformCategory table. Field and column names differ: id is
+ * categoryId, categoryId is mCategoryId, categoryName is mCategoryName, sortIndex is mSortIndex,
+ * activate is mActivate, contentSuccessTime is mContentSuccessTime and contentPagerIndex is
+ * mContentPagerIndex. The binders and
  * getAll must all keep this same pairing.
  */
 public final class InformCategoryDaoImpl implements InformCategoryDao {
@@ -31,7 +32,7 @@ public final class InformCategoryDaoImpl implements InformCategoryDao {
     this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
       public String createQuery() {
-        // nullif writes a type of 0 as NULL rather than 0. If categoryId is an INTEGER PRIMARY
+        // nullif writes an id of 0 as NULL rather than 0. If categoryId is an INTEGER PRIMARY
         // KEY, SQLite then assigns a new key. OR ABORT makes a constraint conflict, such as a
         // duplicate key, fail the statement.
         return "INSERT OR ABORT INTO `InformCategory`(`categoryId`,`mCategoryId`,`mCategoryName`,`mSortIndex`,`mActivate`,`mContentSuccessTime`,`mContentPagerIndex`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
@@ -42,22 +43,22 @@ public final class InformCategoryDaoImpl implements InformCategoryDao {
         final CarInfo value = (CarInfo) object;
         // Placeholder numbers start at 1 and follow the column list in the SQL above, so
         // reordering one side means reordering the other.
-        stmt.bindLong(1, value.type);
+        stmt.bindLong(1, value.id);
         // A null string takes bindNull instead of being passed as a value.
-        if (value.text == null) {
+        if (value.categoryId == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.text);
+          stmt.bindString(2, value.categoryId);
         }
-        if (value.url == null) {
+        if (value.categoryName == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.url);
+          stmt.bindString(3, value.categoryName);
         }
-        stmt.bindLong(4, value.count);
-        stmt.bindLong(5, value.position);
-        stmt.bindLong(6, value.timestamp);
-        stmt.bindLong(7, value.status);
+        stmt.bindLong(4, value.sortIndex);
+        stmt.bindLong(5, value.activate);
+        stmt.bindLong(6, value.contentSuccessTime);
+        stmt.bindLong(7, value.contentPagerIndex);
       }
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
@@ -69,13 +70,13 @@ public final class InformCategoryDaoImpl implements InformCategoryDao {
       @Override
       public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object object) {
         final CarInfo value = (CarInfo) object;
-        stmt.bindLong(1, value.type);
+        stmt.bindLong(1, value.id);
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       public String createQuery() {
-        // categoryId is both set and matched, so the row is found by its current type and keeps
+        // categoryId is both set and matched, so the row is found by its current id and keeps
         // that key.
         return "UPDATE OR ABORT `InformCategory` SET `categoryId` = ?,`mCategoryId` = ?,`mCategoryName` = ?,`mSortIndex` = ?,`mActivate` = ?,`mContentSuccessTime` = ?,`mContentPagerIndex` = ? WHERE `categoryId` = ?";
       }
@@ -83,24 +84,24 @@ public final class InformCategoryDaoImpl implements InformCategoryDao {
       @Override
       public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object object) {
         final CarInfo value = (CarInfo) object;
-        stmt.bindLong(1, value.type);
-        if (value.text == null) {
+        stmt.bindLong(1, value.id);
+        if (value.categoryId == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.text);
+          stmt.bindString(2, value.categoryId);
         }
-        if (value.url == null) {
+        if (value.categoryName == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.url);
+          stmt.bindString(3, value.categoryName);
         }
-        stmt.bindLong(4, value.count);
-        stmt.bindLong(5, value.position);
-        stmt.bindLong(6, value.timestamp);
-        stmt.bindLong(7, value.status);
+        stmt.bindLong(4, value.sortIndex);
+        stmt.bindLong(5, value.activate);
+        stmt.bindLong(6, value.contentSuccessTime);
+        stmt.bindLong(7, value.contentPagerIndex);
         // The eighth placeholder is the WHERE key. It repeats the first value so the same row is
         // matched.
-        stmt.bindLong(8, value.type);
+        stmt.bindLong(8, value.id);
       }
     };
   }
@@ -125,13 +126,13 @@ public final class InformCategoryDaoImpl implements InformCategoryDao {
       while(_cursor.moveToNext()) {
         final CarInfo _item;
         _item = new CarInfo();
-        _item.type = _cursor.getInt(_cursorIndexOfCategoryId);
-        _item.text = _cursor.getString(_cursorIndexOfCategoryId_1);
-        _item.url = _cursor.getString(_cursorIndexOfCategoryName);
-        _item.count = _cursor.getInt(_cursorIndexOfSortOrder);
-        _item.position = _cursor.getInt(_cursorIndexOfIsSelected);
-        _item.timestamp = _cursor.getLong(_cursorIndexOfTime);
-        _item.status = _cursor.getInt(_cursorIndexOfLastRequestPosition);
+        _item.id = _cursor.getInt(_cursorIndexOfCategoryId);
+        _item.categoryId = _cursor.getString(_cursorIndexOfCategoryId_1);
+        _item.categoryName = _cursor.getString(_cursorIndexOfCategoryName);
+        _item.sortIndex = _cursor.getInt(_cursorIndexOfSortOrder);
+        _item.activate = _cursor.getInt(_cursorIndexOfIsSelected);
+        _item.contentSuccessTime = _cursor.getLong(_cursorIndexOfTime);
+        _item.contentPagerIndex = _cursor.getInt(_cursorIndexOfLastRequestPosition);
         _result.add(_item);
       }
       return _result;

@@ -143,9 +143,9 @@ public final class InformChildFragment extends RefreshFragment implements Inform
         StatService.enableListTrack(this.recyclerView);
         View view2 = this.recyclerView;
         CarInfo carInfo = this.channel;
-        // Java string concatenation turns a null channel or url into the text "null" in front of
+        // Java string concatenation turns a null channel or name into the text "null" in front of
         // the suffix.
-        StatService.setListName(view2, (carInfo != null ? carInfo.url : null) + "内容列表");
+        StatService.setListName(view2, (carInfo != null ? carInfo.categoryName : null) + "内容列表");
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class InformChildFragment extends RefreshFragment implements Inform
         if (debug2) {
             StringBuilder sb = new StringBuilder("startLoadData() mTitleText== ");
             CarInfo carInfo = this.channel;
-            sb.append(carInfo != null ? carInfo.url : null);
+            sb.append(carInfo != null ? carInfo.categoryName : null);
             Log.d("InformChildFragment", sb.toString());
         }
         CarInfo carInfo2 = this.channel;
@@ -201,8 +201,8 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     public final String getPageName() {
         String str;
         CarInfo carInfo = this.channel;
-        // Falls back to the fixed page name when channel or its url is null.
-        return (carInfo == null || (str = carInfo.url) == null) ? "内容页面" : str;
+        // Falls back to the fixed page name when channel or its categoryName is null.
+        return (carInfo == null || (str = carInfo.categoryName) == null) ? "内容页面" : str;
     }
 
     @Override

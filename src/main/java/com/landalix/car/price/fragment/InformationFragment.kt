@@ -180,7 +180,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     override fun onTabSelected(position: Int) {
         //切换到对应的页面
         contentViewPager?.setCurrentItem(position, false)
-        AnalyticsLogger.logClickInformTab(tabAdapter?.let { it.categoryNames[position].url },
+        AnalyticsLogger.logClickInformTab(tabAdapter?.let { it.categoryNames[position].categoryName },
                 position.toString())
     }
 
@@ -285,12 +285,12 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
 
     override fun onItemPicked(categoryBean: CarInfo) {
         if (DEBUG3) {
-            Log.d("InformationFragment", "onInformUpdate() categoryBean index== " + categoryBean.status)
+            Log.d("InformationFragment", "onInformUpdate() categoryBean index== " + categoryBean.contentPagerIndex)
         }
         //更新单个分类
         presenter?.apply {
             if (InformationPresenter.DEBUG) {
-                Log.d("InformationPresenter", "updateSingleCategory() name== " + categoryBean.url)
+                Log.d("InformationPresenter", "updateSingleCategory() name== " + categoryBean.categoryName)
             }
             UseCaseHandler.Companion.getInstance().execute(contentLoadTask,
                     UpdateCategoryTask.UpdateCategoryParams(context, categoryBean),

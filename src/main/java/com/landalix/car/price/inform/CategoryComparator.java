@@ -5,7 +5,7 @@ import com.landalix.car.price.model.CarInfo;
 import java.util.Comparator;
 
 /**
- * Orders categories by count, lowest first. Counts 5 and 2 compare as 3, so the 2 comes first.
+ * Orders categories by sortIndex, lowest first. Indexes 5 and 2 compare as 3, so the 2 comes first.
  */
 final class CategoryComparator<T> implements Comparator {
     public static final CategoryComparator INSTANCE = new CategoryComparator<>();
@@ -14,6 +14,6 @@ final class CategoryComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         CarInfo carInfo = (CarInfo) obj;
         CarInfo carInfo2 = (CarInfo) obj2;
-        return carInfo.count - carInfo2.count;
+        return carInfo.sortIndex - carInfo2.sortIndex;
     }
 }

@@ -10,8 +10,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Splits categories into my channels (position == 1) and all others. My channels are sorted by
- * count, lowest first.
+ * Splits categories into my channels (activate == 1) and all others. My channels are sorted by
+ * sortIndex, lowest first.
  */
 public final class FilterCategoryTask extends UseCase {
     @Override
@@ -28,14 +28,14 @@ public final class FilterCategoryTask extends UseCase {
         // A missing request or an empty list leaves both lists empty.
         if (list != null && !list.isEmpty()) {
             for (CarInfo carInfo : list) {
-                if (carInfo.position == 1) {
+                if (carInfo.activate == 1) {
                     myChannelList.add(carInfo);
                 } else {
                     moreChannelList.add(carInfo);
                 }
             }
         }
-        // Success needs at least one position-1 category. For example, positions [1, 0, 1] give
+        // Success needs at least one activate-1 category. For example, activate [1, 0, 1] gives
         // two my channels and one more channel, while [0, 0] gives onError even though
         // moreChannelList is not empty.
         if (!myChannelList.isEmpty()) {

@@ -23,9 +23,9 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows cached content for a category first, then pages it from the network. categoryBean.status
+ * Shows cached content for a category first, then pages it from the network. contentPagerIndex
  * holds the last page loaded, and 0 means the next request starts at page 1.
- * categoryBean.timestamp is when the list was last replaced from the network.
+ * categoryBean.contentSuccessTime is when the list was last replaced from the network.
  */
 public final class InformContentPresenterImpl implements InformContract.InformContentPresenter 
 {
@@ -93,13 +93,13 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
     private final void loadRemoteList(final CarInfo categoryBean, final boolean refreshData, final String requestType) 
     {
         if (DEBUG) {
-            Log.d("InformContentPresenter", new StringBuilder().append("queryRemoteInformList()  当前页码:").append(categoryBean.status + 1).toString());
+            Log.d("InformContentPresenter", new StringBuilder().append("queryRemoteInformList()  当前页码:").append(categoryBean.contentPagerIndex + 1).toString());
         }
         
         final PageRequest pageRequest = new PageRequest();
-        // For example, status 0 requests page 1 and status 3 requests page 4.
-        pageRequest.pageNo = categoryBean.status + 1;
-        pageRequest.keyword = categoryBean.text;
+        // For example, index 0 requests page 1 and index 3 requests page 4.
+        pageRequest.pageNo = categoryBean.contentPagerIndex + 1;
+        pageRequest.keyword = categoryBean.categoryId;
         pageRequest.enabled = refreshData;
         
         UseCaseHandler.Companion companion = UseCaseHandler.Companion;
@@ -114,13 +114,13 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                     Log.d("InformContentPresenter", append.append(refreshData).toString());
                 }
                 
-                // Only a replacing load marks data as loaded and moves the timestamp that
+                // Only a replacing load marks data as loaded and moves the contentSuccessTime that
                 // onLocalListLoaded checks.
                 if (refreshData) 
                 {
                     markDataLoaded(InformContentPresenterImpl.this);
                     getView(InformContentPresenterImpl.this).showContent((List) response.contentList);
-                    categoryBean.timestamp = System.currentTimeMillis();
+                    categoryBean.contentSuccessTime = System.currentTimeMillis();
                 } else {
                     getView(InformContentPresenterImpl.this).appendContent((List) response.contentList);
                 }
@@ -169,20 +169,20 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                 // starts again at page 1.
                 if (response.contentList.size() < 20) 
                 {
-                    categoryBean.status = 0;
+                    categoryBean.contentPagerIndex = 0;
                 } else 
                 {
                     // A full page keeps its number only while the last page-1 success is at most
                     // 43,200,000 ms (12 hours) old. After that, paging restarts at page 1.
                     long time = PrefsStore.getLong("sp_key_first_pager_request_success_time", System.currentTimeMillis());
                     if (System.currentTimeMillis() - time <= 43200000L) {
-                        categoryBean.status = pageRequest.pageNo;
+                        categoryBean.contentPagerIndex = pageRequest.pageNo;
                     } else {
-                        categoryBean.status = 0;
+                        categoryBean.contentPagerIndex = 0;
                     }
                 }
                 
-                // The listener gets the category after status is updated, so it sees the new page.
+                // The listener gets the category after its page index is updated, so it sees the new page.
                 ItemPickListener itemPickListener = getCategoryListener(InformContentPresenterImpl.this);
                 if (itemPickListener != null) {
                 	itemPickListener.onItemPicked(categoryBean);
@@ -190,10 +190,10 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                 
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 String connectionType = NetworkUtils.isWifiConnected(getContext(InformContentPresenterImpl.this)) ? "wifi" : "mobile_data";
-                AnalyticsLogger.logRequestInformContent(connectionType, "success", requestType, categoryBean.url, String.valueOf(categoryBean.status));
+                AnalyticsLogger.logRequestInformContent(connectionType, "success", requestType, categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
             }
 
-            // A failure leaves status and timestamp unchanged, so a retry requests the same page.
+            // A failure leaves the page index and success time unchanged, so a retry requests the same page.
             @Override
             public void onError() 
             {
@@ -235,7 +235,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                 
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 String connectionType = NetworkUtils.isWifiConnected(getContext(InformContentPresenterImpl.this)) ? "wifi" : "mobile_data";
-                AnalyticsLogger.logRequestInformContent(connectionType, "failed", requestType, categoryBean.url, String.valueOf(categoryBean.status));
+                AnalyticsLogger.logRequestInformContent(connectionType, "failed", requestType, categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
             }
         });
     }
@@ -248,10 +248,10 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         presenter.dataLoaded = true;
         presenter.view.showContent(contents);
         if (DEBUG) {
-            Log.d("InformContentPresenter", "loadLocalDataSuccess() 时间间隔： " + (System.currentTimeMillis() - categoryBean.timestamp) + " 毫秒");
+            Log.d("InformContentPresenter", "loadLocalDataSuccess() 时间间隔： " + (System.currentTimeMillis() - categoryBean.contentSuccessTime) + " 毫秒");
         }
         
-        if (System.currentTimeMillis() - categoryBean.timestamp > 1800000L) 
+        if (System.currentTimeMillis() - categoryBean.contentSuccessTime > 1800000L) 
         {
             if (NetworkUtils.isNetworkAvailable(presenter.context)) 
             {
@@ -262,7 +262,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             {
                 // Offline, the stale cache stays on screen and only the failure is logged.
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-                AnalyticsLogger.logRequestInformContent("none", "failed", "auto_update", categoryBean.url, String.valueOf(categoryBean.status));
+                AnalyticsLogger.logRequestInformContent("none", "failed", "auto_update", categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
             }
         }
     }
@@ -280,7 +280,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             presenter.view.showNetworkError();
             
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-            AnalyticsLogger.logRequestInformContent("none", "failed", "first_load", categoryBean.url, String.valueOf(categoryBean.status));
+            AnalyticsLogger.logRequestInformContent("none", "failed", "first_load", categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
         }
     }
 
@@ -323,12 +323,12 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             Log.d("InformContentPresenter", "queryLocalInformList()");
         }
         
-        // An empty text skips the local query, and no callback fires, so the view gets neither
+        // An empty category id skips the local query, and no callback fires, so the view gets neither
         // content nor an error.
-        if (!TextUtils.isEmpty(categoryBean.text))
+        if (!TextUtils.isEmpty(categoryBean.categoryId))
         {
             UseCaseHandler.Companion companion = UseCaseHandler.Companion;
-            UseCaseHandler.Companion.getInstance().execute(this.localUseCase, new QueryLocalContentTask.LocalContentRequest(this.context, categoryBean.text), new LocalLoadCallback(this, categoryBean));
+            UseCaseHandler.Companion.getInstance().execute(this.localUseCase, new QueryLocalContentTask.LocalContentRequest(this.context, categoryBean.categoryId), new LocalLoadCallback(this, categoryBean));
         }
     }
 
@@ -371,7 +371,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             }
             
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-            AnalyticsLogger.logRequestInformContent("none", "failed", requestType, categoryBean.url, String.valueOf(categoryBean.status));
+            AnalyticsLogger.logRequestInformContent("none", "failed", requestType, categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
         }
     }
 
@@ -434,7 +434,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             this.view.finishLoadMore();
             
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-            AnalyticsLogger.logRequestInformContent("none", "failed", "load_more", categoryBean.url, String.valueOf(categoryBean.status));
+            AnalyticsLogger.logRequestInformContent("none", "failed", "load_more", categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
         }
     }
 }

@@ -46,17 +46,17 @@ public final class SaveCategoryOrderTask extends UseCase<SaveCategoryOrderTask.S
 		int sizeOne = activateList.size();
 		for(int i = 0; i < sizeOne; i++) {
 			CarInfo bean = activateList.get(i);
-			bean.position = 1;
-			bean.count = i;
+			bean.activate = 1;
+			bean.sortIndex = i;
 			arrayList.add(bean);
 		}
 
 		int sizeTwo = itemTouchHelper.size();
 		for(int i = 0; i < sizeTwo; i++) {
 			CarInfo bean = itemTouchHelper.get(i);
-			// Inactive entries all get count 0, so their relative order is not stored.
-			bean.position = 0;
-			bean.count = 0;
+			// Inactive entries all get sortIndex 0, so their relative order is not stored.
+			bean.activate = 0;
+			bean.sortIndex = 0;
 			arrayList.add(bean);
 		}
 		try {

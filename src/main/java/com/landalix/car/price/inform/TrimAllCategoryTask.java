@@ -62,9 +62,9 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 		for(CarInfo sourceBean : isAdding ? spanList : databaseList) {
 			boolean notExists = true;
 			for(CarInfo targetBean : targetList) {
-				// Categories match on text, which holds the server "cid", so two entries whose ids
+				// Categories match on categoryId, which holds the server "cid", so two entries whose ids
 				// are both null count as the same category.
-				if(TextUtils.equals(targetBean.text, sourceBean.text)) {
+				if(TextUtils.equals(targetBean.categoryId, sourceBean.categoryId)) {
 					notExists = false;
 					break;
 				}
@@ -76,15 +76,15 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 		return arrayList;
 	}
 
-	// Marks the first 20 categories as active and stores their position.
+	// Marks the first 20 categories as active and stores their sort index.
 	private static void markTopCategories(ArrayList<CarInfo> spanList) {
 		int count = 0;
-		// Example: with 25 categories, indices 0 to 19 get position 1 and count 0 to 19, and indices 20
+		// Example: with 25 categories, indices 0 to 19 get activate 1 and sortIndex 0 to 19, and 20
 		// to 24 keep their default fields.
 		for(int i : new IntRange(0, spanList.size() - 1)) {
 			if(count < 20) {
-				spanList.get(i).position = 1;
-				spanList.get(i).count = i;
+				spanList.get(i).activate = 1;
+				spanList.get(i).sortIndex = i;
 			}
 			count ++;
 		}
@@ -110,10 +110,10 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 						continue;
 					}
 					CarInfo bean = new CarInfo();
-					// text carries the category id and url carries its display name; the diff and
-					// database matching depend on text.
-					bean.text = ResHelper.forceCast(category.get("cid"));
-					bean.url = ResHelper.forceCast(category.get("name"));
+					// categoryId carries the category id and categoryName its display name; the diff and
+					// database matching depend on categoryId.
+					bean.categoryId = ResHelper.forceCast(category.get("cid"));
+					bean.categoryName = ResHelper.forceCast(category.get("name"));
 					spanList.add(bean);
 				}
 			}

@@ -3,14 +3,14 @@ package com.landalix.car.price.model;
 import java.io.Serializable;
 
 /**
- * A serializable record of plain values, with numeric fields defaulting to zero.
+ * One news category, a row of the InformCategory table, with numeric fields defaulting to zero.
  */
 public final class CarInfo implements Serializable {
-    public int count;
-    public int position;
-    public int status;
-    public String text;
-    public long timestamp;
-    public int type;
-    public String url;
+    public int sortIndex;
+    public int activate;
+    public int contentPagerIndex;
+    public String categoryId;
+    public long contentSuccessTime;
+    public int id;
+    public String categoryName;
 }

@@ -97,10 +97,10 @@ public class LocalDatabasesTest {
 
     private static CarInfo category(String cid, String name, int order) {
         CarInfo bean = new CarInfo();
-        bean.text = cid;
-        bean.url = name;
-        bean.count = order;
-        bean.position = 1;
+        bean.categoryId = cid;
+        bean.categoryName = name;
+        bean.sortIndex = order;
+        bean.activate = 1;
         return bean;
     }
 
@@ -113,30 +113,30 @@ public class LocalDatabasesTest {
         });
         final List<CarInfo> all = onWorker(dao::getAll);
         assertEquals(3, all.size());
-        assertEquals("科技", all.get(1).url);
-        assertNotEquals(0, all.get(0).type);
+        assertEquals("科技", all.get(1).categoryName);
+        assertNotEquals(0, all.get(0).id);
 
         // the tab editor's save: new order, the last one moved out of "my channels"
-        all.get(0).count = 1;
-        all.get(1).count = 0;
-        all.get(2).count = 0;
-        all.get(2).position = 0;
+        all.get(0).sortIndex = 1;
+        all.get(1).sortIndex = 0;
+        all.get(2).sortIndex = 0;
+        all.get(2).activate = 0;
         // a category's paging state after a page load, written through insert(bean)
         final CarInfo paged = all.get(0);
         onWorker(() -> {
             dao.update(all);
-            paged.status = 3;
-            paged.timestamp = 1234567L;
+            paged.contentPagerIndex = 3;
+            paged.contentSuccessTime = 1234567L;
             dao.insert(paged);
             return null;
         });
         List<CarInfo> read = onWorker(dao::getAll);
         assertEquals(3, read.size());
-        assertEquals(Arrays.asList(1, 0, 0), Arrays.asList(read.get(0).count, read.get(1).count, read.get(2).count));
-        assertEquals(Arrays.asList(1, 1, 0), Arrays.asList(read.get(0).position, read.get(1).position, read.get(2).position));
-        assertEquals(3, read.get(0).status);
-        assertEquals(1234567L, read.get(0).timestamp);
-        assertEquals(0, read.get(1).status);
+        assertEquals(Arrays.asList(1, 0, 0), Arrays.asList(read.get(0).sortIndex, read.get(1).sortIndex, read.get(2).sortIndex));
+        assertEquals(Arrays.asList(1, 1, 0), Arrays.asList(read.get(0).activate, read.get(1).activate, read.get(2).activate));
+        assertEquals(3, read.get(0).contentPagerIndex);
+        assertEquals(1234567L, read.get(0).contentSuccessTime);
+        assertEquals(0, read.get(1).contentPagerIndex);
 
         onWorker(() -> {
             dao.delete(Collections.singletonList(all.get(2)));

@@ -63,16 +63,16 @@ public class CategoryTasksTest {
 
     static CarInfo category(String cid, String name, int active, int order) {
         CarInfo bean = new CarInfo();
-        bean.text = cid;
-        bean.url = name;
-        bean.position = active;
-        bean.count = order;
+        bean.categoryId = cid;
+        bean.categoryName = name;
+        bean.activate = active;
+        bean.sortIndex = order;
         return bean;
     }
 
     static List<String> names(List<CarInfo> list) {
         List<String> names = new ArrayList<>();
-        for (CarInfo bean : list) names.add(bean.url);
+        for (CarInfo bean : list) names.add(bean.categoryName);
         return names;
     }
 
@@ -113,11 +113,11 @@ public class CategoryTasksTest {
 
         List<CarInfo> after = onWorker(dao::getAll);
         assertEquals(Arrays.asList("时尚", "热点", "汽车"), names(after));
-        assertEquals(0, after.get(0).position);
-        assertEquals(1, after.get(1).position);
-        assertEquals(1, after.get(1).count);
-        assertEquals(1, after.get(2).position);
-        assertEquals(0, after.get(2).count);
+        assertEquals(0, after.get(0).activate);
+        assertEquals(1, after.get(1).activate);
+        assertEquals(1, after.get(1).sortIndex);
+        assertEquals(1, after.get(2).activate);
+        assertEquals(0, after.get(2).sortIndex);
     }
 
     /** The category response as the SDK hands it on: result is a list of {cid, name} maps. */
@@ -153,10 +153,10 @@ public class CategoryTasksTest {
         TrimAllCategoryTask.TrimResult first = trim(serverCategories(cids));
         assertTrue(first.changed);
         assertEquals(22, first.allCategory.size());
-        assertEquals("分类1", first.allCategory.get(0).url);
-        assertEquals(1, first.allCategory.get(19).position);
-        assertEquals(19, first.allCategory.get(19).count);
-        assertEquals(0, first.allCategory.get(20).position);
+        assertEquals("分类1", first.allCategory.get(0).categoryName);
+        assertEquals(1, first.allCategory.get(19).activate);
+        assertEquals(19, first.allCategory.get(19).sortIndex);
+        assertEquals(0, first.allCategory.get(20).activate);
 
         // a new server category is added without touching the stored ones
         int[] more = Arrays.copyOf(cids, 23);
@@ -164,8 +164,8 @@ public class CategoryTasksTest {
         TrimAllCategoryTask.TrimResult added = trim(serverCategories(more));
         assertFalse(added.changed);
         assertEquals(23, added.allCategory.size());
-        assertEquals("23", added.allCategory.get(22).text);
-        assertEquals(1, added.allCategory.get(0).position);
+        assertEquals("23", added.allCategory.get(22).categoryId);
+        assertEquals(1, added.allCategory.get(0).activate);
 
         // categories the server no longer has are deleted
         TrimAllCategoryTask.TrimResult removed = trim(serverCategories(1, 3));

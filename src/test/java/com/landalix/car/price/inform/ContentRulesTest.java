@@ -124,17 +124,17 @@ public class ContentRulesTest {
                 final int done = i + 1;
                 presenter.loadMoreContent(channel);
                 Await.until(() -> Collections.frequency(view.calls, "finishLoadMore") == done);
-                assertEquals(pages[i], channel.status);
+                assertEquals(pages[i], channel.contentPagerIndex);
             }
             assertEquals(45, view.rows.size());
 
             // a full page more than 12 h after the last page-1 success starts paging over
             PrefsStore.saveLong("sp_key_first_pager_request_success_time", System.currentTimeMillis() - 13 * 60 * 60 * 1000L);
-            channel.status = 1;
+            channel.contentPagerIndex = 1;
             presenter.loadMoreContent(channel);
             Await.until(() -> Collections.frequency(view.calls, "finishLoadMore") == 4);
             assertEquals(65, view.rows.size());
-            assertEquals(0, channel.status);
+            assertEquals(0, channel.contentPagerIndex);
         } finally {
             server.stop();
         }

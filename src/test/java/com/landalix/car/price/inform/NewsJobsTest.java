@@ -112,7 +112,7 @@ public class NewsJobsTest {
         Await.until(() -> page.rows().getAdapter().getItemCount() == 40);
         shown.b(null);
         Await.until(() -> page.rows().getAdapter().getItemCount() == 45);
-        assertEquals(0, shown.channel.status);
+        assertEquals(0, shown.channel.contentPagerIndex);
 
         // pull to refresh asks for the next page and puts it in place of the list
         shown.a(null);
@@ -137,13 +137,13 @@ public class NewsJobsTest {
         NewsPage page = openWithArticles();
         int checked = page.activity.getResources().getColor(R.color.colorPrimary);
         page.tabs().getChildAt(2).performClick();
-        Await.until(() -> "科技".equals(page.shownPage().channel.url) && page.rows().getAdapter().getItemCount() == 2);
+        Await.until(() -> "科技".equals(page.shownPage().channel.categoryName) && page.rows().getAdapter().getItemCount() == 2);
         NewsPage.texts(page.tabs());
         assertEquals(checked, ((TextView) page.tabs().getChildAt(2)).getCurrentTextColor());
         assertNotEquals(checked, ((TextView) page.tabs().getChildAt(0)).getCurrentTextColor());
 
         page.pager().setCurrentItem(4, true);
-        Await.until(() -> "生活".equals(page.shownPage().channel.url));
+        Await.until(() -> "生活".equals(page.shownPage().channel.categoryName));
         NewsPage.texts(page.tabs());
         assertEquals(checked, ((TextView) page.tabs().getChildAt(4)).getCurrentTextColor());
         assertNotEquals(checked, ((TextView) page.tabs().getChildAt(2)).getCurrentTextColor());
@@ -172,7 +172,7 @@ public class NewsJobsTest {
         shadowOf(page.activity).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         Await.until(() -> NewsPage.texts(page.tabs()).equals(edited));
         Await.until(() -> Await.off(() -> InformCategoryDatabase.PROVIDER.getDatabase(page.activity).getCategoryDao().getAll())
-                .get(1).position == 0);
+                .get(1).activate == 0);
 
         server.setRefusing(true);
         NewsPage again = NewsPage.open();

@@ -77,9 +77,9 @@ public class PresenterBranchesTest {
 
     static CarInfo channel(String cid) {
         CarInfo channel = new CarInfo();
-        channel.text = cid;
-        channel.url = "汽车";
-        channel.position = 1;
+        channel.categoryId = cid;
+        channel.categoryName = "汽车";
+        channel.activate = 1;
         return channel;
     }
 
@@ -117,7 +117,7 @@ public class PresenterBranchesTest {
         presenter.loadMoreContent(channel);
         Await.until(() -> view.calls.contains("finishLoadMore"));
         assertEquals(Arrays.asList("finishLoadMore"), view.calls);
-        assertEquals(0, channel.status);
+        assertEquals(0, channel.contentPagerIndex);
     }
 
     @Test
@@ -161,7 +161,7 @@ public class PresenterBranchesTest {
         });
         RecordingView rows = new RecordingView();
         CarInfo channel = channel("1");
-        channel.timestamp = System.currentTimeMillis() - 31 * 60 * 1000L;
+        channel.contentSuccessTime = System.currentTimeMillis() - 31 * 60 * 1000L;
         new InformContentPresenterImpl(context, rows).loadLocalContent(channel);
         Await.until(() -> rows.rows.size() == 20);
         assertEquals(Arrays.asList("show", "show"), rows.calls);
