@@ -261,7 +261,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
                         Log.d("InformationPresenter",
                                 "updateAllCategory() activateChannelList size== " + activateChannelList.size)
                     }
-                    UseCaseHandler.Companion.getInstance().execute(contentTask,
+                    UseCaseHandler.Companion.getInstance().execute(saveCategoryOrderTask,
                             SaveCategoryOrderTask.SaveCategoryOrderParams(context, activateChannelList, inactivateChannelList),
                             NullResultCallback())
                 }
@@ -292,7 +292,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
             if (InformationPresenter.DEBUG) {
                 Log.d("InformationPresenter", "updateSingleCategory() name== " + categoryBean.categoryName)
             }
-            UseCaseHandler.Companion.getInstance().execute(contentLoadTask,
+            UseCaseHandler.Companion.getInstance().execute(updateCategoryTask,
                     UpdateCategoryTask.UpdateCategoryParams(context, categoryBean),
                     UpdateResultCallback())
         }

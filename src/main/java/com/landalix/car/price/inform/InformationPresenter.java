@@ -27,8 +27,8 @@ public final class InformationPresenter implements InformCategoryContract.Inform
     private final FilterCategoryTask filterTask;
     private final QueryLocalCategoryTask localCategoryTask;
     private final QueryRemoteCategoryTask remoteCategoryTask;
-    public final UpdateCategoryTask contentLoadTask;
-    public final SaveCategoryOrderTask contentTask;
+    public final UpdateCategoryTask updateCategoryTask;
+    public final SaveCategoryOrderTask saveCategoryOrderTask;
     public final InformCategoryContract.InformCategoryView view;
 
     public InformationPresenter(Context mContext, InformCategoryContract.InformCategoryView mView) {
@@ -38,9 +38,9 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         this.view = mView;
         this.remoteCategoryTask = new QueryRemoteCategoryTask();
         this.localCategoryTask = new QueryLocalCategoryTask();
-        this.contentTask = new SaveCategoryOrderTask();
+        this.saveCategoryOrderTask = new SaveCategoryOrderTask();
         this.filterTask = new FilterCategoryTask();
-        this.contentLoadTask = new UpdateCategoryTask();
+        this.updateCategoryTask = new UpdateCategoryTask();
     }
 
     @Override
@@ -139,27 +139,27 @@ public final class InformationPresenter implements InformCategoryContract.Inform
                 // Failure is shown only for loads the user is waiting on. A failed background
                 // update leaves the current channels on screen.
                 if (TextUtils.equals(loadType, "first_load") || TextUtils.equals(loadType, "reload")) {
-                    InformationPresenter.access$getView$p(InformationPresenter.this).hideLoading();
-                    InformationPresenter.access$getView$p(InformationPresenter.this).showError();
+                    InformationPresenter.getView(InformationPresenter.this).hideLoading();
+                    InformationPresenter.getView(InformationPresenter.this).showError();
                 }
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 NetworkUtils networkUtils = NetworkUtils.INSTANCE;
-                AnalyticsLogger.logRequestInformTab(NetworkUtils.isWifiConnected(InformationPresenter.access$getContext$p(InformationPresenter.this)) ? "wifi" : "mobile_data", "failed", loadType);
+                AnalyticsLogger.logRequestInformTab(NetworkUtils.isWifiConnected(InformationPresenter.getContext(InformationPresenter.this)) ? "wifi" : "mobile_data", "failed", loadType);
             }
 
             @Override
             public final void onSuccess(Object obj) {
                 QueryRemoteCategoryTask.RemoteCategoryResponse response = (QueryRemoteCategoryTask.RemoteCategoryResponse) obj;
                 Intrinsics.checkParameterIsNotNull(response, "response");
-                if (InformationPresenter.access$getDEBUG$cp()) {
+                if (InformationPresenter.isDebug()) {
                     Log.d("InformationPresenter", "queryRemoteCategoryList() success needUpdateUI== " + response.needUpdateUI);
                 }
                 // Channels are refiltered only when the trimmed remote list is flagged as changed.
                 if (response.needUpdateUI) {
-                    InformationPresenter.access$filterActivateCategory(InformationPresenter.this, response.localAllCategory);
+                    InformationPresenter.filterCategories(InformationPresenter.this, response.localAllCategory);
                 }
                 if (TextUtils.equals(loadType, "first_load") || TextUtils.equals(loadType, "reload")) {
-                    InformationPresenter.access$getView$p(InformationPresenter.this).hideLoading();
+                    InformationPresenter.getView(InformationPresenter.this).hideLoading();
                 }
                 PrefsStore prefsStore = PrefsStore.INSTANCE;
                 // The success time is stored even when nothing changed, so the one-day check
@@ -167,7 +167,7 @@ public final class InformationPresenter implements InformCategoryContract.Inform
                 PrefsStore.saveLong("sp_key_inform_category_request_success_time", System.currentTimeMillis());
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 NetworkUtils networkUtils = NetworkUtils.INSTANCE;
-                AnalyticsLogger.logRequestInformTab(NetworkUtils.isWifiConnected(InformationPresenter.access$getContext$p(InformationPresenter.this)) ? "wifi" : "mobile_data", "success", loadType);
+                AnalyticsLogger.logRequestInformTab(NetworkUtils.isWifiConnected(InformationPresenter.getContext(InformationPresenter.this)) ? "wifi" : "mobile_data", "success", loadType);
             }
         });
     }
@@ -192,8 +192,8 @@ public final class InformationPresenter implements InformCategoryContract.Inform
                 Intrinsics.checkParameterIsNotNull(response, "response");
                 // Marks the screen as loaded before showing it, so later start() calls skip the
                 // local query.
-                InformationPresenter.access$setCategoryLoaded(InformationPresenter.this);
-                InformationPresenter.access$getView$p(InformationPresenter.this).showCategories(response.myChannelList);
+                InformationPresenter.markCategoryLoaded(InformationPresenter.this);
+                InformationPresenter.getView(InformationPresenter.this).showCategories(response.myChannelList);
             }
         });
     }
@@ -202,23 +202,23 @@ public final class InformationPresenter implements InformCategoryContract.Inform
      * These static accessors let the anonymous callbacks read presenter state and call its private
      * methods.
      */
-    public static final boolean access$getDEBUG$cp() {
+    public static final boolean isDebug() {
         return DEBUG;
     }
 
-    public static final InformCategoryContract.InformCategoryView access$getView$p(InformationPresenter informationPresenter) {
+    public static final InformCategoryContract.InformCategoryView getView(InformationPresenter informationPresenter) {
         return informationPresenter.view;
     }
 
-    public static final Context access$getContext$p(InformationPresenter informationPresenter) {
+    public static final Context getContext(InformationPresenter informationPresenter) {
         return informationPresenter.context;
     }
 
-    public static final void access$filterActivateCategory(InformationPresenter informationPresenter, List list) {
+    public static final void filterCategories(InformationPresenter informationPresenter, List list) {
         informationPresenter.filterActivateCategory(list);
     }
 
-    public static final void access$setCategoryLoaded(InformationPresenter informationPresenter) {
+    public static final void markCategoryLoaded(InformationPresenter informationPresenter) {
         informationPresenter.categoryLoaded = true;
     }
 
