@@ -26,8 +26,8 @@ import java.util.List;
  * without doing anything.
  */
 public final class InformChildFragment extends RefreshFragment implements InformContentViewHolder.ItemListener, InformContract.InformContentView {
-    private static final boolean debug2 = false;
-    public static final Companion companion4 = new Companion((byte) 0);
+    private static final boolean DEBUG = false;
+    public static final Companion Companion = new Companion((byte) 0);
     public CarInfo channel;
     public ItemPickListener dataSource;
     private InformContentAdapter adapter;
@@ -182,17 +182,17 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     @Override
     public final void loadData() {
         super.loadData();
-        if (debug2) {
+        if (DEBUG) {
             StringBuilder sb = new StringBuilder("startLoadData() mTitleText== ");
             CarInfo carInfo = this.channel;
             sb.append(carInfo != null ? carInfo.categoryName : null);
             Log.d("InformChildFragment", sb.toString());
         }
-        CarInfo carInfo2 = this.channel;
-        if (carInfo2 != null) {
+        CarInfo carInfo = this.channel;
+        if (carInfo != null) {
             InformContract.InformContentPresenter informContentPresenter = this.presenter;
             if (informContentPresenter != null) {
-                informContentPresenter.loadLocalContent(carInfo2);
+                informContentPresenter.loadLocalContent(carInfo);
             }
         }
     }

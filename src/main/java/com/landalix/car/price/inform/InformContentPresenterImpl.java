@@ -209,10 +209,10 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                     case -807142558:
                         if (type.equals("manual_refresh"))
                         {
-                            // Duration 0 is Toast.LENGTH_SHORT. Failures during manual refresh and
+                            // Failures during manual refresh and
                             // load more only show a toast and keep the list on screen, while
                             // reload and first load switch to the error view.
-                            Toast.makeText(getContext(InformContentPresenterImpl.this), R.string.scene_prompt_load_failed, 0).show();
+                            Toast.makeText(getContext(InformContentPresenterImpl.this), R.string.scene_prompt_load_failed, Toast.LENGTH_SHORT).show();
                             getView(InformContentPresenterImpl.this).finishRefresh();
                             break;
                         }
@@ -226,7 +226,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                         break;
                     case 1389383438:
                         if (type.equals("load_more")) {
-                            Toast.makeText(getContext(InformContentPresenterImpl.this), R.string.scene_prompt_load_failed, 0).show();
+                            Toast.makeText(getContext(InformContentPresenterImpl.this), R.string.scene_prompt_load_failed, Toast.LENGTH_SHORT).show();
                             getView(InformContentPresenterImpl.this).finishLoadMore();
                             break;
                         }
@@ -363,7 +363,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                 case -807142558:
                     if (requestType.equals("manual_refresh")) 
                     {
-                        Toast.makeText(this.context, R.string.scene_prompt_invalid_network, 0).show();
+                        Toast.makeText(this.context, R.string.scene_prompt_invalid_network, Toast.LENGTH_SHORT).show();
                         this.view.finishRefresh();
                         break;
                     }
@@ -430,7 +430,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             loadRemoteList(categoryBean, false, "load_more");
         } else 
         {
-            Toast.makeText(this.context, R.string.scene_prompt_invalid_network, 0).show();
+            Toast.makeText(this.context, R.string.scene_prompt_invalid_network, Toast.LENGTH_SHORT).show();
             this.view.finishLoadMore();
             
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;

@@ -14,7 +14,7 @@ public final class NullResultCallback implements UseCase.UseCaseCallback<SaveCat
     }
 
     @Override
-    public final void onSuccess(SaveCategoryOrderTask.SaveCategoryOrderResult obj) {
-        Intrinsics.checkParameterIsNotNull((SaveCategoryOrderTask.SaveCategoryOrderResult) obj, "response");
+    public final void onSuccess(SaveCategoryOrderTask.SaveCategoryOrderResult response) {
+        Intrinsics.checkParameterIsNotNull(response, "response");
     }
 }

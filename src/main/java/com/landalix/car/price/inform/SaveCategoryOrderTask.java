@@ -39,7 +39,7 @@ public final class SaveCategoryOrderTask extends UseCase<SaveCategoryOrderTask.S
 			return;
 		}
 		List<CarInfo> activateList = requestValues.activateList;
-		List<CarInfo> itemTouchHelper = requestValues.inactivateList;
+		List<CarInfo> inactivateList = requestValues.inactivateList;
 		ArrayList<CarInfo> arrayList = new ArrayList<>();
 		// Both lists must be non-null, because this code runs outside the try. The CarInfo objects
 		// passed in are changed in place.
@@ -51,9 +51,9 @@ public final class SaveCategoryOrderTask extends UseCase<SaveCategoryOrderTask.S
 			arrayList.add(bean);
 		}
 
-		int sizeTwo = itemTouchHelper.size();
+		int sizeTwo = inactivateList.size();
 		for(int i = 0; i < sizeTwo; i++) {
-			CarInfo bean = itemTouchHelper.get(i);
+			CarInfo bean = inactivateList.get(i);
 			// Inactive entries all get sortIndex 0, so their relative order is not stored.
 			bean.activate = 0;
 			bean.sortIndex = 0;

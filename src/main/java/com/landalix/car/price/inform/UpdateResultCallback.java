@@ -14,7 +14,7 @@ public final class UpdateResultCallback implements UseCase.UseCaseCallback<Updat
     }
 
     @Override
-    public final void onSuccess(UpdateCategoryTask.UpdateCategoryResult obj) {
-        Intrinsics.checkParameterIsNotNull((UpdateCategoryTask.UpdateCategoryResult) obj, "response");
+    public final void onSuccess(UpdateCategoryTask.UpdateCategoryResult response) {
+        Intrinsics.checkParameterIsNotNull(response, "response");
     }
 }
