@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -61,8 +62,7 @@ public final class CategoryTabAdapter extends RecyclerView.Adapter<CategoryTabAd
     int dimensionPixelOffset = context2.getResources().getDimensionPixelOffset(R.dimen.dimen_8dp);
     textView.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset,
         dimensionPixelOffset);
-    // 17 is Gravity.CENTER, the horizontal and vertical centre flags combined.
-    textView.setGravity(17);
+    textView.setGravity(Gravity.CENTER);
     Context context3 = viewGroup.getContext();
     return new TabViewHolder(context3, textView);
   }

@@ -3,6 +3,7 @@ package com.landalix.car.price.adapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         Resources resources = mContext.getResources();
         TextView textView = new TextView(parent.getContext());
         textView.setTextSize(14F);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         int padding = resources.getDimensionPixelOffset(R.dimen.dimen_8dp);
         textView.setPadding(0, padding, 0, padding);
         textView.setTextColor(resources.getColor(R.color.color_ff444444));

@@ -102,7 +102,6 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         pageRequest.keyword = categoryBean.categoryId;
         pageRequest.enabled = refreshData;
         
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(this.remoteUseCase, new QueryRemoteContentTask.RemoteContentRequest(this.context, pageRequest), new UseCase.UseCaseCallback<QueryRemoteContentTask.RemoteContentResponse>() 
         {
             @Override
@@ -188,7 +187,6 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                 	itemPickListener.onItemPicked(categoryBean);
                 }
                 
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 String connectionType = NetworkUtils.isWifiConnected(getContext(InformContentPresenterImpl.this)) ? "wifi" : "mobile_data";
                 AnalyticsLogger.logRequestInformContent(connectionType, "success", requestType, categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
             }
@@ -233,7 +231,6 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                         break;
                 }
                 
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 String connectionType = NetworkUtils.isWifiConnected(getContext(InformContentPresenterImpl.this)) ? "wifi" : "mobile_data";
                 AnalyticsLogger.logRequestInformContent(connectionType, "failed", requestType, categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
             }
@@ -261,7 +258,6 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             } else 
             {
                 // Offline, the stale cache stays on screen and only the failure is logged.
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
                 AnalyticsLogger.logRequestInformContent("none", "failed", "auto_update", categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
             }
         }
@@ -279,7 +275,6 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         {
             presenter.view.showNetworkError();
             
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestInformContent("none", "failed", "first_load", categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
         }
     }
@@ -327,7 +322,6 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         // content nor an error.
         if (!TextUtils.isEmpty(categoryBean.categoryId))
         {
-            UseCaseHandler.Companion companion = UseCaseHandler.Companion;
             UseCaseHandler.Companion.getInstance().execute(this.localUseCase, new QueryLocalContentTask.LocalContentRequest(this.context, categoryBean.categoryId), new LocalLoadCallback(this, categoryBean));
         }
     }
@@ -370,7 +364,6 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                     break;
             }
             
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestInformContent("none", "failed", requestType, categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
         }
     }
@@ -433,7 +426,6 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             Toast.makeText(this.context, R.string.scene_prompt_invalid_network, Toast.LENGTH_SHORT).show();
             this.view.finishLoadMore();
             
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestInformContent("none", "failed", "load_more", categoryBean.categoryName, String.valueOf(categoryBean.contentPagerIndex));
         }
     }

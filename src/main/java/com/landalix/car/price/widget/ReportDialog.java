@@ -117,13 +117,13 @@ public final class ReportDialog extends Dialog {
         WindowManager.LayoutParams lp = window2 != null ? window2.getAttributes() : null;
 
         if (lp != null) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full screen width and content
+            // Full screen width and content
             // height, pinned to the bottom.
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
 
         if (lp != null) {
-            lp.height = -2;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
 
         if (lp != null) {
@@ -213,9 +213,9 @@ public final class ReportDialog extends Dialog {
 
         public ReasonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TextView reasonView = new TextView(parent.getContext());
-            reasonView.setLayoutParams(new ViewGroup.LayoutParams(-1, parent.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_30dp)));
+            reasonView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_30dp)));
             reasonView.setTextSize(12.0f);
-            reasonView.setGravity(17);
+            reasonView.setGravity(Gravity.CENTER);
             reasonView.setBackgroundResource(R.drawable.gray_round_ractangle_frame);
             reasonView.setTextColor(parent.getContext().getResources().getColor(R.color.color_ff444444));
             return new ReasonViewHolder(reasonView);
