@@ -104,14 +104,14 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
         if (DEBUG) {
             Log.d(TAG, "onItemTouchCancel() fromPosition== " + fromPosition + ", toPosition== " + toPosition);
         }
-        // Read before the list is reordered, so the URL names the dragged channel.
-        String channelUrl = null;
+        // Read before the list is reordered, so it names the dragged channel.
+        String channelName = null;
         if (myChannelAdapter != null) {
             if (fromPosition >= 0 && fromPosition < myChannelAdapter.channelList.size()) {
                 CarInfo channelBean = myChannelAdapter.channelList.get(fromPosition);
-                channelUrl = channelBean.categoryName;
+                channelName = channelBean.categoryName;
             } else {
-                channelUrl = "";
+                channelName = "";
             }
         }
 
@@ -128,7 +128,7 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
         // The result is refreshed even when the positions were equal.
         setChannelResult();
 
-        AnalyticsLogger.logDragInformEditTab(channelUrl, String.valueOf(fromPosition), String.valueOf(toPosition));
+        AnalyticsLogger.logDragInformEditTab(channelName, String.valueOf(fromPosition), String.valueOf(toPosition));
     }
 
     @Override
