@@ -43,14 +43,12 @@ public final class InformListAdViewHolder extends InformContentAdapter.InformVie
         thumbnail02 = (ImageView) findViewById;
         findViewById = itemView.findViewById(R.id.inform_list_ad_phone_number);
         phoneView = (TextView) findViewById;
-        StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         // Each picture is half of the screen width minus 44dp, and the row height is 3/4 of that.
         // Example: 1080 px screen, 44dp = 132 px at 3x → 474 px → height 355 px after truncation.
         int pictureWidthPx = (StatusBarUtils.getScreenWidth(context) - this.context.getResources().getDimensionPixelOffset(R.dimen.dimen_44dp)) / 2;
         ViewGroup.LayoutParams layoutParams = thumbnailsLayout.getLayoutParams();
         layoutParams.height = (int)((double)pictureWidthPx * 0.75);
 
-        AdConfig adConfig = AdConfig.INSTANCE;
         // Read once when the holder is created. Later config changes only reach new holders.
         phoneNumber = AdConfig.getCustomSplashPhoneNumber();
     }

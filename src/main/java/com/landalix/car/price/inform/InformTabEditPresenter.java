@@ -109,7 +109,6 @@ public final class InformTabEditPresenter implements Trigger
             Log.d("InformTabEditPresenter", "queryRemoteCategoryList() ");
         }
         
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(presenter.brandUseCase, new QueryRemoteCategoryTask.RemoteCategoryRequest(presenter.context), new BrandListCallback(presenter));
     }
 
@@ -118,7 +117,6 @@ public final class InformTabEditPresenter implements Trigger
             Log.d("InformTabEditPresenter", "querySuccess() allCategory size== " + list.size());
         }
         
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         // Local and remote results share this path, so both receive the same filtering.
         UseCaseHandler.Companion.getInstance().execute(informTabEditPresenter.categoryBuildUseCase, new FilterCategoryTask.FilterCategoryRequest(list), new CategoryBuildCallback(informTabEditPresenter));
     }
@@ -142,7 +140,6 @@ public final class InformTabEditPresenter implements Trigger
             Log.d("InformTabEditPresenter", "queryLocalCategoryList");
         }
         
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler handler = UseCaseHandler.Companion.getInstance();
         QueryLocalCategoryTask queryLocalCategoryTask = this.localCategoryUseCase;
         // The local request gets the application context instead of the context passed to this

@@ -49,7 +49,6 @@ public final class QueryLocalContentTask extends UseCase {
             return;
         }
         try {
-            AdConfig adConfig = AdConfig.INSTANCE;
             // The ad setting is read on every execution and selects between getByCategory and
             // getVisibleByCategory for the same category id.
             if (AdConfig.isInformListAdEnabled()) {

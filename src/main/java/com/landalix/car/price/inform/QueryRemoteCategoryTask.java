@@ -62,7 +62,6 @@ public final class QueryRemoteCategoryTask extends UseCase implements APICallbac
         if (DEBUG) {
             Log.d("QueryRemoteCategoryTask", "onError()");
         }
-        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
         StatService.recordException(AppContextHolder.getContext(), throwable);
     }
 
@@ -71,7 +70,6 @@ public final class QueryRemoteCategoryTask extends UseCase implements APICallbac
         if (DEBUG) {
             Log.d("QueryRemoteCategoryTask", "onSuccess()");
         }
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         RemoteCategoryRequest request;
         // If no request is stored, TrimParams gets a null context along with the result map.
         UseCaseHandler.Companion.getInstance().execute(this.trimCategoryTask, new TrimAllCategoryTask.TrimParams((request = (RemoteCategoryRequest) this.requestValues) != null ? request.context : null, map), new UseCase.UseCaseCallback() {

@@ -84,7 +84,6 @@ public final class QueryRemoteContentTask extends UseCase implements APICallback
         if (callback != null) {
             callback.onError();
         }
-        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
         // Errors reach the caller first and are then recorded with StatService under the app-wide
         // context.
         StatService.recordException(AppContextHolder.getContext(), throwable);
@@ -92,7 +91,6 @@ public final class QueryRemoteContentTask extends UseCase implements APICallback
 
     @Override
     public final void onSuccess(API api, int action, Map<String, Object> map) {
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         RemoteContentRequest request;
         // If no request is stored, ContentParams gets a null context together with the map and the
         // current enabled flag.
