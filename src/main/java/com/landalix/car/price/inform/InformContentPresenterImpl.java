@@ -118,10 +118,10 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
                 if (refreshData) 
                 {
                     markDataLoaded(InformContentPresenterImpl.this);
-                    getView(InformContentPresenterImpl.this).showContent((List) response.contentList);
+                    getView(InformContentPresenterImpl.this).showContent(response.contentList);
                     categoryBean.contentSuccessTime = System.currentTimeMillis();
                 } else {
-                    getView(InformContentPresenterImpl.this).appendContent((List) response.contentList);
+                    getView(InformContentPresenterImpl.this).appendContent(response.contentList);
                 }
                 
                 String type = requestType;
