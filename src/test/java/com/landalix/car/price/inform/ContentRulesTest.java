@@ -118,7 +118,7 @@ public class ContentRulesTest {
             PresenterBranchesTest.RecordingView view = new PresenterBranchesTest.RecordingView();
             InformContentPresenterImpl presenter = new InformContentPresenterImpl(context, view);
             CarInfo channel = PresenterBranchesTest.channel("1");
-            // the stand-in server holds 45 articles in category 1: pages of 20, 20 and 5
+            // the local data server holds 45 articles in category 1: pages of 20, 20 and 5
             int[] pages = {1, 2, 0};
             for (int i = 0; i < pages.length; i++) {
                 final int done = i + 1;

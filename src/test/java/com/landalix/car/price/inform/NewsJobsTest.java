@@ -53,7 +53,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** The jobs of the news tab, against the stand-in server, read back from the screen. */
+/** What the news tab does, against the local data server, read back from the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h2400dp")
 public class NewsJobsTest {
@@ -267,7 +267,7 @@ public class NewsJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13000000000", dial.getDataString());
 
-        // switching category asks the ad stand-in for the insert ad, which has none
+        // switching category asks the ad SDK for the insert ad, which it does not give
         page.tabs().getChildAt(1).performClick();
         Await.until(() -> insertAdAnswers("failed") == 1);
         assertEquals(0L, PrefsStore.getLong("sp_key_main_insert_ad_show_time", 0L));
