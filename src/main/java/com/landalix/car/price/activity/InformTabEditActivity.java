@@ -104,14 +104,14 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
         if (DEBUG) {
             Log.d(TAG, "onItemTouchCancel() fromPosition== " + fromPosition + ", toPosition== " + toPosition);
         }
-        // Read before the list is reordered, so the URL names the dragged channel.
-        String channelUrl = null;
+        // Read before the list is reordered, so it names the dragged channel.
+        String channelName = null;
         if (myChannelAdapter != null) {
             if (fromPosition >= 0 && fromPosition < myChannelAdapter.channelList.size()) {
                 CarInfo channelBean = myChannelAdapter.channelList.get(fromPosition);
-                channelUrl = channelBean.url;
+                channelName = channelBean.categoryName;
             } else {
-                channelUrl = "";
+                channelName = "";
             }
         }
 
@@ -128,7 +128,7 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
         // The result is refreshed even when the positions were equal.
         setChannelResult();
 
-        AnalyticsLogger.logDragInformEditTab(channelUrl, String.valueOf(fromPosition), String.valueOf(toPosition));
+        AnalyticsLogger.logDragInformEditTab(channelName, String.valueOf(fromPosition), String.valueOf(toPosition));
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
 
                     // The "1", "0" pair marks a move out of my channels. The opposite move below
                     // logs "0", "1".
-                    AnalyticsLogger.logClickInformEditTab(channelBean.url, "1", "0");
+                    AnalyticsLogger.logClickInformEditTab(channelBean.categoryName, "1", "0");
                 }
             };
         }
@@ -269,7 +269,7 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
 
                     setChannelResult();
 
-                    AnalyticsLogger.logClickInformEditTab(channelBean.url, "0", "1");
+                    AnalyticsLogger.logClickInformEditTab(channelBean.categoryName, "0", "1");
                 }
             };
         }

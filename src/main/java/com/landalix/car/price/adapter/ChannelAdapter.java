@@ -3,6 +3,7 @@ package com.landalix.car.price.adapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -60,8 +61,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
     public final void onBindViewHolder(ChannelViewHolder viewHolder, int position) {
         Object item = channelList.get(position);
         CarInfo carInfo = (CarInfo)item;
-        // The label shows the url field of the item.
-        viewHolder.nameView.setText(carInfo.url);
+        // The label shows the categoryName field of the item.
+        viewHolder.nameView.setText(carInfo.categoryName);
         // A new click listener is made on every bind, so it always holds the CarInfo at this
         // position.
         viewHolder.nameView.setOnClickListener(new ChannelClickListener(this, carInfo));
@@ -73,7 +74,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         Resources resources = mContext.getResources();
         TextView textView = new TextView(parent.getContext());
         textView.setTextSize(14F);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         int padding = resources.getDimensionPixelOffset(R.dimen.dimen_8dp);
         textView.setPadding(0, padding, 0, padding);
         textView.setTextColor(resources.getColor(R.color.color_ff444444));

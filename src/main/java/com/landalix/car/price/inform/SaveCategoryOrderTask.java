@@ -39,24 +39,24 @@ public final class SaveCategoryOrderTask extends UseCase<SaveCategoryOrderTask.S
 			return;
 		}
 		List<CarInfo> activateList = requestValues.activateList;
-		List<CarInfo> itemTouchHelper = requestValues.inactivateList;
+		List<CarInfo> inactivateList = requestValues.inactivateList;
 		ArrayList<CarInfo> arrayList = new ArrayList<>();
 		// Both lists must be non-null, because this code runs outside the try. The CarInfo objects
 		// passed in are changed in place.
 		int sizeOne = activateList.size();
 		for(int i = 0; i < sizeOne; i++) {
 			CarInfo bean = activateList.get(i);
-			bean.position = 1;
-			bean.count = i;
+			bean.activate = 1;
+			bean.sortIndex = i;
 			arrayList.add(bean);
 		}
 
-		int sizeTwo = itemTouchHelper.size();
+		int sizeTwo = inactivateList.size();
 		for(int i = 0; i < sizeTwo; i++) {
-			CarInfo bean = itemTouchHelper.get(i);
-			// Inactive entries all get count 0, so their relative order is not stored.
-			bean.position = 0;
-			bean.count = 0;
+			CarInfo bean = inactivateList.get(i);
+			// Inactive entries all get sortIndex 0, so their relative order is not stored.
+			bean.activate = 0;
+			bean.sortIndex = 0;
 			arrayList.add(bean);
 		}
 		try {

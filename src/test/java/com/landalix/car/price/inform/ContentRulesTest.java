@@ -118,23 +118,23 @@ public class ContentRulesTest {
             PresenterBranchesTest.RecordingView view = new PresenterBranchesTest.RecordingView();
             InformContentPresenterImpl presenter = new InformContentPresenterImpl(context, view);
             CarInfo channel = PresenterBranchesTest.channel("1");
-            // the stand-in server holds 45 articles in category 1: pages of 20, 20 and 5
+            // the local data server holds 45 articles in category 1: pages of 20, 20 and 5
             int[] pages = {1, 2, 0};
             for (int i = 0; i < pages.length; i++) {
                 final int done = i + 1;
                 presenter.loadMoreContent(channel);
                 Await.until(() -> Collections.frequency(view.calls, "finishLoadMore") == done);
-                assertEquals(pages[i], channel.status);
+                assertEquals(pages[i], channel.contentPagerIndex);
             }
             assertEquals(45, view.rows.size());
 
             // a full page more than 12 h after the last page-1 success starts paging over
             PrefsStore.saveLong("sp_key_first_pager_request_success_time", System.currentTimeMillis() - 13 * 60 * 60 * 1000L);
-            channel.status = 1;
+            channel.contentPagerIndex = 1;
             presenter.loadMoreContent(channel);
             Await.until(() -> Collections.frequency(view.calls, "finishLoadMore") == 4);
             assertEquals(65, view.rows.size());
-            assertEquals(0, channel.status);
+            assertEquals(0, channel.contentPagerIndex);
         } finally {
             server.stop();
         }
