@@ -84,7 +84,7 @@ public final class Weather extends API{
 	 * @param callback 请求回调
 	 */
 	public final void queryByCityName(String cityName, String provinceName, APICallback callback) {
-		executeAsync("/v1/weather/citys", ACTION_QUERY, callback, new Object[]{cityName, provinceName});
+		executeAsync("/v1/weather/query", ACTION_QUERY, callback, new Object[]{cityName, provinceName});
 	}
 	
 
@@ -108,7 +108,7 @@ public final class Weather extends API{
 	 * @param callback 请求回调
 	 */
 	public final void getSupportedCities(APICallback callback) {
-		executeAsync("/v1/weather/query", ACTION_CITYS, callback, new Object[0]);
+		executeAsync("/v1/weather/citys", ACTION_CITYS, callback, new Object[0]);
 	}
 	
 	
