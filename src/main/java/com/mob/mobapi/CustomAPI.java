@@ -36,13 +36,13 @@ public final class CustomAPI extends API {
 		HashMap<String, String> params = (HashMap<String, String>) args[2];
 		// Only POST reads args[3] and args[4]. GET arrays hold just three elements, so these slots
 		// must stay unread for GET.
-		String file = null;
-		File imgPath = null;
+		String fieldName = null;
+		File file = null;
 		if ("POST".equals(method)) {
 			// 上传文件的参数名
-			file = (String) args[3];
+			fieldName = (String) args[3];
 			// 上传的文件
-			imgPath = (File) args[4];
+			file = (File) args[4];
 		}
 
 		// Any method other than GET or POST sends nothing, yet still returns true, so neither
@@ -50,7 +50,7 @@ public final class CustomAPI extends API {
 		if ("GET".equals(method)) {
 			sendGet(reqId, url, params, callback);
 		} else if ("POST".equals(method)) {
-			sendPost(reqId, url, params, file, imgPath, callback);
+			sendPost(reqId, url, params, fieldName, file, callback);
 		}
 		return true;
 	}
@@ -67,7 +67,7 @@ public final class CustomAPI extends API {
 		doGet(url, reqId, kvs, callback);
 	}
 
-	private final void sendPost(int reqId, String url, HashMap<String, String> params, String file, File imgPath, APICallback callback) {
+	private final void sendPost(int reqId, String url, HashMap<String, String> params, String fieldName, File file, APICallback callback) {
 		ArrayList<KVPair<String>> kvs = buildBaseParams();
 		if (params != null) {
 			for (Map.Entry<String, String> entry:params.entrySet()) {
@@ -75,7 +75,7 @@ public final class CustomAPI extends API {
 			}
 		}
 		// 没有文件时不上传文件
-		KVPair<String> filePair = imgPath == null ? null : new KVPair<String>(file, imgPath.getAbsolutePath());
+		KVPair<String> filePair = file == null ? null : new KVPair<String>(fieldName, file.getAbsolutePath());
 		doPost(url, reqId, kvs, filePair, callback);
 	}
 
@@ -107,10 +107,10 @@ public final class CustomAPI extends API {
 	 */
 	public final void post(String url,
 						   HashMap<String, String> params,
-						   String file,
-						   File imgPath,
+						   String fieldName,
+						   File file,
 						   int reqId, APICallback callback) {
-		Object[] args = new Object[] { "POST", url, params, file, imgPath };
+		Object[] args = new Object[] { "POST", url, params, fieldName, file };
 
 		executeAsync(NAME + "/" + reqId, reqId, callback, args);
 	}
