@@ -3,12 +3,12 @@ package com.landalix.car.price.listener;
 import com.landalix.car.price.model.CarInfo;
 
 /**
- * 选取车系回调
+ * 资讯分类更新回调
  */
 public interface ItemPickListener {
 
     /**
-     * Receives the CarInfo of the car series the user picked.
+     * Receives a news category (as CarInfo) once a content page loaded and its page index was updated.
      */
     void onItemPicked(CarInfo carInfo);
 }
