@@ -219,8 +219,8 @@ class MainActivity : FragmentActivity(), b_2, RefreshListener {
 
         val pager = findCachedView(ViewIds.content_pager_view) as ViewPager?
         val baseFragment = (pager?.adapter as MainPagerAdapter).currentFragment
-        // A current fragment with reload enabled also consumes the press.
-        if (baseFragment?.isReloadEnabled() == true) {
+        // A current fragment that handles the press also consumes it.
+        if (baseFragment?.onBackPressed() == true) {
             return
         }
 

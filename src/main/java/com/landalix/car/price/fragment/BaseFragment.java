@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
     public void loadData() {
     }
 
-    public boolean isReloadEnabled() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -435,7 +435,7 @@ public final class CarPriceFragment extends RefreshFragment implements
 
 
     @Override
-    public boolean isReloadEnabled() {
+    public boolean onBackPressed() {
         // Calling this closes an open series panel as a side effect. It returns true only when a
         // close was started.
         return hideSeries();

@@ -158,10 +158,10 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         }
     }
 
-    override fun isReloadEnabled(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The ad helper decides whether reload is offered; the base rule applies only when the
         // helper was never created.
-        return adManager?.showAd() ?: super.isReloadEnabled()
+        return adManager?.showAd() ?: super.onBackPressed()
     }
 
     override fun reload() {

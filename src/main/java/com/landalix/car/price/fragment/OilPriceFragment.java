@@ -61,9 +61,9 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
      * context was available, the base class decides.
      */
     @Override
-    public final boolean isReloadEnabled() {
+    public final boolean onBackPressed() {
         AdHelper adController2 = this.adController;
-        return adController2 != null ? adController2.showAd() : super.isReloadEnabled();
+        return adController2 != null ? adController2.showAd() : super.onBackPressed();
     }
 
     @Override
