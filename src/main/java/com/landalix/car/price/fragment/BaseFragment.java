@@ -1,6 +1,5 @@
 package com.landalix.car.price.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -283,7 +282,7 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "rootView.findViewById(R.\u2026.base_fragment_root_view)");
         LinearLayout rootLayoutView = (LinearLayout) findViewById;
         // The subclass layout is inflated into base_fragment_root_view and attached to it.
-        LayoutInflater.from(getContext()).inflate(getLayoutId(), (ViewGroup) rootLayoutView);
+        LayoutInflater.from(getContext()).inflate(getLayoutId(), rootLayoutView);
         // Status bar colour and padding are applied only when the title bar is kept. Otherwise the
         // title bar is hidden.
         if (hasTitleBar()) {
@@ -291,20 +290,16 @@ public abstract class BaseFragment extends Fragment implements LoadView, ScenePr
             // The activity and the context can be null here, and each step is skipped in that
             // case.
             if (fragmentActivity != null) {
-                FragmentActivity it = fragmentActivity;
-                StatusBarUtils.INSTANCE.setActivityStatusBarColor((Activity) it, 0);
+                StatusBarUtils.setActivityStatusBarColor(fragmentActivity, 0);
             }
             Context context = getContext();
             if (context != null) {
-                Context it2 = context;
-                StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
-                Intrinsics.checkExpressionValueIsNotNull(it2, "it");
                 TitleBarView titleBarView = this.mTitleBarView;
                 if (titleBarView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mTitleBarView");
                 }
 
-                statusBarUtils.applyStatusBarPadding(it2, titleBarView);
+                StatusBarUtils.applyStatusBarPadding(context, titleBarView);
             }
         } else {
             TitleBarView titleBarView2 = this.mTitleBarView;
