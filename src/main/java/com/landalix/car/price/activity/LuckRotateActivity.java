@@ -157,20 +157,20 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
         getTitleBarView().setBackgroundResource(R.color.color_ffbc3613);
         getTitleBarView().setRightText(level + " " + getResources().getString(R.string.luck_rotate_points_text));
         initTitleBar();
-        int i = PrefsStore.getInt("sp_key_luck_hit_user_text_id", 0);
+        int textIndex = PrefsStore.getInt("sp_key_luck_hit_user_text_id", 0);
         // A missing timestamp reads as 0, so the first launch always counts as expired and shows
         // text 1 (0 + 1, mod 3).
-        long j = PrefsStore.getLong("sp_key_luck_rotate_time", 0);
+        long savedTime = PrefsStore.getLong("sp_key_luck_rotate_time", 0);
         // Move on to the next hit-user text once more than ten minutes passed since the saved time
-        if (System.currentTimeMillis() - j > 600000) {
+        if (System.currentTimeMillis() - savedTime > 600000) {
             this.timeExpired = true;
-            i++;
-            i %= 3;
-            PrefsStore.saveInt("sp_key_luck_hit_user_text_id", i);
+            textIndex++;
+            textIndex %= 3;
+            PrefsStore.saveInt("sp_key_luck_hit_user_text_id", textIndex);
         }
         // Any index other than 1 or 2 falls back to text 0.
-        i = i == 1 ? R.string.luck_rotate_virtual_hit_user1 : i == 2 ? R.string.luck_rotate_virtual_hit_user2 : R.string.luck_rotate_virtual_hit_user0;
-        ((TextView) findCachedView(R.id.hit_user_tv)).setText(i);
+        int textId = textIndex == 1 ? R.string.luck_rotate_virtual_hit_user1 : textIndex == 2 ? R.string.luck_rotate_virtual_hit_user2 : R.string.luck_rotate_virtual_hit_user0;
+        ((TextView) findCachedView(R.id.hit_user_tv)).setText(textId);
         // Defaults to 1 so a fresh install begins with the first fixed spin.
         this.luckRotateTime = PrefsStore.getInt("sp_key_run_luck_rotate_time", 1);
         if (DEBUG) {
