@@ -39,21 +39,21 @@ public final class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.
   }
 
   @Override
-  public final ShortcutViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public final ShortcutViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shortcut_child_view,
         viewGroup, false);
     return new ShortcutViewHolder(inflate);
   }
 
   @Override
-  public final void onBindViewHolder(ShortcutViewHolder shortcutViewHolder, int i) {
-    Object obj = shortcutList.get(i);
+  public final void onBindViewHolder(ShortcutViewHolder shortcutViewHolder, int position) {
+    Object item = shortcutList.get(position);
     // With no listener, a recycled holder keeps whatever the previous bind put in its views.
     ViewHolderCallback viewHolderCallback = listener;
     if (viewHolderCallback != null) {
-      viewHolderCallback.onBind(shortcutViewHolder, obj);
+      viewHolderCallback.onBind(shortcutViewHolder, item);
     }
-    shortcutViewHolder.itemView.setOnClickListener(new ShortcutClickListener(this, obj, shortcutViewHolder));
+    shortcutViewHolder.itemView.setOnClickListener(new ShortcutClickListener(this, item, shortcutViewHolder));
   }
 
   public final class ShortcutViewHolder extends RecyclerView.ViewHolder {
