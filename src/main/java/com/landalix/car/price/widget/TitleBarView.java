@@ -97,16 +97,16 @@ public final class TitleBarView extends LinearLayout {
      * other than VISIBLE counts as hidden, so an INVISIBLE icon is left as it is when asked to
      * hide. The XOR skips the call when the state already matches.
      */
-    public final void setBackImgVisibility(boolean z) {
+    public final void setBackImgVisibility(boolean visible) {
         ImageView imageView = (ImageView) findCachedViewById(ViewIds.title_bar_back_iv);
         int visibility = imageView.getVisibility();
-        boolean z2 = true;
-        if (visibility != 0) {
-            z2 = false;
+        boolean shown = true;
+        if (visibility != View.VISIBLE) {
+            shown = false;
         }
-        if (z2 ^ z) {
+        if (shown ^ visible) {
             ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.title_bar_back_iv);
-            imageView2.setVisibility(z ? 0 : 8);
+            imageView2.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -123,25 +123,25 @@ public final class TitleBarView extends LinearLayout {
     public final void setRightImgRes(int i) {
         ((ImageView) findCachedViewById(ViewIds.title_bar_right_iv)).setImageResource(i);
         ImageView imageView = (ImageView) findCachedViewById(ViewIds.title_bar_right_iv);
-        if (imageView.getVisibility() != 0) {
+        if (imageView.getVisibility() != View.VISIBLE) {
             ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.title_bar_right_iv);
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
     }
 
     /**
      * Same rule as the back icon: VISIBLE or GONE, and untouched when it already matches.
      */
-    public final void setRightImgVisibility(boolean z) {
+    public final void setRightImgVisibility(boolean visible) {
         ImageView imageView = (ImageView) findCachedViewById(ViewIds.title_bar_right_iv);
         int visibility = imageView.getVisibility();
-        boolean z2 = true;
-        if (visibility != 0) {
-            z2 = false;
+        boolean shown = true;
+        if (visibility != View.VISIBLE) {
+            shown = false;
         }
-        if (z2 ^ z) {
+        if (shown ^ visible) {
             ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.title_bar_right_iv);
-            imageView2.setVisibility(z ? 0 : 8);
+            imageView2.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -152,9 +152,9 @@ public final class TitleBarView extends LinearLayout {
         TextView textView = (TextView) findCachedViewById(ViewIds.title_bar_right_tv);
         textView.setText(str);
         TextView textView2 = (TextView) findCachedViewById(ViewIds.title_bar_right_tv);
-        if (textView2.getVisibility() != 0) {
+        if (textView2.getVisibility() != View.VISIBLE) {
             TextView textView3 = (TextView) findCachedViewById(ViewIds.title_bar_right_tv);
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
         }
     }
 
@@ -165,9 +165,9 @@ public final class TitleBarView extends LinearLayout {
         TextView textView = (TextView) findCachedViewById(ViewIds.title_bar_title_tv);
         textView.setText(str);
         TextView textView2 = (TextView) findCachedViewById(ViewIds.title_bar_title_tv);
-        if (textView2.getVisibility() != 0) {
+        if (textView2.getVisibility() != View.VISIBLE) {
             TextView textView3 = (TextView) findCachedViewById(ViewIds.title_bar_title_tv);
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
         }
     }
 }
