@@ -194,43 +194,43 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
         });
         ((LuckPanLayout) findCachedView(R.id.luck_rotate_view)).setRotateEndListener(new LuckRotatePan.OnRotateEndListener() {
             @Override
-            public final void onRotateEnd(int i) {
-                String str;
+            public final void onRotateEnd(int position) {
+                String result;
                 if (LuckRotateActivity.DEBUG) {
-                    Log.d("LuckRotateActivity", "animationEndListener() [position]== " + i + "  mInterruptRotate== " + LuckRotateActivity.this.interruptRotate);
+                    Log.d("LuckRotateActivity", "animationEndListener() [position]== " + position + "  mInterruptRotate== " + LuckRotateActivity.this.interruptRotate);
                 }
                 // Skipped once onDestroy has marked the spin as interrupted.
                 if (!LuckRotateActivity.this.interruptRotate) {
-                    float f;
+                    float award;
                     // Positions map to rewards: 0 gives 100, 3 gives 50, 6 gives 20, and 5 or any
                     // other position gives nothing.
-                    switch (i) {
+                    switch (position) {
                         case 0:
-                            f = 100.0f;
-                            str = "100_points";
+                            award = 100.0f;
+                            result = "100_points";
                             break;
                         case 3:
-                            f = 50.0f;
-                            str = "50_points";
+                            award = 50.0f;
+                            result = "50_points";
                             break;
                         case 5:
-                            f = 0.0f;
-                            str = "no_awards";
+                            award = 0.0f;
+                            result = "no_awards";
                             break;
                         case 6:
-                            f = 20.0f;
-                            str = "20_points";
+                            award = 20.0f;
+                            result = "20_points";
                             break;
                         default:
-                            f = 0.0f;
-                            str = "other_awards";
+                            award = 0.0f;
+                            result = "other_awards";
                             break;
                     }
-                    // Only a positive amount goes to g.a(this).a(f) and the award dialog. Zero
+                    // Only a positive amount goes to g.a(this).a(award) and the award dialog. Zero
                     // opens dialog mode 1.
-                    if (f > 0.0f) {
-                        g.a((Context) LuckRotateActivity.this).a(f);
-                        LuckRotateActivity.showPointsDialog(LuckRotateActivity.this, f);
+                    if (award > 0.0f) {
+                        g.a((Context) LuckRotateActivity.this).a(award);
+                        LuckRotateActivity.showPointsDialog(LuckRotateActivity.this, award);
                     } else {
                         Context context2 = (Context) LuckRotateActivity.this;
                         new PointsNormalDialog(context2, 1, (StringCallback) LuckRotateActivity.this).show();
@@ -244,7 +244,7 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
                         PrefsStore.saveInt("sp_key_run_luck_rotate_time", LuckRotateActivity.getRotateTime(LuckRotateActivity.this));
                     }
                     // Logs the balance read after any award was applied.
-                    AnalyticsLogger.logRotateResult(String.valueOf(g.a((Context) LuckRotateActivity.this).a()), str);
+                    AnalyticsLogger.logRotateResult(String.valueOf(g.a((Context) LuckRotateActivity.this).a()), result);
                 }
             }
         });
