@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         TitleBarView titleBarView2 = (TitleBarView) findCachedView(ResourceIds.ViewIds.base_activity_title_bar);
         Intrinsics.checkExpressionValueIsNotNull(titleBarView2, "base_activity_title_bar");
         this.titleBarView = titleBarView2;
-        StatusBarUtils.INSTANCE.setActivityStatusBarColor(this, 0);
+        StatusBarUtils.setActivityStatusBarColor(this, 0);
         TitleBarView titleBarView3 = this.titleBarView;
         if (titleBarView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTitleBarView");
