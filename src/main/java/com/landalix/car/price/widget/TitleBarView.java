@@ -120,8 +120,8 @@ public final class TitleBarView extends LinearLayout {
     /**
      * Setting an image also makes the right icon visible.
      */
-    public final void setRightImgRes(int i) {
-        ((ImageView) findCachedViewById(ViewIds.title_bar_right_iv)).setImageResource(i);
+    public final void setRightImgRes(int resId) {
+        ((ImageView) findCachedViewById(ViewIds.title_bar_right_iv)).setImageResource(resId);
         ImageView imageView = (ImageView) findCachedViewById(ViewIds.title_bar_right_iv);
         if (imageView.getVisibility() != View.VISIBLE) {
             ImageView imageView2 = (ImageView) findCachedViewById(ViewIds.title_bar_right_iv);
@@ -148,9 +148,9 @@ public final class TitleBarView extends LinearLayout {
     /**
      * Setting text also makes the right text visible. Nothing in this class hides it again.
      */
-    public final void setRightText(String str) {
+    public final void setRightText(String text) {
         TextView textView = (TextView) findCachedViewById(ViewIds.title_bar_right_tv);
-        textView.setText(str);
+        textView.setText(text);
         TextView textView2 = (TextView) findCachedViewById(ViewIds.title_bar_right_tv);
         if (textView2.getVisibility() != View.VISIBLE) {
             TextView textView3 = (TextView) findCachedViewById(ViewIds.title_bar_right_tv);
@@ -161,9 +161,9 @@ public final class TitleBarView extends LinearLayout {
     /**
      * Setting the title also makes it visible.
      */
-    public final void setTitleText(String str) {
+    public final void setTitleText(String text) {
         TextView textView = (TextView) findCachedViewById(ViewIds.title_bar_title_tv);
-        textView.setText(str);
+        textView.setText(text);
         TextView textView2 = (TextView) findCachedViewById(ViewIds.title_bar_title_tv);
         if (textView2.getVisibility() != View.VISIBLE) {
             TextView textView3 = (TextView) findCachedViewById(ViewIds.title_bar_title_tv);
