@@ -157,20 +157,20 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
         getTitleBarView().setBackgroundResource(R.color.color_ffbc3613);
         getTitleBarView().setRightText(level + " " + getResources().getString(R.string.luck_rotate_points_text));
         initTitleBar();
-        int i = PrefsStore.getInt("sp_key_luck_hit_user_text_id", 0);
+        int textIndex = PrefsStore.getInt("sp_key_luck_hit_user_text_id", 0);
         // A missing timestamp reads as 0, so the first launch always counts as expired and shows
         // text 1 (0 + 1, mod 3).
-        long j = PrefsStore.getLong("sp_key_luck_rotate_time", 0);
+        long savedTime = PrefsStore.getLong("sp_key_luck_rotate_time", 0);
         // Move on to the next hit-user text once more than ten minutes passed since the saved time
-        if (System.currentTimeMillis() - j > 600000) {
+        if (System.currentTimeMillis() - savedTime > 600000) {
             this.timeExpired = true;
-            i++;
-            i %= 3;
-            PrefsStore.saveInt("sp_key_luck_hit_user_text_id", i);
+            textIndex++;
+            textIndex %= 3;
+            PrefsStore.saveInt("sp_key_luck_hit_user_text_id", textIndex);
         }
         // Any index other than 1 or 2 falls back to text 0.
-        i = i == 1 ? R.string.luck_rotate_virtual_hit_user1 : i == 2 ? R.string.luck_rotate_virtual_hit_user2 : R.string.luck_rotate_virtual_hit_user0;
-        ((TextView) findCachedView(R.id.hit_user_tv)).setText(i);
+        int textId = textIndex == 1 ? R.string.luck_rotate_virtual_hit_user1 : textIndex == 2 ? R.string.luck_rotate_virtual_hit_user2 : R.string.luck_rotate_virtual_hit_user0;
+        ((TextView) findCachedView(R.id.hit_user_tv)).setText(textId);
         // Defaults to 1 so a fresh install begins with the first fixed spin.
         this.luckRotateTime = PrefsStore.getInt("sp_key_run_luck_rotate_time", 1);
         if (DEBUG) {
@@ -194,43 +194,43 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
         });
         ((LuckPanLayout) findCachedView(R.id.luck_rotate_view)).setRotateEndListener(new LuckRotatePan.OnRotateEndListener() {
             @Override
-            public final void onRotateEnd(int i) {
-                String str;
+            public final void onRotateEnd(int position) {
+                String result;
                 if (LuckRotateActivity.DEBUG) {
-                    Log.d("LuckRotateActivity", "animationEndListener() [position]== " + i + "  mInterruptRotate== " + LuckRotateActivity.this.interruptRotate);
+                    Log.d("LuckRotateActivity", "animationEndListener() [position]== " + position + "  mInterruptRotate== " + LuckRotateActivity.this.interruptRotate);
                 }
                 // Skipped once onDestroy has marked the spin as interrupted.
                 if (!LuckRotateActivity.this.interruptRotate) {
-                    float f;
+                    float award;
                     // Positions map to rewards: 0 gives 100, 3 gives 50, 6 gives 20, and 5 or any
                     // other position gives nothing.
-                    switch (i) {
+                    switch (position) {
                         case 0:
-                            f = 100.0f;
-                            str = "100_points";
+                            award = 100.0f;
+                            result = "100_points";
                             break;
                         case 3:
-                            f = 50.0f;
-                            str = "50_points";
+                            award = 50.0f;
+                            result = "50_points";
                             break;
                         case 5:
-                            f = 0.0f;
-                            str = "no_awards";
+                            award = 0.0f;
+                            result = "no_awards";
                             break;
                         case 6:
-                            f = 20.0f;
-                            str = "20_points";
+                            award = 20.0f;
+                            result = "20_points";
                             break;
                         default:
-                            f = 0.0f;
-                            str = "other_awards";
+                            award = 0.0f;
+                            result = "other_awards";
                             break;
                     }
-                    // Only a positive amount goes to g.a(this).a(f) and the award dialog. Zero
+                    // Only a positive amount goes to g.a(this).a(award) and the award dialog. Zero
                     // opens dialog mode 1.
-                    if (f > 0.0f) {
-                        g.a((Context) LuckRotateActivity.this).a(f);
-                        LuckRotateActivity.showPointsDialog(LuckRotateActivity.this, f);
+                    if (award > 0.0f) {
+                        g.a((Context) LuckRotateActivity.this).a(award);
+                        LuckRotateActivity.showPointsDialog(LuckRotateActivity.this, award);
                     } else {
                         Context context2 = (Context) LuckRotateActivity.this;
                         new PointsNormalDialog(context2, 1, (StringCallback) LuckRotateActivity.this).show();
@@ -244,7 +244,7 @@ public final class LuckRotateActivity extends BaseActivity implements app.events
                         PrefsStore.saveInt("sp_key_run_luck_rotate_time", LuckRotateActivity.getRotateTime(LuckRotateActivity.this));
                     }
                     // Logs the balance read after any award was applied.
-                    AnalyticsLogger.logRotateResult(String.valueOf(g.a((Context) LuckRotateActivity.this).a()), str);
+                    AnalyticsLogger.logRotateResult(String.valueOf(g.a((Context) LuckRotateActivity.this).a()), result);
                 }
             }
         });
