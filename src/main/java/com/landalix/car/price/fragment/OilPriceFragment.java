@@ -62,8 +62,8 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
      */
     @Override
     public final boolean isReloadEnabled() {
-        AdHelper adController2 = this.adController;
-        return adController2 != null ? adController2.showAd() : super.isReloadEnabled();
+        AdHelper adHelper = this.adController;
+        return adHelper != null ? adHelper.showAd() : super.isReloadEnabled();
     }
 
     @Override
@@ -144,9 +144,8 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
             oilPriceAdapter.oilPriceList.addAll(list);
             oilPriceAdapter.notifyDataSetChanged();
         }
-        OilPriceAdapter oilPriceAdapter2 = this.adapter;
-        if (oilPriceAdapter2 != null) {
-            oilPriceAdapter2.listener = this;
+        if (this.adapter != null) {
+            this.adapter.listener = this;
         }
         TextView textView = this.allCityTitle;
         if (textView != null) {
@@ -200,28 +199,22 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         this.recyclerView = (RecyclerView) view.findViewById(R.id.oil_price_content_view);
         Context context = getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 != null) {
-            recyclerView2.setLayoutManager(linearLayoutManager);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        if (this.recyclerView != null) {
+            this.recyclerView.setLayoutManager(linearLayoutManager);
         }
-        RecyclerView recyclerView3 = this.recyclerView;
-        if (recyclerView3 != null) {
-            recyclerView3.setNestedScrollingEnabled(false);
+        if (this.recyclerView != null) {
+            this.recyclerView.setNestedScrollingEnabled(false);
         }
-        RecyclerView recyclerView4 = this.recyclerView;
-        if (recyclerView4 != null) {
-            recyclerView4.setHasFixedSize(true);
+        if (this.recyclerView != null) {
+            this.recyclerView.setHasFixedSize(true);
         }
-        RecyclerView recyclerView5 = this.recyclerView;
-        if (recyclerView5 != null) {
-            recyclerView5.setFocusable(false);
+        if (this.recyclerView != null) {
+            this.recyclerView.setFocusable(false);
         }
         this.adapter = new OilPriceAdapter(getContext());
-        RecyclerView recyclerView6 = this.recyclerView;
-        if (recyclerView6 != null) {
-            recyclerView6.setAdapter(this.adapter);
+        if (this.recyclerView != null) {
+            this.recyclerView.setAdapter(this.adapter);
         }
         // List tracking is switched on before the presenter exists, so the first data set is
         // already tracked under this list name.
@@ -248,13 +241,11 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         if (textView != null) {
             textView.setVisibility(View.VISIBLE);
         }
-        HotShortcutView hotShortcutView3 = this.shortcutView;
-        if (hotShortcutView3 != null) {
-            hotShortcutView3.setVisibility(View.VISIBLE);
+        if (this.shortcutView != null) {
+            this.shortcutView.setVisibility(View.VISIBLE);
         }
-        HotShortcutView hotShortcutView2 = this.shortcutView;
-        if (hotShortcutView2 != null) {
-            hotShortcutView2.setBrandClickCallback(this);
+        if (this.shortcutView != null) {
+            this.shortcutView.setBrandClickCallback(this);
         }
     }
 
@@ -362,9 +353,9 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         if (adHelper != null) {
             adHelper.onDestroy();
         }
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 != null) {
-            recyclerView2.setAdapter(null);
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
         }
         this.adapter = null;
         clearViewCache();
