@@ -29,7 +29,6 @@ import com.landalix.car.price.widget.HotShortcutView;
 import com.landalix.car.price.widget.TitleBarView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -41,7 +40,6 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     public static final Companion Companion = new Companion((byte) 0);
 
     private AdHelper adController;
-    private HashMap cache3;
     private OilPriceAdapter adapter;
     private OilPriceContract.OilPricePresenter presenter;
     private RecyclerView recyclerView;
@@ -275,14 +273,6 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         OilPriceContract.OilPricePresenter oilPricePresenter = this.presenter;
         if (oilPricePresenter != null) {
             oilPricePresenter.start();
-        }
-    }
-
-    @Override
-    public final void clearViewCache() {
-        HashMap hashMap = this.cache3;
-        if (hashMap != null) {
-            hashMap.clear();
         }
     }
 
