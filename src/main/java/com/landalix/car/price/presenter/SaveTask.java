@@ -30,9 +30,9 @@ public final class SaveTask extends UseCase {
     public final void run(UseCase.RequestValues request) {
         OilPriceBean oilPriceBean;
 
-        SaveRequestValues paramRequest = (SaveRequestValues) request;
+        SaveRequestValues saveRequest = (SaveRequestValues) request;
         // A missing request or data map is reported as an error without touching the database.
-        if ((paramRequest != null ? paramRequest.data : null) == null) { //对象异常
+        if ((saveRequest != null ? saveRequest.data : null) == null) { //对象异常
             UseCaseCallback useCaseCallback = callback;
             if (useCaseCallback != null) {
                 useCaseCallback.onError();
@@ -44,7 +44,7 @@ public final class SaveTask extends UseCase {
         ArrayList<OilPriceBean> oilPriceBeanList = null;
         ArrayList<OilPriceBean> featuredList = null;
         try {
-            Object result = ResHelper.forceCast(paramRequest.data.get("result"));  //Object--> HashMap
+            Object result = ResHelper.forceCast(saveRequest.data.get("result"));  //Object--> HashMap
             // If the "result" value is not a HashMap, the cast throws and is caught below. This
             // ends as an error because no list was created.
             HashMap resultList = result != null ? (HashMap) result : null;
@@ -85,18 +85,18 @@ public final class SaveTask extends UseCase {
                         oilPriceBean.provinceAbbreviation = provinceCodes.get(oilPriceBean.provinceName);
 
                         // 以下省份标记为 featured 并加入 featuredList (北京,上海,广东,陕西,浙江,江苏,湖南,重庆,辽宁,山东)
-                        String province2 = oilPriceBean.provinceName;
-                        if ((!TextUtils.isEmpty(province2))
-                                && ((TextUtils.equals(province2, "北京"))
-                                || (TextUtils.equals(province2, "上海"))
-                                || (TextUtils.equals(province2, "广东"))
-                                || (TextUtils.equals(province2, "陕西"))
-                                || (TextUtils.equals(province2, "浙江"))
-                                || (TextUtils.equals(province2, "江苏"))
-                                || (TextUtils.equals(province2, "湖南"))
-                                || (TextUtils.equals(province2, "重庆"))
-                                || (TextUtils.equals(province2, "辽宁"))
-                                || (TextUtils.equals(province2, "山东"))
+                        String provinceName = oilPriceBean.provinceName;
+                        if ((!TextUtils.isEmpty(provinceName))
+                                && ((TextUtils.equals(provinceName, "北京"))
+                                || (TextUtils.equals(provinceName, "上海"))
+                                || (TextUtils.equals(provinceName, "广东"))
+                                || (TextUtils.equals(provinceName, "陕西"))
+                                || (TextUtils.equals(provinceName, "浙江"))
+                                || (TextUtils.equals(provinceName, "江苏"))
+                                || (TextUtils.equals(provinceName, "湖南"))
+                                || (TextUtils.equals(provinceName, "重庆"))
+                                || (TextUtils.equals(provinceName, "辽宁"))
+                                || (TextUtils.equals(provinceName, "山东"))
                         )) {
                             oilPriceBean.createShortcut = true;
                             // Featured beans are the same objects as in oilPriceBeanList, so they
@@ -135,7 +135,7 @@ public final class SaveTask extends UseCase {
         }
 
         // 更新数据库
-        Context context = paramRequest.context;
+        Context context = saveRequest.context;
         if (context == null) {
             return;
         }
@@ -178,8 +178,8 @@ public final class SaveTask extends UseCase {
          * Either argument may be null. Null data ends in an error; a null context only skips the
          * database write.
          */
-        public SaveRequestValues(Context paramContext, Map<String, Object> data) {
-            this.context = paramContext;
+        public SaveRequestValues(Context context, Map<String, Object> data) {
+            this.context = context;
             this.data = data;
         }
     }
