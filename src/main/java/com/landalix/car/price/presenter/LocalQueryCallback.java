@@ -10,8 +10,8 @@ import com.landalix.car.price.util.NetworkUtils;
  * Handles the result of the cache read started by start.
  */
 public final class LocalQueryCallback implements UseCase.UseCaseCallback {
-    LocalQueryCallback(OilPricePresenterImpl paramOilPricePresenterImpl) {
-        this.presenter = paramOilPricePresenterImpl;
+    LocalQueryCallback(OilPricePresenterImpl presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -33,11 +33,11 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
 
     public static final Companion Companion = new Companion((byte) 0);
 
-    public OilPricePresenterImpl(Context paramContext, OilPriceContract.OilPriceView paramOilPriceView) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(paramContext, "mContext");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(paramOilPriceView, "mView");
-        this.context = paramContext;
-        this.view = paramOilPriceView;
+    public OilPricePresenterImpl(Context context, OilPriceContract.OilPriceView view) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "mContext");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "mView");
+        this.context = context;
+        this.view = view;
 
         this.remoteTask = new RemoteTask();
         this.localTask = new LocalTask();

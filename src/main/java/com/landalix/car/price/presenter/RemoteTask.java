@@ -37,7 +37,7 @@ public final class RemoteTask extends UseCase implements APICallback {
      * The caller is notified before the exception is recorded with StatService.
      */
     @Override
-    public final void onError(API paramAPI, int what, Throwable throwable) {
+    public final void onError(API api, int what, Throwable throwable) {
         UseCaseCallback useCaseCallback = this.callback;
         if (useCaseCallback != null) {
             useCaseCallback.onError();
@@ -52,7 +52,7 @@ public final class RemoteTask extends UseCase implements APICallback {
      * written to the database.
      */
     @Override
-    public final void onSuccess(API paramAPI, int what, Map<String, Object> data) {
+    public final void onSuccess(API api, int what, Map<String, Object> data) {
         UseCaseHandler.Companion.getInstance().execute(
                 this.saveTask,
                 new SaveTask.SaveRequestValues(this.requestValues != null ? ((RemoteRequestValues) this.requestValues).context : null, data),
