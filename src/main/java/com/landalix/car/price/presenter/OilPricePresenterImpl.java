@@ -53,7 +53,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
         long intervalTime = currentTimeMillis
                 - PrefsStore.getLong("sp_key_oil_price_request_success_time", System.currentTimeMillis());
         if (DEBUG) {
-            Log.d("OilPricePresenter", "judgeQueryRemoteOilPrice() intervalTime== " + intervalTime);
+            Log.d("OilPricePresenter", "autoUpdateIfStale() intervalTime== " + intervalTime);
         }
         // 10800000 ms = 3 h × 3600 s × 1000. If the clock has moved backwards, the interval is
         // negative and the update is also skipped.
@@ -236,7 +236,7 @@ public final class OilPricePresenterImpl implements OilPriceContract.OilPricePre
      */
     public static final void onQueryOilPriceSuccess(OilPricePresenterImpl presenter, List<OilPriceBean> oilPriceList, List<OilPriceBean> featuredList) {
         if (DEBUG) {
-            Log.d("OilPricePresenter", "queryOilPriceSuccess() ");
+            Log.d("OilPricePresenter", "onQueryOilPriceSuccess() ");
         }
         presenter.dataLoaded = true;
         presenter.view.showOilPrice(oilPriceList);

@@ -110,7 +110,7 @@ public final class SaveTask extends UseCase {
         } catch (Exception e) {
 
             if (DEBUG) {
-                Log.e("TrimOilPriceTask", "onSuccess() Error: ", e);
+                Log.e("TrimOilPriceTask", "run() Error: ", e);
             }
 
         }
