@@ -195,8 +195,7 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         this.shortcutView = (HotShortcutView) view.findViewById(R.id.oil_price_shortcut_view);
         this.allCityTitle = (TextView) view.findViewById(R.id.oil_price_all_city_title);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.oil_price_content_view);
-        Context context = getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         if (this.recyclerView != null) {
             this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -218,10 +217,10 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         // already tracked under this list name.
         StatService.enableListTrack(this.recyclerView);
         StatService.setListName(this.recyclerView, "全国油价列表");
-        Context context2 = getContext();
-        if (context2 != null) {
-            this.presenter = new OilPricePresenterImpl(context2, this);
-            this.adController = new AdHelper(context2);
+        Context context = getContext();
+        if (context != null) {
+            this.presenter = new OilPricePresenterImpl(context, this);
+            this.adController = new AdHelper(context);
         }
     }
 
