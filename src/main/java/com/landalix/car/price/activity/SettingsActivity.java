@@ -123,9 +123,9 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         this.oilShowTypes = stringArray;
         initTitleBar();
         TitleBarView titleBarView = getTitleBarView();
-        String string2 = getResources().getString(R.string.settings_text);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "resources.getString(R.string.settings_text)");
-        titleBarView.setTitleText(string2);
+        String titleText = getResources().getString(R.string.settings_text);
+        Intrinsics.checkExpressionValueIsNotNull(titleText, "resources.getString(R.string.settings_text)");
+        titleBarView.setTitleText(titleText);
         // The stored value must be a valid index into oil_price_show_type, otherwise the setText
         // below throws ArrayIndexOutOfBoundsException.
         this.savedShowType = PrefsStore.getInt("sp_key_oil_price_list_show_type", 0);
@@ -153,7 +153,7 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         }
         if (showAd) {
             // createSpotView may return null, and then the container stays empty.
-            View createSpotView = new AdHelper((Context) this).createSpotView(this);
+            View createSpotView = new AdHelper(this).createSpotView(this);
             if (createSpotView != null) {
                 // removeAllViews keeps a second initView from stacking spots.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -181,13 +181,13 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
     }
 
     public static final void showOilTypeDialog(SettingsActivity settingsActivity) {
-        Context context = (Context) settingsActivity;
+        Context context = settingsActivity;
         String[] strArr = settingsActivity.oilShowTypes;
         if (strArr == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mShowOilType");
         }
         int i = settingsActivity.showTypeIndex;
-        SingleChoiceDialogAdapter.OnItemSelectedListener onItemSelectedListener = (SingleChoiceDialogAdapter.OnItemSelectedListener) new OilTypeListener(settingsActivity);
+        SingleChoiceDialogAdapter.OnItemSelectedListener onItemSelectedListener = new OilTypeListener(settingsActivity);
         SingleChoiceDialog singleChoiceDialog = new SingleChoiceDialog(context, strArr, i, onItemSelectedListener, "SettingsActivity");
         singleChoiceDialog.titleResId = R.string.settings_oil_show_type_text;
         if (singleChoiceDialog.isShowing()) {
