@@ -22,18 +22,18 @@ public final class OilTypeListener implements SingleChoiceDialogAdapter.OnItemSe
     }
 
     @Override
-    public final void onItemSelected(Dialog dialog, int i) {
+    public final void onItemSelected(Dialog dialog, int position) {
         if (SettingsActivity.isDebug()) {
-            Log.d("SettingsActivity", "onClickItem() position== ".concat(String.valueOf(i)));
+            Log.d("SettingsActivity", "onClickItem() position== ".concat(String.valueOf(position)));
         }
         if (dialog != null) {
             dialog.dismiss();
         }
         // Must come before the comparison below, which reads showTypeIndex.
-        SettingsActivity.setShowTypeIndex(this.activity, i);
+        SettingsActivity.setShowTypeIndex(this.activity, position);
         TextView textView = (TextView) this.activity.findCachedView(R.id.settings_oil_show_type_tv);
         Intrinsics.checkExpressionValueIsNotNull(textView, "settings_oil_show_type_tv");
-        textView.setText(SettingsActivity.getOilShowTypes(this.activity)[i]);
+        textView.setText(SettingsActivity.getOilShowTypes(this.activity)[position]);
         boolean changed = false;
         SettingsActivity settingsActivity = this.activity;
         // Report the chosen position to the caller only when it differs from the saved one
@@ -46,6 +46,6 @@ public final class OilTypeListener implements SingleChoiceDialogAdapter.OnItemSe
         settingsActivity.getIntent().putExtra("result_key_show_type_changed", changed);
         // The result goes back with the activity's own launch intent.
         this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent());
-        AnalyticsLogger.logSelectOilType(String.valueOf(i));
+        AnalyticsLogger.logSelectOilType(String.valueOf(position));
     }
 }

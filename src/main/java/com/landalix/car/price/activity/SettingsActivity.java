@@ -196,8 +196,8 @@ public final class SettingsActivity extends BaseActivity implements cdc.sed.yff.
         singleChoiceDialog.show();
     }
 
-    public static final void setShowTypeIndex(SettingsActivity settingsActivity, int i) {
-        settingsActivity.showTypeIndex = i;
+    public static final void setShowTypeIndex(SettingsActivity settingsActivity, int showTypeIndex) {
+        settingsActivity.showTypeIndex = showTypeIndex;
     }
 
     public static final String[] getOilShowTypes(SettingsActivity settingsActivity) {

@@ -56,8 +56,8 @@ public final class OilPriceAdapter extends RecyclerView.Adapter<OilPriceAdapter.
   }
 
   @Override
-  public final void onBindViewHolder(OilPriceViewHolder viewHolder, int i) {
-    OilPriceBean oilPriceBean = oilPriceList.get(i);
+  public final void onBindViewHolder(OilPriceViewHolder viewHolder, int position) {
+    OilPriceBean oilPriceBean = oilPriceList.get(position);
     viewHolder.iconView.setAboveText(oilPriceBean.provinceAbbreviation);
     viewHolder.provinceView.setText(oilPriceBean.provinceName);
     // Pick the price column according to the chosen show type

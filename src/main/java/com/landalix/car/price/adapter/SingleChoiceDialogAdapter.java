@@ -92,6 +92,6 @@ public final class SingleChoiceDialogAdapter extends RecyclerView.Adapter<Single
   }
 
   public interface OnItemSelectedListener {
-    void onItemSelected(Dialog dialog, int i);
+    void onItemSelected(Dialog dialog, int position);
   }
 }
