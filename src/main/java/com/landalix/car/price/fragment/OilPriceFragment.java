@@ -29,7 +29,6 @@ import com.landalix.car.price.widget.HotShortcutView;
 import com.landalix.car.price.widget.TitleBarView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -41,7 +40,6 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
     public static final Companion Companion = new Companion((byte) 0);
 
     private AdHelper adController;
-    private HashMap cache3;
     private OilPriceAdapter adapter;
     private OilPriceContract.OilPricePresenter presenter;
     private RecyclerView recyclerView;
@@ -62,8 +60,8 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
      */
     @Override
     public final boolean onBackPressed() {
-        AdHelper adController2 = this.adController;
-        return adController2 != null ? adController2.showAd() : super.onBackPressed();
+        AdHelper adHelper = this.adController;
+        return adHelper != null ? adHelper.showAd() : super.onBackPressed();
     }
 
     @Override
@@ -144,9 +142,8 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
             oilPriceAdapter.oilPriceList.addAll(list);
             oilPriceAdapter.notifyDataSetChanged();
         }
-        OilPriceAdapter oilPriceAdapter2 = this.adapter;
-        if (oilPriceAdapter2 != null) {
-            oilPriceAdapter2.listener = this;
+        if (this.adapter != null) {
+            this.adapter.listener = this;
         }
         TextView textView = this.allCityTitle;
         if (textView != null) {
@@ -198,39 +195,32 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         this.shortcutView = (HotShortcutView) view.findViewById(R.id.oil_price_shortcut_view);
         this.allCityTitle = (TextView) view.findViewById(R.id.oil_price_all_city_title);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.oil_price_content_view);
-        Context context = getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 != null) {
-            recyclerView2.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        if (this.recyclerView != null) {
+            this.recyclerView.setLayoutManager(linearLayoutManager);
         }
-        RecyclerView recyclerView3 = this.recyclerView;
-        if (recyclerView3 != null) {
-            recyclerView3.setNestedScrollingEnabled(false);
+        if (this.recyclerView != null) {
+            this.recyclerView.setNestedScrollingEnabled(false);
         }
-        RecyclerView recyclerView4 = this.recyclerView;
-        if (recyclerView4 != null) {
-            recyclerView4.setHasFixedSize(true);
+        if (this.recyclerView != null) {
+            this.recyclerView.setHasFixedSize(true);
         }
-        RecyclerView recyclerView5 = this.recyclerView;
-        if (recyclerView5 != null) {
-            recyclerView5.setFocusable(false);
+        if (this.recyclerView != null) {
+            this.recyclerView.setFocusable(false);
         }
         this.adapter = new OilPriceAdapter(getContext());
-        RecyclerView recyclerView6 = this.recyclerView;
-        if (recyclerView6 != null) {
-            recyclerView6.setAdapter(this.adapter);
+        if (this.recyclerView != null) {
+            this.recyclerView.setAdapter(this.adapter);
         }
         // List tracking is switched on before the presenter exists, so the first data set is
         // already tracked under this list name.
         StatService.enableListTrack(this.recyclerView);
         StatService.setListName(this.recyclerView, "全国油价列表");
-        Context context2 = getContext();
-        if (context2 != null) {
-            this.presenter = new OilPricePresenterImpl(context2, this);
-            this.adController = new AdHelper(context2);
+        Context context = getContext();
+        if (context != null) {
+            this.presenter = new OilPricePresenterImpl(context, this);
+            this.adController = new AdHelper(context);
         }
     }
 
@@ -248,13 +238,11 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         if (textView != null) {
             textView.setVisibility(View.VISIBLE);
         }
-        HotShortcutView hotShortcutView3 = this.shortcutView;
-        if (hotShortcutView3 != null) {
-            hotShortcutView3.setVisibility(View.VISIBLE);
+        if (this.shortcutView != null) {
+            this.shortcutView.setVisibility(View.VISIBLE);
         }
-        HotShortcutView hotShortcutView2 = this.shortcutView;
-        if (hotShortcutView2 != null) {
-            hotShortcutView2.setBrandClickCallback(this);
+        if (this.shortcutView != null) {
+            this.shortcutView.setBrandClickCallback(this);
         }
     }
 
@@ -284,14 +272,6 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         OilPriceContract.OilPricePresenter oilPricePresenter = this.presenter;
         if (oilPricePresenter != null) {
             oilPricePresenter.start();
-        }
-    }
-
-    @Override
-    public final void clearViewCache() {
-        HashMap hashMap = this.cache3;
-        if (hashMap != null) {
-            hashMap.clear();
         }
     }
 
@@ -362,9 +342,9 @@ public final class OilPriceFragment extends RefreshFragment implements OilPriceC
         if (adHelper != null) {
             adHelper.onDestroy();
         }
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 != null) {
-            recyclerView2.setAdapter(null);
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
         }
         this.adapter = null;
         clearViewCache();
