@@ -65,7 +65,7 @@ public final class BrandListPresenterImpl implements BrandContract.BrandListPres
     long intervalTime = currentTime - lastSuccessTime;
     if (DEBUG) {
       Log.d("CarPricePresenter",
-              "judgeQueryRemoteOilPrice() intervalTime== " + intervalTime);
+              "autoUpdateIfStale() intervalTime== " + intervalTime);
     }
 
     // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
