@@ -4,11 +4,9 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.JsonWriter;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +39,6 @@ public final class JsonMapper {
 	public final Map<String, Object> fromJson(Reader reader) {
 		JsonReader jsonReader = new JsonReader(reader);
 		jsonReader.setLenient(this.lenient);
-		Closeable closeable = reader;
 		Throwable throwable = null;
 		Map<String, Object> map;
 		try {
@@ -50,7 +47,7 @@ public final class JsonMapper {
 			throwable = cause;
 			throw sneakyThrow(cause);
 		} finally {
-			CloseableKt.closeFinally(closeable, throwable);
+			CloseableKt.closeFinally(reader, throwable);
 		}
 		return map;
 	}
@@ -58,8 +55,7 @@ public final class JsonMapper {
 	public final String toJson(Map<?, ?> map) {
 		Intrinsics.checkParameterIsNotNull(map, "map");
 		StringWriter stringWriter = new StringWriter();
-		Writer writer = stringWriter;
-		JsonWriter jsonWriter = new JsonWriter(writer);
+		JsonWriter jsonWriter = new JsonWriter(stringWriter);
 		jsonWriter.setLenient(this.lenient);
 		if (this.prettyPrint) {
 			// Two-space indentation is used only when prettyPrint is set.
@@ -67,7 +63,6 @@ public final class JsonMapper {
 		}
 		// Closing the JsonWriter also closes the StringWriter. toString still returns the text
 		// afterwards, because closing a StringWriter has no effect.
-		Closeable closeable = jsonWriter;
 		Throwable throwable = null;
 		try {
 			this.writeMap(map, jsonWriter);
@@ -75,7 +70,7 @@ public final class JsonMapper {
 			throwable = cause;
 			throw sneakyThrow(cause);
 		} finally {
-			CloseableKt.closeFinally(closeable, throwable);
+			CloseableKt.closeFinally(jsonWriter, throwable);
 		}
 		String string = stringWriter.toString();
 		Intrinsics.checkExpressionValueIsNotNull(string, "stringWriter.toString()");
@@ -100,14 +95,12 @@ public final class JsonMapper {
 	private Map<String, Object> readMap(JsonReader reader) throws IOException {
 		// Fields keep document order. A repeated name keeps its first position but takes the last
 		// value: {"a":1,"b":2,"a":3} gives {a=3.0, b=2.0}.
-		LinkedHashMap<String, Object> linked = new LinkedHashMap<>();
-		Map<String, Object> map = linked;
+		Map<String, Object> map = new LinkedHashMap<>();
 		reader.beginObject();
 		while (reader.hasNext()) {
-			Map<String, Object> map2 = map;
 			String name = reader.nextName();
 			Intrinsics.checkExpressionValueIsNotNull(name, "reader.nextName()");
-			map2.put(name, readValue(reader));
+			map.put(name, readValue(reader));
 		}
 		reader.endObject();
 		return map;
@@ -172,8 +165,7 @@ public final class JsonMapper {
 	}
 
 	private List<Object> readList(JsonReader reader) throws IOException {
-		ArrayList<Object> list = new ArrayList<>();
-		List<Object> result = list;
+		List<Object> result = new ArrayList<>();
 		reader.beginArray();
 		while (reader.hasNext()) {
 			result.add(readValue(reader));
