@@ -45,7 +45,7 @@ public final class ConfigInfoAdapter extends RecyclerView.Adapter<ConfigInfoAdap
     }
 
     @Override
-    public final ConfigInfoViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public final ConfigInfoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false gives the item its layout params.
         // RecyclerView attaches the view itself.
         View itemView = LayoutInflater.from(viewGroup.getContext())

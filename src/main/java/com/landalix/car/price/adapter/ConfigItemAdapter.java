@@ -32,7 +32,7 @@ public final class ConfigItemAdapter extends RecyclerView.Adapter<ConfigItemAdap
     }
 
     @Override
-    public final ConfigItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public final ConfigItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.car_config_item_view, viewGroup, false);
         return new ConfigItemViewHolder(itemView);

@@ -50,7 +50,7 @@ public final class SeriesDetailAdapter extends RecyclerView.Adapter<SeriesDetail
     }
 
     @Override
-    public final SeriesDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public final SeriesDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.car_series_detail_item_view, viewGroup, false);
         return new SeriesDetailViewHolder(itemView);
     }

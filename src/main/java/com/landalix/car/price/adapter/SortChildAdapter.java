@@ -32,7 +32,7 @@ public final class SortChildAdapter extends RecyclerView.Adapter<SortChildAdapte
   }
 
   @Override
-  public final SortChildViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public final SortChildViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout
         .sort_child_item_view, viewGroup, false);
     Context context = viewGroup.getContext();
@@ -40,15 +40,15 @@ public final class SortChildAdapter extends RecyclerView.Adapter<SortChildAdapte
   }
 
   @Override
-  public final void onBindViewHolder(SortChildViewHolder sortChildViewHolder, int i) {
-    Object obj = childList.get(i);
+  public final void onBindViewHolder(SortChildViewHolder sortChildViewHolder, int position) {
+    Object item = childList.get(position);
     // With no callback, a recycled holder shows stale content from its previous bind.
     DataCallback dataCallback = listener;
     if (dataCallback != null) {
-      dataCallback.onBind(sortChildViewHolder, obj);
+      dataCallback.onBind(sortChildViewHolder, item);
     }
     // Captures the item, not the position, so the click reports the object bound to this row.
-    sortChildViewHolder.itemView.setOnClickListener(new SortChildClickListener(this, obj));
+    sortChildViewHolder.itemView.setOnClickListener(new SortChildClickListener(this, item));
   }
 
   public final class SortChildViewHolder extends RecyclerView.ViewHolder {
@@ -66,8 +66,8 @@ public final class SortChildAdapter extends RecyclerView.Adapter<SortChildAdapte
       nameView = (TextView) view;
     }
 
-    public final void setName(String str) {
-      nameView.setText(str);
+    public final void setName(String name) {
+      nameView.setText(name);
     }
   }
 }

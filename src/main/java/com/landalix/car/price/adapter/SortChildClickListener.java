@@ -13,9 +13,9 @@ final class SortChildClickListener implements View.OnClickListener {
   final Object child;
   final SortChildAdapter adapter;
 
-  SortChildClickListener(SortChildAdapter sortChildAdapter, Object obj) {
+  SortChildClickListener(SortChildAdapter sortChildAdapter, Object item) {
     adapter = sortChildAdapter;
-    child = obj;
+    child = item;
   }
 
   @Override
