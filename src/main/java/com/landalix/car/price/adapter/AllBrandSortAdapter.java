@@ -74,11 +74,9 @@ public final class AllBrandSortAdapter extends RecyclerView.Adapter<AllBrandSort
 
         public BrandSortViewHolder(Context context, View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.all_brand_item_rv);
-            recyclerView = (RecyclerView) findViewById;
+            recyclerView = (RecyclerView) itemView.findViewById(R.id.all_brand_item_rv);
             this.adapter = new SortChildAdapter();
-            View findViewById2 = itemView.findViewById(R.id.all_brand_sort_name);
-            this.nameView = (TextView) findViewById2;
+            this.nameView = (TextView) itemView.findViewById(R.id.all_brand_sort_name);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);

@@ -68,15 +68,11 @@ public final class ConfigInfoAdapter extends RecyclerView.Adapter<ConfigInfoAdap
 
         public ConfigInfoViewHolder(Context context, View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.car_config_child_title);
-            titleView = (TextView) view;
-            view = itemView.findViewById(R.id.car_config_child_content_view);
-            contentView = (RecyclerView) view;
+            titleView = (TextView) itemView.findViewById(R.id.car_config_child_title);
+            contentView = (RecyclerView) itemView.findViewById(R.id.car_config_child_content_view);
             itemAdapter = new ConfigItemAdapter(context);
-            view = itemView.findViewById(R.id.car_config_child_title_layout);
-            titleLayout = (LinearLayout) view;
-            view = itemView.findViewById(R.id.car_config_child_expand_sign_iv);
-            expandSign = (ImageView) view;
+            titleLayout = (LinearLayout) itemView.findViewById(R.id.car_config_child_title_layout);
+            expandSign = (ImageView) itemView.findViewById(R.id.car_config_child_expand_sign_iv);
             // Rows start expanded, matching rotation 0 and the visible content list.
             expanded = true;
             titleLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {

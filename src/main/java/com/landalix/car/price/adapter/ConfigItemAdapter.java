@@ -50,10 +50,8 @@ public final class ConfigItemAdapter extends RecyclerView.Adapter<ConfigItemAdap
 
         public ConfigItemViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.config_item_name);
-            nameView = (TextView) view;
-            view = itemView.findViewById(R.id.config_item_value);
-            valueView = (TextView) view;
+            nameView = (TextView) itemView.findViewById(R.id.config_item_name);
+            valueView = (TextView) itemView.findViewById(R.id.config_item_value);
         }
     }
 

@@ -67,12 +67,9 @@ public final class SeriesDetailAdapter extends RecyclerView.Adapter<SeriesDetail
 
         public SeriesDetailViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.series_detail_item_name);
-            nameView = (TextView) view;
-            view = itemView.findViewById(R.id.series_detail_item_price);
-            priceView = (TextView) view;
-            view = itemView.findViewById(R.id.series_detail_item_icon);
-            iconView = (ImageView) view;
+            nameView = (TextView) itemView.findViewById(R.id.series_detail_item_name);
+            priceView = (TextView) itemView.findViewById(R.id.series_detail_item_price);
+            iconView = (ImageView) itemView.findViewById(R.id.series_detail_item_icon);
         }
     }
 

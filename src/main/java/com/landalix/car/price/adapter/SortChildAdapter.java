@@ -60,10 +60,8 @@ public final class SortChildAdapter extends RecyclerView.Adapter<SortChildAdapte
     public SortChildViewHolder(Context context, View view) {
       super(view);
       this.context = context;
-      view = itemView.findViewById(R.id.sort_child_item_icon_iv);
-      iconView = (ImageView) view;
-      view = itemView.findViewById(R.id.sort_child_item_name_tv);
-      nameView = (TextView) view;
+      iconView = (ImageView) itemView.findViewById(R.id.sort_child_item_icon_iv);
+      nameView = (TextView) itemView.findViewById(R.id.sort_child_item_name_tv);
     }
 
     public final void setName(String name) {
