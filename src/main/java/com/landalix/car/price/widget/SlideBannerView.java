@@ -65,19 +65,19 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
         }
 
         @Override
-        public final boolean isViewFromObject(View view, Object obj) {
+        public final boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as its key object.
-            return view.equals(obj);
+            return view.equals(object);
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
             if (SlideBannerView.isDebug()) {
-                Log.d("SlideBannerView", "destroyItem() [position]== " + i);
+                Log.d("SlideBannerView", "destroyItem() [position]== " + position);
             }
             // A failed removal is swallowed so that paging carries on.
             try {
-                viewGroup.removeView((View) obj);
+                viewGroup.removeView((View) object);
             } catch (Exception e) {
                 if (SlideBannerView.isDebug()) {
                     Log.e("SlideBannerView", "destroyItem() error: ", e);
@@ -86,13 +86,13 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
             if (SlideBannerView.isDebug()) {
-                Log.d("SlideBannerView", "instantiateItem() [position]== " + i);
+                Log.d("SlideBannerView", "instantiateItem() [position]== " + position);
             }
-            final String str = SlideBannerView.this.bannerInfoList.get(i);
+            final String bannerName = SlideBannerView.this.bannerInfoList.get(position);
             // Each banner entry is the name of a drawable resource
-            int identifier = SlideBannerView.this.getContext().getResources().getIdentifier(str, "drawable", SlideBannerView.this.getContext().getPackageName());
+            int identifier = SlideBannerView.this.getContext().getResources().getIdentifier(bannerName, "drawable", SlideBannerView.this.getContext().getPackageName());
             CustomAdView customAdView = new CustomAdView(SlideBannerView.this.getContext());
             // getIdentifier yields 0 when no drawable has that name, and the value is passed on
             // unchecked.
@@ -100,7 +100,7 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
             customAdView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    gotoCallPhone(str);
+                    gotoCallPhone(bannerName);
                 }
             });
             viewGroup.addView(customAdView);
@@ -112,15 +112,15 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
          * event. ACTION_DIAL opens the dialer with the number filled in rather than placing the
          * call.
          */
-        private void gotoCallPhone(String str) {
+        private void gotoCallPhone(String bannerName) {
             String phoneNumber = AdConfig.getCustomSplashPhoneNumber();
             if (SlideBannerView.isDebug()) {
-                Log.d("SlideBannerView", "gotoCallPhone() phoneNumber== " + phoneNumber + "  resId== " + str);
+                Log.d("SlideBannerView", "gotoCallPhone() phoneNumber== " + phoneNumber + "  resId== " + bannerName);
             }
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phoneNumber));
             SlideBannerView.this.getContext().startActivity(intent);
-            AnalyticsLogger.logClickCustomAd("banner_view", str);
+            AnalyticsLogger.logClickCustomAd("banner_view", bannerName);
         }
     }
 
@@ -184,24 +184,24 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i2) {
+    public final void onPageScrollStateChanged(int state) {
         if (DEBUG) {
-            Log.d("SlideBannerView", "onPageScrollStateChanged() [p0]== " + i2);
+            Log.d("SlideBannerView", "onPageScrollStateChanged() [p0]== " + state);
         }
         // The timer stops while the user drags and restarts from onPageSelected.
-        if (this.canSlide && i2 == ViewPager.SCROLL_STATE_DRAGGING) {
+        if (this.canSlide && state == ViewPager.SCROLL_STATE_DRAGGING) {
             stopSlide();
         }
     }
 
     @Override
-    public final void onPageScrolled(int i2, float f2, int i3) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i2) {
+    public final void onPageSelected(int position) {
         if (DEBUG) {
-            Log.d("SlideBannerView", "onPageSelected() [position]== " + i2 + " mLastPosition== " + this.lastPosition);
+            Log.d("SlideBannerView", "onPageSelected() [position]== " + position + " mLastPosition== " + this.lastPosition);
         }
         // With three banners the pager holds 5 pages. Index 4, a copy of the first, jumps to 1,
         // and index 0, a copy of the last, jumps to 3. Both jumps run without animation.
@@ -216,10 +216,10 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
         startSlide();
         // Only real pages 1..n map to dots, page i to dot i-1. Padding pages are skipped here, and
         // the jump above then selects the real page, which updates the dots.
-        if (this.canSlide && i2 > 0 && i2 <= this.indicatorViews.size()) {
+        if (this.canSlide && position > 0 && position <= this.indicatorViews.size()) {
             this.indicatorViews.get(this.lastPosition).setImageResource(R.drawable.gray_circle_shape);
-            this.indicatorViews.get(i2 - 1).setImageResource(R.drawable.blue_circle_shape);
-            this.lastPosition = i2 - 1;
+            this.indicatorViews.get(position - 1).setImageResource(R.drawable.blue_circle_shape);
+            this.lastPosition = position - 1;
         }
     }
 
