@@ -78,22 +78,22 @@ public final class QueryCarConfigTask extends UseCase {
                     // from the response. The other sections take their entries straight from the
                     // response.
                     ArrayList<HashMap<String, Object>> brandList = new ArrayList<>();
-                    HashMap<String, Object> sonBrandMap1 = new HashMap<>();
-                    sonBrandMap1.put("name", "品牌名称");
-                    sonBrandMap1.put("value", ResHelper.forceCast(resultValue.get("brand")));
-                    brandList.add(sonBrandMap1);
-                    HashMap<String, Object> sonBrandMap2 = new HashMap<>();
-                    sonBrandMap2.put("name", "车系名称");
-                    sonBrandMap2.put("value", ResHelper.forceCast(resultValue.get("brandName")));
-                    brandList.add(sonBrandMap2);
-                    HashMap<String, Object> sonBrandMap3 = new HashMap<>();
-                    sonBrandMap3.put("name", "车型名称");
-                    sonBrandMap3.put("value", ResHelper.forceCast(resultValue.get("seriesName")));
-                    brandList.add(sonBrandMap3);
-                    HashMap<String, Object> sonBrandMap4 = new HashMap<>();
-                    sonBrandMap4.put("name", "子品牌或合资品牌");
-                    sonBrandMap4.put("value", ResHelper.forceCast(resultValue.get("sonBrand")));
-                    brandList.add(sonBrandMap4);
+                    HashMap<String, Object> brandEntry = new HashMap<>();
+                    brandEntry.put("name", "品牌名称");
+                    brandEntry.put("value", ResHelper.forceCast(resultValue.get("brand")));
+                    brandList.add(brandEntry);
+                    HashMap<String, Object> brandNameEntry = new HashMap<>();
+                    brandNameEntry.put("name", "车系名称");
+                    brandNameEntry.put("value", ResHelper.forceCast(resultValue.get("brandName")));
+                    brandList.add(brandNameEntry);
+                    HashMap<String, Object> seriesNameEntry = new HashMap<>();
+                    seriesNameEntry.put("name", "车型名称");
+                    seriesNameEntry.put("value", ResHelper.forceCast(resultValue.get("seriesName")));
+                    brandList.add(seriesNameEntry);
+                    HashMap<String, Object> sonBrandEntry = new HashMap<>();
+                    sonBrandEntry.put("name", "子品牌或合资品牌");
+                    sonBrandEntry.put("value", ResHelper.forceCast(resultValue.get("sonBrand")));
+                    brandList.add(sonBrandEntry);
                     basicSection.entries = (List) brandList;
                     dataList.add(basicSection);
                     //~~~~~~~~~车型车系基本配置信息~~~~~~~~~~
