@@ -242,20 +242,20 @@ public final class SlideBannerView extends FrameLayout implements ViewPager.OnPa
             this.lastPosition = 0;
             LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.slide_banner_indicator_view);
             linearLayout.removeAllViews();
-            int i2 = 0;
+            int i = 0;
             // One dot per real banner. The first is highlighted to match lastPosition starting at
             // 0. Dots are 6dp with a 4dp margin on each side.
-            while (i2 < size) {
+            while (i < size) {
                 ImageView imageView = new ImageView(getContext());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
                 layoutParams.leftMargin = dimensionPixelSize2;
                 layoutParams.rightMargin = dimensionPixelSize2;
-                imageView.setImageResource(i2 == 0 ? R.drawable.blue_circle_shape : R.drawable.gray_circle_shape);
+                imageView.setImageResource(i == 0 ? R.drawable.blue_circle_shape : R.drawable.gray_circle_shape);
                 this.indicatorViews.add(imageView);
                 ((LinearLayout) findCachedViewById(ViewIds.slide_banner_indicator_view)).addView(imageView, layoutParams);
                 LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(ViewIds.slide_banner_indicator_view);
                 linearLayout2.setVisibility(View.VISIBLE);
-                i2++;
+                i++;
             }
             // Pad with the last item in front and the first item at the end for endless scrolling
             ArrayList arrayList = new ArrayList(list);
