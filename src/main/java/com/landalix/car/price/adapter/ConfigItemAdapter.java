@@ -32,7 +32,7 @@ public final class ConfigItemAdapter extends RecyclerView.Adapter<ConfigItemAdap
     }
 
     @Override
-    public final ConfigItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public final ConfigItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.car_config_item_view, viewGroup, false);
         return new ConfigItemViewHolder(itemView);
@@ -50,10 +50,8 @@ public final class ConfigItemAdapter extends RecyclerView.Adapter<ConfigItemAdap
 
         public ConfigItemViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.config_item_name);
-            nameView = (TextView) view;
-            view = itemView.findViewById(R.id.config_item_value);
-            valueView = (TextView) view;
+            nameView = (TextView) itemView.findViewById(R.id.config_item_name);
+            valueView = (TextView) itemView.findViewById(R.id.config_item_value);
         }
     }
 

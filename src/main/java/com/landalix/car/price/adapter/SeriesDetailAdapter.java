@@ -50,7 +50,7 @@ public final class SeriesDetailAdapter extends RecyclerView.Adapter<SeriesDetail
     }
 
     @Override
-    public final SeriesDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public final SeriesDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.car_series_detail_item_view, viewGroup, false);
         return new SeriesDetailViewHolder(itemView);
     }
@@ -67,12 +67,9 @@ public final class SeriesDetailAdapter extends RecyclerView.Adapter<SeriesDetail
 
         public SeriesDetailViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.series_detail_item_name);
-            nameView = (TextView) view;
-            view = itemView.findViewById(R.id.series_detail_item_price);
-            priceView = (TextView) view;
-            view = itemView.findViewById(R.id.series_detail_item_icon);
-            iconView = (ImageView) view;
+            nameView = (TextView) itemView.findViewById(R.id.series_detail_item_name);
+            priceView = (TextView) itemView.findViewById(R.id.series_detail_item_price);
+            iconView = (ImageView) itemView.findViewById(R.id.series_detail_item_icon);
         }
     }
 
