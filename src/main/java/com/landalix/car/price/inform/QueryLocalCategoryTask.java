@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class QueryLocalCategoryTask extends UseCase {
     private static final boolean DEBUG = false;
-    public static final Companion COMPANION = new Companion((byte) 0);
+    public static final Companion Companion = new Companion((byte) 0);
 
     public static final class LocalCategoryResponse implements UseCase.ResponseValue {
         final List<CarInfo> localAllCategory;

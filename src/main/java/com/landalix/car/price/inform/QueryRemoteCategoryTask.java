@@ -27,7 +27,7 @@ public final class QueryRemoteCategoryTask extends UseCase implements APICallbac
 
     private final TrimAllCategoryTask trimCategoryTask;
     private static final boolean DEBUG = false;
-    public static final Companion COMPANION = new Companion((byte) 0);
+    public static final Companion Companion = new Companion((byte) 0);
 
     public QueryRemoteCategoryTask() {
         super();
