@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class InformationPresenter implements InformCategoryContract.InformCategoryPresenter {
     public static final boolean DEBUG = false;
-    public static final Companion COMPANION = new Companion((byte) 0);
+    public static final Companion Companion = new Companion((byte) 0);
     public final Context context;
     private boolean categoryLoaded;
     private final FilterCategoryTask filterTask;
@@ -56,7 +56,6 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         if (DEBUG) {
             Log.d("InformationPresenter", "queryLocalCategoryList");
         }
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler instance = UseCaseHandler.Companion.getInstance();
         QueryLocalCategoryTask queryLocalCategoryTask = this.localCategoryTask;
         // The database request is given the application context rather than the context the
@@ -87,14 +86,12 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         if (DEBUG) {
             Log.d("InformationPresenter", "queryLocalFailure() ");
         }
-        NetworkUtils networkUtils = NetworkUtils.INSTANCE;
         if (NetworkUtils.isNetworkAvailable(presenter.context)) {
             presenter.view.showLoading();
             presenter.queryRemoteCategoryList("first_load");
             return;
         }
         presenter.view.showNetworkError();
-        AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
         AnalyticsLogger.logRequestInformTab("none", "failed", "first_load");
     }
 
@@ -110,16 +107,13 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         // When no success time is stored, the default is "now", so the difference is 0 and no auto
         // update runs. 86400000 ms is 24 × 60 × 60 × 1000, one day.
         long currentTimeMillis = System.currentTimeMillis();
-        PrefsStore prefsStore = PrefsStore.INSTANCE;
         // refresh from remote when the last successful request is more than a day old
         if (currentTimeMillis
                 - PrefsStore.getLong("sp_key_inform_category_request_success_time", currentTimeMillis) > 86400000L) {
-            NetworkUtils networkUtils = NetworkUtils.INSTANCE;
             if (NetworkUtils.isNetworkAvailable(presenter.context)) {
                 presenter.queryRemoteCategoryList("auto_update");
                 return;
             }
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
             AnalyticsLogger.logRequestInformTab("none", "failed", "auto_update");
         }
     }
@@ -132,7 +126,6 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         if (DEBUG) {
             Log.d("InformationPresenter", "queryRemoteCategoryList() ");
         }
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(this.remoteCategoryTask, new QueryRemoteCategoryTask.RemoteCategoryRequest(this.context), new UseCase.UseCaseCallback() {
             @Override
             public final void onError() {
@@ -142,8 +135,6 @@ public final class InformationPresenter implements InformCategoryContract.Inform
                     InformationPresenter.getView(InformationPresenter.this).hideLoading();
                     InformationPresenter.getView(InformationPresenter.this).showError();
                 }
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-                NetworkUtils networkUtils = NetworkUtils.INSTANCE;
                 AnalyticsLogger.logRequestInformTab(NetworkUtils.isWifiConnected(InformationPresenter.getContext(InformationPresenter.this)) ? "wifi" : "mobile_data", "failed", loadType);
             }
 
@@ -161,12 +152,9 @@ public final class InformationPresenter implements InformCategoryContract.Inform
                 if (TextUtils.equals(loadType, "first_load") || TextUtils.equals(loadType, "reload")) {
                     InformationPresenter.getView(InformationPresenter.this).hideLoading();
                 }
-                PrefsStore prefsStore = PrefsStore.INSTANCE;
                 // The success time is stored even when nothing changed, so the one-day check
                 // starts over after every successful request.
                 PrefsStore.saveLong("sp_key_inform_category_request_success_time", System.currentTimeMillis());
-                AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-                NetworkUtils networkUtils = NetworkUtils.INSTANCE;
                 AnalyticsLogger.logRequestInformTab(NetworkUtils.isWifiConnected(InformationPresenter.getContext(InformationPresenter.this)) ? "wifi" : "mobile_data", "success", loadType);
             }
         });
@@ -180,7 +168,6 @@ public final class InformationPresenter implements InformCategoryContract.Inform
         if (DEBUG) {
             Log.d("InformationPresenter", "filterActivateCategory() allCategory size== " + list.size());
         }
-        UseCaseHandler.Companion companion = UseCaseHandler.Companion;
         UseCaseHandler.Companion.getInstance().execute(this.filterTask, new FilterCategoryTask.FilterCategoryRequest(list), new UseCase.UseCaseCallback() {
             @Override
             public final void onError() {
