@@ -31,7 +31,7 @@ public final class InformChildFragment extends RefreshFragment implements Inform
     public CarInfo channel;
     public ItemPickListener dataSource;
     private InformContentAdapter adapter;
-    private HashMap cache2;
+    private HashMap viewCache;
     private InformContract.InformContentPresenter presenter;
     private RecyclerView recyclerView;
 
@@ -199,15 +199,15 @@ public final class InformChildFragment extends RefreshFragment implements Inform
 
     @Override
     public final String getPageName() {
-        String str;
+        String categoryName;
         CarInfo carInfo = this.channel;
         // Falls back to the fixed page name when channel or its categoryName is null.
-        return (carInfo == null || (str = carInfo.categoryName) == null) ? "内容页面" : str;
+        return (carInfo == null || (categoryName = carInfo.categoryName) == null) ? "内容页面" : categoryName;
     }
 
     @Override
     public final void clearViewCache() {
-        HashMap hashMap = this.cache2;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
