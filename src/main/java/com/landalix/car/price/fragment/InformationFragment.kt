@@ -44,7 +44,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         /**
          * Debug logging in this class runs only while this is true.
          */
-        private const val DEBUG3 = false
+        private const val DEBUG = false
 
     }
 
@@ -133,7 +133,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     }
 
     override fun showCategories(allCategory: List<CarInfo>) {
-        if (DEBUG3) {
+        if (DEBUG) {
             Log.d("InformationFragment", "showActivateCategory() allCategory size== " + allCategory.size)
         }
         //--------------- TabView ------------------
@@ -188,7 +188,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     }
 
     override fun onPageSelected(position: Int) {
-        if (DEBUG3) Log.d("InformationFragment", "onPageSelected() position== $position")
+        if (DEBUG) Log.d("InformationFragment", "onPageSelected() position== $position")
         //根据viewPager的状态变化--改变TabView
         tabRecyclerView?.smoothScrollToPosition(position)
         tabAdapter?.apply {
@@ -226,13 +226,13 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
 
     override fun onPause() {
         super.onPause()
-        if (DEBUG3) Log.d("InformationFragment", "onPause()")
+        if (DEBUG) Log.d("InformationFragment", "onPause()")
         adManager?.onPause()
     }
 
     override fun onStop() {
         super.onStop()
-        if (DEBUG3) Log.d("InformationFragment", "onStop()")
+        if (DEBUG) Log.d("InformationFragment", "onStop()")
         adManager?.onStop()
     }
 
@@ -284,7 +284,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     }
 
     override fun onItemPicked(categoryBean: CarInfo) {
-        if (DEBUG3) {
+        if (DEBUG) {
             Log.d("InformationFragment", "onInformUpdate() categoryBean index== " + categoryBean.contentPagerIndex)
         }
         //更新单个分类
@@ -299,7 +299,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     }
 
     override fun c_() {
-        if (DEBUG3) Log.d("InformationFragment", "onSpotClosed()")
+        if (DEBUG) Log.d("InformationFragment", "onSpotClosed()")
     }
 
     /**
@@ -307,7 +307,7 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
      * attempt.
      */
     override fun d_() {
-        if (DEBUG3) Log.d("InformationFragment", "onShowSuccess()")
+        if (DEBUG) Log.d("InformationFragment", "onShowSuccess()")
         //更新广告间隔请求时间
         AdConfig.markMainInsertAdShown()
         //埋点
@@ -316,14 +316,14 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     }
 
     override fun a(errorCode: Int) {
-        if (DEBUG3) Log.d("InformationFragment", "onShowFailed() [errorCode]== $errorCode")
+        if (DEBUG) Log.d("InformationFragment", "onShowFailed() [errorCode]== $errorCode")
         //埋点
         AnalyticsLogger.logAdShowEvent("informTabInsertAdShow",
                 "inform_tab_insert_ad", "failed")
     }
 
     override fun a(isWebPage: Boolean) {
-        if (DEBUG3) Log.d("InformationFragment", "onSpotClicked() [isWebPage]== $isWebPage")
+        if (DEBUG) Log.d("InformationFragment", "onSpotClicked() [isWebPage]== $isWebPage")
         //埋点
         AnalyticsLogger.logAdClickEvent("inform_tab_insert_ad")
     }
