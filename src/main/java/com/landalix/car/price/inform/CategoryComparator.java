@@ -12,8 +12,8 @@ final class CategoryComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        CarInfo carInfo = (CarInfo) obj;
-        CarInfo carInfo2 = (CarInfo) obj2;
-        return carInfo.sortIndex - carInfo2.sortIndex;
+        CarInfo first = (CarInfo) obj;
+        CarInfo second = (CarInfo) obj2;
+        return first.sortIndex - second.sortIndex;
     }
 }
