@@ -177,7 +177,7 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
 
         // Both grids use four columns, the same item spacing, nested scrolling off and no focus.
         // Only the adapter, the drag helper and the tap behaviour differ between them.
-        myChannelAdapter = (ChannelAdapter) (new ChannelAdapter());
+        myChannelAdapter = new ChannelAdapter();
         RecyclerView rv_my_channel = (RecyclerView) findCachedView(R.id.inform_tab_edit_my_channel_view);
         rv_my_channel.setAdapter(myChannelAdapter);
         RecyclerView rv_my_channel1 = (RecyclerView) findCachedView(R.id.inform_tab_edit_my_channel_view);
@@ -229,13 +229,12 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
 
         // Drag reordering is attached to the my-channel grid only. The more-channel grid reacts to
         // taps alone.
-        IntRangeListener listener = (IntRangeListener) this;
-        CategoryItemTouchCallback callback = new CategoryItemTouchCallback(listener);
-        ItemTouchHelper touchHelper = new ItemTouchHelper((ItemTouchHelper.Callback) callback);
+        CategoryItemTouchCallback callback = new CategoryItemTouchCallback(this);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView((RecyclerView) findCachedView(R.id.inform_tab_edit_my_channel_view));
 
 
-        moreChannelAdapter = (ChannelAdapter) (new ChannelAdapter());
+        moreChannelAdapter = new ChannelAdapter();
         RecyclerView rv_more_channel = (RecyclerView) findCachedView(R.id.inform_tab_edit_more_channel_view);
         rv_more_channel.setAdapter(moreChannelAdapter);
         RecyclerView rv_more_channel1 = (RecyclerView) findCachedView(R.id.inform_tab_edit_more_channel_view);
