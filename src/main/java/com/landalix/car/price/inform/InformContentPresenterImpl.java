@@ -52,8 +52,8 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
     }
 
     public InformContentPresenterImpl(Context mContext, InformContract.InformContentView mView) {
-        Intrinsics.checkParameterIsNotNull((Object) mContext, "mContext");
-        Intrinsics.checkParameterIsNotNull((Object) mView, "mView");
+        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
+        Intrinsics.checkParameterIsNotNull(mView, "mView");
         this.context = mContext;
         this.view = mView;
 
@@ -75,7 +75,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
         @Override 
         public void onSuccess(QueryLocalContentTask.LocalContentResponse response) 
         {
-            Intrinsics.checkParameterIsNotNull((Object) response, "response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             InformContentPresenterImpl.onLocalListLoaded(this.presenter, this.categoryBean, response.localInformContent);
         }
 
@@ -107,7 +107,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
             @Override
             public void onSuccess(QueryRemoteContentTask.RemoteContentResponse response) 
             {
-                Intrinsics.checkParameterIsNotNull((Object) response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 if (isDebug()) {
                     StringBuilder append = new StringBuilder().append("queryRemoteInformList() onSuccess() refreshData== ");
                     Log.d("InformContentPresenter", append.append(refreshData).toString());
@@ -306,7 +306,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
     @Override 
     public void loadLocalContent(CarInfo categoryBean) 
     {
-        Intrinsics.checkParameterIsNotNull((Object) categoryBean, "categoryBean");
+        Intrinsics.checkParameterIsNotNull(categoryBean, "categoryBean");
         
         // Once content has been shown, later calls leave the view as it is.
         if (this.dataLoaded) 
@@ -329,8 +329,8 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
     @Override 
     public void refreshContent(final CarInfo categoryBean, final String requestType) 
     {
-        Intrinsics.checkParameterIsNotNull((Object) categoryBean, "categoryBean");
-        Intrinsics.checkParameterIsNotNull((Object) requestType, "requestType");
+        Intrinsics.checkParameterIsNotNull(categoryBean, "categoryBean");
+        Intrinsics.checkParameterIsNotNull(requestType, "requestType");
         if (DEBUG) {
             Log.d("InformContentPresenter", "refreshContent()");
         }
@@ -371,7 +371,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
     @Override 
     public void removeInformItem(final InformContent informContentBean) 
     {
-        Intrinsics.checkParameterIsNotNull((Object) informContentBean, "informContentBean");
+        Intrinsics.checkParameterIsNotNull(informContentBean, "informContentBean");
         if (DEBUG) {
             Log.d("InformContentPresenter", "removeInformItem()");
         }
@@ -411,7 +411,7 @@ public final class InformContentPresenterImpl implements InformContract.InformCo
 
     @Override
     public void loadMoreContent(CarInfo categoryBean) {
-        Intrinsics.checkParameterIsNotNull((Object) categoryBean, "categoryBean");
+        Intrinsics.checkParameterIsNotNull(categoryBean, "categoryBean");
         if (DEBUG) {
             Log.d("InformContentPresenter", "loadMoreContent()");
         }

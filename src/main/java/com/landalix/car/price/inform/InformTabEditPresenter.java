@@ -36,8 +36,8 @@ public final class InformTabEditPresenter implements Trigger
     }
 
     public InformTabEditPresenter(Context mContext, InformTabEditContract.InformTabEditView mView) {
-        Intrinsics.checkParameterIsNotNull((Object) mContext, "mContext");
-        Intrinsics.checkParameterIsNotNull((Object) mView, "mView");
+        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
+        Intrinsics.checkParameterIsNotNull(mView, "mView");
         this.context = mContext;
         this.view = mView;
 
@@ -59,7 +59,7 @@ public final class InformTabEditPresenter implements Trigger
         @Override
         public void onSuccess(QueryRemoteCategoryTask.RemoteCategoryResponse response) 
         {
-            Intrinsics.checkParameterIsNotNull((Object) response, "response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             InformTabEditPresenter.buildCategoryList(this.presenter, response.localAllCategory);
         }
         
@@ -81,7 +81,7 @@ public final class InformTabEditPresenter implements Trigger
         @Override
         public void onSuccess(FilterCategoryTask.FilterCategoryResponse response) 
         {
-            Intrinsics.checkParameterIsNotNull((Object) response, "response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             getView(this.presenter).showCategories(response.myChannelList);
             // showCategories is always called before appendCategories, so the appended list
             // follows the fresh one.
@@ -145,13 +145,13 @@ public final class InformTabEditPresenter implements Trigger
         // The local request gets the application context instead of the context passed to this
         // presenter.
         Context applicationContext = this.context.getApplicationContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, "mContext.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "mContext.applicationContext");
         handler.execute(queryLocalCategoryTask, new QueryLocalCategoryTask.LocalCategoryRequest(applicationContext), new UseCase.UseCaseCallback<QueryLocalCategoryTask.LocalCategoryResponse>() 
         {
             @Override
             public void onSuccess(QueryLocalCategoryTask.LocalCategoryResponse response) 
             {
-                Intrinsics.checkParameterIsNotNull((Object) response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 InformTabEditPresenter.buildCategoryList(InformTabEditPresenter.this, response.localAllCategory);
             }
 
