@@ -56,10 +56,10 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 	}
 
 	// Returns the items of the source list whose category id is not found in the other list.
-	private static ArrayList<CarInfo> diffCategories(List<CarInfo> databaseList, List<CarInfo> spanList, boolean isAdding) {
+	private static ArrayList<CarInfo> diffCategories(List<CarInfo> databaseList, List<CarInfo> serverList, boolean isAdding) {
 		ArrayList<CarInfo> arrayList = new ArrayList<>();
-		List<CarInfo> targetList = isAdding ? databaseList : spanList;
-		for(CarInfo sourceBean : isAdding ? spanList : databaseList) {
+		List<CarInfo> targetList = isAdding ? databaseList : serverList;
+		for(CarInfo sourceBean : isAdding ? serverList : databaseList) {
 			boolean notExists = true;
 			for(CarInfo targetBean : targetList) {
 				// Categories match on categoryId, which holds the server "cid", so two entries whose ids
@@ -77,14 +77,14 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 	}
 
 	// Marks the first 20 categories as active and stores their sort index.
-	private static void markTopCategories(ArrayList<CarInfo> spanList) {
+	private static void markTopCategories(ArrayList<CarInfo> serverList) {
 		int count = 0;
 		// Example: with 25 categories, indices 0 to 19 get activate 1 and sortIndex 0 to 19, and 20
 		// to 24 keep their default fields.
-		for(int i : new IntRange(0, spanList.size() - 1)) {
+		for(int i : new IntRange(0, serverList.size() - 1)) {
 			if(count < 20) {
-				spanList.get(i).activate = 1;
-				spanList.get(i).sortIndex = i;
+				serverList.get(i).activate = 1;
+				serverList.get(i).sortIndex = i;
 			}
 			count ++;
 		}
@@ -98,13 +98,13 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 			if (callback != null) callback.onError();
 			return;
 		}
-		ArrayList<CarInfo> spanList = null;
+		ArrayList<CarInfo> serverList = null;
 		try {
-			// A parse error is swallowed and leaves spanList null, which the check below reports
+			// A parse error is swallowed and leaves serverList null, which the check below reports
 			// through onError.
 			List<HashMap<String, Object>> list = (List<HashMap<String, Object>>) ResHelper.forceCast(response.get("result"));
 			if(list != null && !list.isEmpty()) {
-				spanList = new ArrayList<>();
+				serverList = new ArrayList<>();
 				for(HashMap<String, Object> category : list) {
 					if(category.isEmpty()) {
 						continue;
@@ -114,14 +114,14 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 					// database matching depend on categoryId.
 					bean.categoryId = ResHelper.forceCast(category.get("cid"));
 					bean.categoryName = ResHelper.forceCast(category.get("name"));
-					spanList.add(bean);
+					serverList.add(bean);
 				}
 			}
 		}catch(Exception e){
 			if (DEBUG) Log.e("TrimAllCategoryTask", "executeUseCase() Error: ", e);
 		}
 
-		if(spanList == null || spanList.isEmpty()) {
+		if(serverList == null || serverList.isEmpty()) {
 			if (callback != null) callback.onError();
 			return;
 		}
@@ -140,17 +140,17 @@ public final class TrimAllCategoryTask extends UseCase<TrimAllCategoryTask.TrimP
 			// First sync: the whole list is stored, with the first 20 entries already marked
 			// active.
 			if(informCategoryList.isEmpty()) {
-				markTopCategories(spanList);
-				informCategoryDao.insertAll(spanList);
+				markTopCategories(serverList);
+				informCategoryDao.insertAll(serverList);
 				changed = true;
 			}else {
 				// New server categories are added and those the server dropped are deleted, whatever
 				// the two counts.
-				ArrayList<CarInfo> arrayList = diffCategories(informCategoryList, spanList, true);
+				ArrayList<CarInfo> arrayList = diffCategories(informCategoryList, serverList, true);
 				if(!arrayList.isEmpty()) {
 					informCategoryDao.insertAll(arrayList);
 				}
-				arrayList = diffCategories(informCategoryList, spanList, false);
+				arrayList = diffCategories(informCategoryList, serverList, false);
 				if(!arrayList.isEmpty()) {
 					informCategoryDao.delete(arrayList);
 					changed = true;
