@@ -180,17 +180,12 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
         myChannelAdapter = new ChannelAdapter();
         RecyclerView rv_my_channel = (RecyclerView) findCachedView(R.id.inform_tab_edit_my_channel_view);
         rv_my_channel.setAdapter(myChannelAdapter);
-        RecyclerView rv_my_channel1 = (RecyclerView) findCachedView(R.id.inform_tab_edit_my_channel_view);
-        rv_my_channel1.setLayoutManager(new GridLayoutManager(context, 4));
-        RecyclerView rv_my_channel2 = (RecyclerView) findCachedView(R.id.inform_tab_edit_my_channel_view);
+        rv_my_channel.setLayoutManager(new GridLayoutManager(context, 4));
         int space = getResources().getDimensionPixelOffset(R.dimen.dimen_4dp);
-        rv_my_channel2.addItemDecoration(new GridSpaceDecoration(space));
-        RecyclerView rv_my_channel3 = (RecyclerView) findCachedView(R.id.inform_tab_edit_my_channel_view);
-        rv_my_channel3.setNestedScrollingEnabled(false);
-        RecyclerView rv_my_channel4 = (RecyclerView) findCachedView(R.id.inform_tab_edit_my_channel_view);
-        rv_my_channel4.setHasFixedSize(true);
-        RecyclerView rv_my_channel5 = (RecyclerView) findCachedView(R.id.inform_tab_edit_my_channel_view);
-        rv_my_channel5.setFocusable(false);
+        rv_my_channel.addItemDecoration(new GridSpaceDecoration(space));
+        rv_my_channel.setNestedScrollingEnabled(false);
+        rv_my_channel.setHasFixedSize(true);
+        rv_my_channel.setFocusable(false);
 
         ChannelAdapter adapter = myChannelAdapter;
         if (adapter != null) {
@@ -237,17 +232,12 @@ public final class InformTabEditActivity extends Activity implements IntRangeLis
         moreChannelAdapter = new ChannelAdapter();
         RecyclerView rv_more_channel = (RecyclerView) findCachedView(R.id.inform_tab_edit_more_channel_view);
         rv_more_channel.setAdapter(moreChannelAdapter);
-        RecyclerView rv_more_channel1 = (RecyclerView) findCachedView(R.id.inform_tab_edit_more_channel_view);
-        rv_more_channel1.setLayoutManager(new GridLayoutManager(context, 4));
-        RecyclerView rv_more_channel2 = (RecyclerView) findCachedView(R.id.inform_tab_edit_more_channel_view);
+        rv_more_channel.setLayoutManager(new GridLayoutManager(context, 4));
         int space2 = getResources().getDimensionPixelOffset(R.dimen.dimen_4dp);
-        rv_more_channel2.addItemDecoration(new GridSpaceDecoration(space2));
-        RecyclerView rv_more_channel3 = (RecyclerView) findCachedView(R.id.inform_tab_edit_more_channel_view);
-        rv_more_channel3.setNestedScrollingEnabled(false);
-        RecyclerView rv_more_channel4 = (RecyclerView) findCachedView(R.id.inform_tab_edit_more_channel_view);
-        rv_more_channel4.setHasFixedSize(true);
-        RecyclerView rv_more_channel5 = (RecyclerView) findCachedView(R.id.inform_tab_edit_more_channel_view);
-        rv_more_channel5.setFocusable(false);
+        rv_more_channel.addItemDecoration(new GridSpaceDecoration(space2));
+        rv_more_channel.setNestedScrollingEnabled(false);
+        rv_more_channel.setHasFixedSize(true);
+        rv_more_channel.setFocusable(false);
 
         ChannelAdapter adapter2 = moreChannelAdapter;
         if (adapter2 != null) {
