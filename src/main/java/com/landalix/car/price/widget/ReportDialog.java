@@ -113,8 +113,7 @@ public final class ReportDialog extends Dialog {
             window.setWindowAnimations(R.style.DialogRiseAnim);
         }
 
-        Window window2 = getWindow();
-        WindowManager.LayoutParams lp = window2 != null ? window2.getAttributes() : null;
+        WindowManager.LayoutParams lp = window != null ? window.getAttributes() : null;
 
         if (lp != null) {
             // Full screen width and content
@@ -130,9 +129,8 @@ public final class ReportDialog extends Dialog {
             lp.gravity = Gravity.BOTTOM;
         }
 
-        Window window3 = getWindow();
-        if (window3 != null) {
-            window3.setAttributes(lp);
+        if (window != null) {
+            window.setAttributes(lp);
         }
 
         ((TextView) findViewById(ResourceIds.ViewIds.report_confirm_view)).setOnClickListener(new View.OnClickListener() {
