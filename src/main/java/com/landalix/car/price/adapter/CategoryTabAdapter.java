@@ -58,13 +58,11 @@ public final class CategoryTabAdapter extends RecyclerView.Adapter<CategoryTabAd
     Context context = viewGroup.getContext();
     textView.setTextColor(context.getResources().getColor(R.color.color_ff606060));
     textView.setTextSize(14.0f);
-    Context context2 = viewGroup.getContext();
-    int dimensionPixelOffset = context2.getResources().getDimensionPixelOffset(R.dimen.dimen_8dp);
+    int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(R.dimen.dimen_8dp);
     textView.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset,
         dimensionPixelOffset);
     textView.setGravity(Gravity.CENTER);
-    Context context3 = viewGroup.getContext();
-    return new TabViewHolder(context3, textView);
+    return new TabViewHolder(context, textView);
   }
 
   @Override
