@@ -159,8 +159,8 @@ class InformationFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     }
 
     override fun onBackPressed(): Boolean {
-        // The ad helper decides whether reload is offered; the base rule applies only when the
-        // helper was never created.
+        // The ad helper decides whether the back press is consumed; the base rule applies only
+        // when the helper was never created.
         return adManager?.showAd() ?: super.onBackPressed()
     }
 
