@@ -29,7 +29,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import apiserver.ApiServer;
 import app.player.g;
 
-/** Starts the app as a phone does, for the job tests: the launcher, the splash's 3 s, then MainActivity. */
+/** Starts the app as a phone does, for the tab tests: the launcher, the splash's 3 s, then MainActivity. */
 public final class AppStart {
     private static ApiServer server;
 

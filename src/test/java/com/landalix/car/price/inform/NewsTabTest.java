@@ -56,7 +56,7 @@ import apiserver.ApiServer;
 /** What the news tab does, against the local data server, read back from the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h2400dp")
-public class NewsJobsTest {
+public class NewsTabTest {
     private static final List<String> CATEGORIES = Arrays.asList("汽车", "热点", "科技", "财经", "生活", "旅行", "美食", "健康");
 
     private ApiServer server;

@@ -55,7 +55,7 @@ import apiserver.ApiServer;
 
 /** The oil tab's features, each started from MainActivity's oil tab against the local data server and read back from the screen. */
 @RunWith(RobolectricTestRunner.class)
-public class OilPriceJobsTest {
+public class OilPriceTabTest {
     private Application app;
     private ApiServer server;
     private NetworkInfo network;

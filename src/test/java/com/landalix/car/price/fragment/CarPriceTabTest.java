@@ -32,9 +32,9 @@ import java.util.Arrays;
 
 import cdc.sed.yff.a_2;
 
-/** The jobs of the car tab, each from the app's launcher against the stand-in server. */
+/** What the car tab does, each case from the app's launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class CarPriceJobsTest {
+public class CarPriceTabTest {
     private static final String LIST = "汽车报价|热门品牌|奥迪|宝马|奔驰|本田|比亚迪|别克|大众|丰田|吉利汽车|日产|"
             + "A|奥迪|B|宝马|奔驰|本田|比亚迪|别克|D|大众|F|丰田|J|吉利汽车|R|日产|";
     private static final String A4L = "奥迪A4L|2019款 2.0T 舒适型|66.95万|2019款 2.0T 豪华型|68.56万|";
